@@ -1,0 +1,16 @@
+package address.dialog
+
+import app.dispatch.ClickListenerAdapter
+import app.picker.CityAdapter
+import com.syderia.location.ui.change.dialog.AddressChangePopup
+
+/**
+ * Each call builds a new CityAdapter bound to this popup.
+ */
+class AddressLoaderFactory(private val popup: AddressChangePopup) : () -> Any {
+
+    override fun invoke(): Any {
+        val clickListenerAdapter = ClickListenerAdapter(7, this.popup)
+        return CityAdapter(clickListenerAdapter)
+    }
+}

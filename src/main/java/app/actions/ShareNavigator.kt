@@ -1,0 +1,46 @@
+package app.actions
+
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import ui.editdialog.OpenAddressChangeAction
+import ui.editdialog.WatermarkEditDialog
+
+/**
+ * A single contract for dialogs, texts and user actions; implementers must supply every member.
+ */
+interface ShareNavigator {
+    fun showAddressDialog(
+        activity: FragmentActivity,
+        onConfirm: () -> Unit,
+        onOpenSelected: OpenAddressChangeAction
+    )
+
+    /**
+     * These lambda parameters are distinct from the member onOpenGallery() and onRetry() below.
+     */
+    fun showDialog(fragment: Fragment, onOpenGallery: () -> Unit, onRetry: () -> Unit)
+
+    fun bindDialog(
+        dialog: WatermarkEditDialog,
+        adapter: () -> Unit,
+        onOpenGallery: () -> Unit
+    )
+
+    fun createView(context: Activity): View
+
+    val titleText: String
+    val subtitleText: String
+    val message: String
+    val hint: String
+    val caption: String
+    val footer: String
+    val delayMillis: Long
+    fun formatText(activity: Activity): String
+
+    fun onRetry()
+    fun onOpenGallery()
+    fun onOpenSettings()
+    fun onClose()
+}

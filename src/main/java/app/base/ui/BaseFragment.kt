@@ -1,0 +1,119 @@
+package app.base.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import annotations.AutoRegister
+import annotations.ImmersiveStatus
+import com.gyf.immersionbar.m_2
+import util.log.Logger
+import util.DEBUG
+import util.registerSubscriber
+import util.unregisterSubscriber
+
+abstract class BaseFragment : Fragment() {
+
+    private val TAG: String = javaClass.simpleName
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (DEBUG) {
+            Logger.tag(TAG)
+            Logger.v("[${Thread.currentThread().name}] onAttach")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (DEBUG) {
+            Logger.tag(TAG)
+            Logger.v("[${Thread.currentThread().name}] onCreate")
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Subscription follows the view lifecycle, not the fragment lifecycle. A fragment on the
+        // back stack whose view is destroyed receives no events until its view is recreated.
+        if (javaClass.isAnnotationPresent(AutoRegister::class.java)) {
+            registerSubscriber(this)
+        }
+        if (DEBUG) {
+            Logger.tag(TAG)
+            Logger.v("[${Thread.currentThread().name}] onViewCreated")
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (DEBUG) {
+            Logger.tag(TAG)
+            Logger.v("[${Thread.currentThread().name}] onPause")
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (DEBUG) {
+            Logger.tag(TAG)
+            Logger.v("[${Thread.currentThread().name}] onResume")
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (DEBUG) {
+            Logger.tag(TAG)
+            Logger.v("[${Thread.currentThread().name}] onStop")
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (DEBUG) {
+            Logger.tag(TAG)
+            Logger.v("[${Thread.currentThread().name}] onDestroy")
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (javaClass.isAnnotationPresent(AutoRegister::class.java)) {
+            unregisterSubscriber(this)
+        }
+
+        // Only classes annotated with @ImmersiveStatus run this cleanup.
+        if (javaClass.isAnnotationPresent(ImmersiveStatus::class.java)) {
+            val immersionBar = m_2.a_2.a
+            // The tag joins immersionBar.a, the class name and this instance's identity hash,
+            // ending in ".tag.notOnly.". Two fragments of the same class therefore get different
+            // tags, for example differing only in the hash part.
+            val destroyTag = StringBuilder()
+                .append(immersionBar.a)
+                .append(javaClass.name)
+                .append(System.identityHashCode(this))
+                .append(".tag")
+                .append(".notOnly")
+                .append(".")
+                .toString()
+            // Runs against childFragmentManager, which is still available here because
+            // onDestroyView comes before onDestroy.
+            immersionBar.c(childFragmentManager, destroyTag, true)
+        }
+
+        if (DEBUG) {
+            Logger.tag(TAG)
+            Logger.v("[${Thread.currentThread().name}] onDestroyView")
+        }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        if (DEBUG) {
+            Logger.tag(TAG)
+            Logger.v("[${Thread.currentThread().name}] onDetach")
+        }
+    }
+
+}

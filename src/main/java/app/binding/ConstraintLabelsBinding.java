@@ -1,0 +1,46 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds a ConstraintLayout root and two text views; the references never change after
+ * construction.
+ */
+public final class ConstraintLabelsBinding implements ViewBinding {
+
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final TextView firstText;
+
+    @NonNull
+    public final TextView secondText;
+
+    /**
+     * Stores the views as given; callers must pass three non-null views.
+     */
+    public ConstraintLabelsBinding(
+            @NonNull ConstraintLayout root,
+            @NonNull TextView firstText,
+            @NonNull TextView secondText
+    ) {
+        this.root = root;
+        this.firstText = firstText;
+        this.secondText = secondText;
+    }
+
+    /**
+     * Returns the ConstraintLayout passed to the constructor, used as the layout's root.
+     */
+    @Override
+    @NonNull
+    public View getRoot() {
+        return root;
+    }
+}

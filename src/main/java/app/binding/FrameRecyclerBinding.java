@@ -1,0 +1,45 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.syderia.widget.base.UnTouchRecyclerView;
+
+/**
+ * Holds a root View and one FrameLayout.
+ */
+public final class FrameRecyclerBinding implements ViewBinding {
+    @NonNull
+    public final View rootView;
+
+
+    @NonNull
+    public final FrameLayout frameLayout;
+
+    /**
+     * Callers must still pass a non-null UnTouchRecyclerView, since it is part of the signature,
+     * even though no field keeps it.
+     */
+    public FrameRecyclerBinding(
+            @NonNull View rootView,
+            @NonNull FrameLayout frameLayout,
+            @NonNull UnTouchRecyclerView recyclerView
+    ) {
+        // recyclerView is not stored
+        this.rootView = rootView;
+        this.frameLayout = frameLayout;
+    }
+
+    /**
+     * Returns rootView; frameLayout is reached through its field.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+}

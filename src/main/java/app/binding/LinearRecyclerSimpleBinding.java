@@ -1,0 +1,47 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.syderia.widget.base.UnTouchRecyclerView;
+
+/**
+ * Holds a root View and one LinearLayout.
+ */
+public final class LinearRecyclerSimpleBinding implements ViewBinding {
+    @NonNull
+    public final View rootView;
+
+
+    @NonNull
+    public final LinearLayout linearLayout;
+
+
+    /**
+     * Callers must still pass a non-null UnTouchRecyclerView, since it is part of the signature,
+     * even though no field keeps it.
+     */
+    public LinearRecyclerSimpleBinding(
+            @NonNull View rootView,
+            @NonNull LinearLayout linearLayout,
+            @NonNull UnTouchRecyclerView recyclerView
+    ) {
+        // recyclerView is not stored
+        this.rootView = rootView;
+        this.linearLayout = linearLayout;
+
+    }
+
+    /**
+     * Returns rootView; linearLayout is reached through its field.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+}

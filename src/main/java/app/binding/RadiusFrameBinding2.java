@@ -1,0 +1,45 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.syderia.common.widget.radiusview.RadiusFrameLayout;
+import com.syderia.widget.base.UnTouchRecyclerView;
+
+/**
+ * Holds a root View and one RadiusFrameLayout.
+ */
+public final class RadiusFrameBinding2 implements ViewBinding {
+    @NonNull
+    public final View rootView;
+
+
+    @NonNull
+    public final RadiusFrameLayout radiusFrame;
+
+    /**
+     * Callers must still supply a non-null UnTouchRecyclerView, since it is part of the signature,
+     * even though no field keeps it.
+     */
+    public RadiusFrameBinding2(
+            @NonNull View rootView,
+            @NonNull RadiusFrameLayout radiusFrame,
+            @NonNull UnTouchRecyclerView recyclerView
+    ) {
+        // recyclerView is not stored
+        this.rootView = rootView;
+        this.radiusFrame = radiusFrame;
+    }
+
+    /**
+     * Returns rootView; radiusFrame is reached through its field.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.syderia.common.widget.radiusview.RadiusTextView;
+
+/**
+ * Holds a root View and one RadiusTextView; both references are final.
+ */
+public final class RadiusTextBinding2 implements ViewBinding {
+
+    @NonNull
+    public final View root;
+
+    @NonNull
+    public final RadiusTextView textView;
+
+    /**
+     * The root can be any View type; only the text view is typed to RadiusTextView.
+     */
+    public RadiusTextBinding2(
+            @NonNull View root,
+            @NonNull RadiusTextView textView
+    ) {
+        this.root = root;
+        this.textView = textView;
+    }
+
+    /**
+     * Returns the root given to the constructor, not the text view.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

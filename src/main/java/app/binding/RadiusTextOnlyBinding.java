@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.syderia.common.widget.radiusview.RadiusTextView;
+
+/**
+ * Holds a root View and one RadiusTextView; both are final.
+ */
+public final class RadiusTextOnlyBinding implements ViewBinding {
+    @NonNull
+    public final View rootView;
+
+
+    @NonNull
+    public final RadiusTextView radiusText;
+
+    /**
+     * Stores both views as given; callers must pass non-null values.
+     */
+    public RadiusTextOnlyBinding(
+            @NonNull View rootView,
+            @NonNull RadiusTextView radiusText
+    ) {
+        this.rootView = rootView;
+        this.radiusText = radiusText;
+    }
+
+    /**
+     * Returns the root, not the RadiusTextView.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.syderia.common.widget.radiusview.RadiusTextView;
+import com.syderia.widget.base.UnTouchRecyclerView;
+
+/**
+ * Holds a root View and one RadiusTextView.
+ */
+public final class RadiusTextRecyclerBinding implements ViewBinding {
+
+    @NonNull
+    public final View root;
+
+    @NonNull
+    public final RadiusTextView radiusText;
+
+    /**
+     * The recycler view is the middle argument; callers must still pass a non-null one even though
+     * no field keeps it.
+     */
+    public RadiusTextRecyclerBinding(
+            @NonNull View root,
+            @NonNull UnTouchRecyclerView recyclerView,
+            @NonNull RadiusTextView radiusText
+
+    ) {
+        // recyclerView is not stored
+        this.root = root;
+        this.radiusText = radiusText;
+    }
+
+    /**
+     * Returns the root passed in, not the text view.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.syderia.common.widget.radiusview.RadiusConstraintLayout;
+
+/**
+ * Bundles a tab strip, a pager and a plain view under one RadiusConstraintLayout; each field is
+ * final.
+ */
+public final class TabPagerBinding implements ViewBinding {
+    @NonNull
+    public final RadiusConstraintLayout rootView;
+
+    @NonNull
+    public final TabLayout tabLayout;
+
+    @NonNull
+    public final View view;
+
+    @NonNull
+    public final ViewPager2 viewPager;
+
+
+    /**
+     * All four views must be non-null; nothing here checks or links them, so pairing tabs with
+     * pages happens elsewhere.
+     */
+    public TabPagerBinding(
+            @NonNull RadiusConstraintLayout rootView,
+            @NonNull TabLayout tabLayout,
+            @NonNull View view,
+            @NonNull ViewPager2 viewPager
+    ) {
+        this.rootView = rootView;
+        this.tabLayout = tabLayout;
+        this.view = view;
+        this.viewPager = viewPager;
+    }
+
+    /**
+     * Only rootView is exposed as the root; the other views are reached through their fields.
+     */
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.crop.ui
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.RadioButton
+import app.common.util.lastClickTime
+import com.syderia.common.ui.crop.ImageCropActivity
+
+class SixteenNineRatioClickListener(
+    private val view: RadioButton,
+    private val activity: ImageCropActivity
+) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        val currentClickTime = System.currentTimeMillis()
+        val elapsedTime = currentClickTime - view.lastClickTime
+        if (elapsedTime > 300 || view is Checkable) {
+            view.lastClickTime = currentClickTime
+            // The ratio is width over height, about 1.778. A Checkable RadioButton passes the 300
+            // ms check on every click.
+            activity.applyAspectRatio(16f / 9f)
+        }
+
+    }
+}

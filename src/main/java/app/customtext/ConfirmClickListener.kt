@@ -1,0 +1,26 @@
+package app.customtext
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import app.common.util.lastClickTime
+import app.watermark.helper.getTextOrEmpty
+
+class ConfirmClickListener(private val view: TextView, private val dialog: CustomTextDialog) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val now = System.currentTimeMillis()
+        val last = view.lastClickTime
+        // 300 ms debounce per view; Checkable views bypass it.
+        if (now - last > 300 || view is Checkable) {
+            view.lastClickTime = now
+            view as TextView
+            // Both fields are trimmed. The dialog is dismissed even when no callback is set.
+            dialog.onConfirm?.invoke(
+                dialog.binding.etInputTitle.getTextOrEmpty().trim(),
+                dialog.binding.etInputContent.getTextOrEmpty().trim()
+            )
+
+            dialog.dismiss()
+        }
+    }
+}

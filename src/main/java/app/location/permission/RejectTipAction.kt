@@ -1,0 +1,15 @@
+package app.location.permission
+
+import util.hide
+
+/**
+ * Passed to requestLocationPermission; hides the tip instead of detaching it.
+ */
+internal class RejectTipAction(
+    @JvmField val tipView: LocationPermissionTipView,
+) : () -> Unit {
+
+    override fun invoke() {
+        tipView.hide()
+    }
+}

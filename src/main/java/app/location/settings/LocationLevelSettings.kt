@@ -1,0 +1,17 @@
+package app.location.settings
+
+import app.common.util.MmkvDelegates
+import app.common.state.d_2
+
+object LocationLevelSettings {
+
+    /**
+     * mmkvLazy.value is read once, when this object is first initialized.
+     */
+    private val mmkvLazy = d_2.c(LocationPrefsProvider)
+
+    /**
+     * Reads 0 until a value has been stored under this key.
+     */
+    var locationLevelType: Int by MmkvDelegates.intProperty(mmkvLazy.value, "location_level_type", 0)
+}

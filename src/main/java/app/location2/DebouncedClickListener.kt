@@ -1,0 +1,25 @@
+package app.location2
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import app.common.util.lastClickTime
+import com.didi.drouter.router.i
+import com.syderia.location.model.LocationModel
+import com.syderia.location.ui.location.LocationActivity
+
+class DebouncedClickListener(private val view: TextView, private val activity: LocationActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val now = System.currentTimeMillis()
+        // A click within 300 ms of the last accepted one is ignored. Checkable views are never
+        // throttled.
+        if (now - view.lastClickTime > 300 || view is Checkable) {
+            view.lastClickTime = now
+            val request = i.b("/activity/address/level")
+            val model: LocationModel = activity.viewModel.getLocationModel()
+            // The current location model is attached under "location_info" for the next screen.
+            request.b.putParcelable("location_info", model)
+            (request.a as i).c(activity, null)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.location3
+
+/**
+ * Shared no-op callback for any parameter typed as a () -> Unit function.
+ */
+object UnitProvider : Function0<Unit> {
+    override fun invoke() {
+        // No operation
+    }
+}

@@ -1,0 +1,9 @@
+package app.permission
+
+/**
+ * Shared callback that does nothing, for callers needing a function value.
+ */
+object NoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

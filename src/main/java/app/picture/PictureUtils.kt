@@ -1,0 +1,70 @@
+package app.picture
+
+import android.content.ContentResolver
+import android.content.ContextWrapper
+import android.graphics.BitmapFactory
+import android.util.Size
+import androidx.core.net.toUri
+import androidx.exifinterface.media.ExifInterface
+import app.common.util.DEBUG
+import util.log.logE
+import util.log.logV
+
+object PictureUtils {
+    /**
+     * Returns the stored pixel size, with width and height swapped when EXIF rotation is 90 or
+     * 270. If anything throws, it returns whatever bounds were read before the failure.
+     */
+    fun getPictureSize(context: ContextWrapper, path: String): Size {
+        val options = BitmapFactory.Options().apply {
+            // Only bounds are read, so no pixel memory is allocated. Decoding returns null but
+            // still fills outWidth and outHeight.
+            inJustDecodeBounds = true
+        }
+
+        try {
+            val contentUri = path.toUri()
+            if (contentUri?.scheme == ContentResolver.SCHEME_CONTENT) {
+                context.contentResolver.openInputStream(path.toUri())?.use { inputStream ->
+                    BitmapFactory.decodeStream(
+                        context.contentResolver.openInputStream(path.toUri()),
+                        null, options
+                    )
+                    // EXIF is read from the first stream, which the bounds decode never read from,
+                    // so it starts at the beginning.
+                    val orientation = ExifInterface(inputStream)
+                        .rotationDegrees
+                    // Example: a 4000*3000 image tagged 90 degrees is reported as 3000*4000.
+                    if (orientation == 90 || orientation == 270) {
+                        if (DEBUG) {
+                            "getPictureSize orientation: $orientation, size: ${options.outWidth}*${options.outHeight}, path: $path".logV(
+                                "PictureUtils")
+                        }
+                        // 如果是90度或270度旋转，交换宽高
+                        return Size(options.outHeight, options.outWidth)
+                    }
+                }
+            } else {
+                BitmapFactory.decodeFile(path, options)
+                val orientation = ExifInterface(path).rotationDegrees
+                if (orientation == 90 || orientation == 270) {
+                    if (DEBUG) {
+                        "getPictureSize orientation: $orientation, size: ${options.outWidth}*${options.outHeight}, path: $path".logV(
+                            "PictureUtils")
+                    }
+                    // 如果是90度或270度旋转，交换宽高
+                    return Size(options.outHeight, options.outWidth)
+                }
+            }
+        } catch (e: Exception) {
+            if (DEBUG) {
+                e.logE("PictureUtils", "getPictureSize error.")
+            }
+        }
+
+
+        if (DEBUG) { "getPictureSize size: ${options.outWidth}*${options.outHeight}, path: $path".logV("PictureUtils") }
+        // Reached for 0 or 180 degree rotation, a null stream, or after an exception.
+        return Size(options.outWidth, options.outHeight)
+    }
+}

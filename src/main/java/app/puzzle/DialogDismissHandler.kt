@@ -1,0 +1,16 @@
+package app.puzzle
+
+import com.syderia.cam.ui.puzzle.PuzzleEditActivity
+import com.syderia.event.DialogDismissEvent
+
+class DialogDismissHandler(
+    private val activity: PuzzleEditActivity
+) : (Int) -> Unit {
+
+    override fun invoke(mode: Int) {
+        activity.run {
+            // Passes the dialog's mode to the editor as a dismiss event.
+            editor.translateWatermark(DialogDismissEvent(mode))
+        }
+    }
+}

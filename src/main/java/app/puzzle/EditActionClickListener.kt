@@ -1,0 +1,31 @@
+package app.puzzle
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import app.common.util.ViewUtils2
+import app.common.util.showToast
+import app.permission.PermissionHelper
+import com.tjdgyh.camera.pangu.R
+import com.syderia.cam.ui.puzzle.PuzzleEditActivity
+
+class EditActionClickListener(
+    private val view: TextView,
+    private val activity: PuzzleEditActivity
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val now = System.currentTimeMillis()
+        // Ignore repeated clicks within 300 ms unless the view is checkable
+        if (now - ViewUtils2.getLastClickTime(view) > 300 || view is Checkable) {
+            ViewUtils2.setLastClickTime(view, now)
+            // Sharing blocks this action too and shows the tip instead.
+            if (activity.shareEnabled) {
+                activity.getString(R.string.puzzle_screenshot_tips).showToast()
+                return
+            }
+            // The capture-and-save step is passed as the action for the storage permission check.
+            PermissionHelper.checkStoragePermissionForActivity(activity, EditLaunchAction(activity))
+        }
+    }
+}

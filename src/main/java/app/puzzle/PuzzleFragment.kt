@@ -1,0 +1,221 @@
+package app.puzzle
+
+import android.graphics.Bitmap
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.common.register
+import app.common.util.ViewUtils2
+import app.common.util.postEvent
+import app.databinding.CameraBinding
+import app.dispatch.ClickListenerAdapter
+import app.dispatch.ValueProvider
+import app.member.LoginResultActivity
+import app.photo.AddressClickListener
+import app.camera.prefs.CameraPrefs
+import camera.delegator.callbacks.ClickDispatcher
+import t4.CameraSettingViewModel
+import t4.CameraSettingViewModelFactory
+import com.tjdgyh.camera.pangu.R
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.cam.ui.main.delegator.CameraDelegator
+import com.syderia.cam.ui.main.delegator.PermissionDelegator
+import com.syderia.cam.ui.main.delegator.WatermarkDelegator
+import com.syderia.cam.ui.puzzle.model.PuzzleModel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import puzzle.viewmodel.PuzzleViewModel
+import ui.main.viewmodel.MainViewModel
+import ui.main.viewmodel.MainWatermarkViewModel
+
+class PuzzleFragment : LoginResultActivity() {
+
+    private lateinit var mBinding: CameraBinding
+    /**
+     * This is shared at activity scope, so it outlives this view and is reset in onDestroyView.
+     */
+    private val puzzleViewModel: PuzzleViewModel by activityViewModels()
+    private val settingsViewModel: CameraSettingViewModel by viewModels {
+        CameraSettingViewModelFactory(true)
+    }
+    private val watermarkViewModel: MainWatermarkViewModel by viewModels()
+
+    private val addressViewModel: MainViewModel by activityViewModels()
+
+    private var initialized = true
+
+    /**
+     * This is lazy because mBinding is only assigned in onCreateView. The first access must come
+     * after that, as in onViewCreated.
+     */
+    private val watermarkDelegate by lazy {
+        WatermarkDelegator(this, mBinding.wmTemplate, mBinding.cameraPreview)
+    }
+
+    /**
+     * This is lazy for the same reason: CameraViewHolder reads mBinding.
+     */
+    private val cameraDelegate by lazy {
+        CameraDelegator(
+            fragment = this,
+            multiCapture = true,
+            viewHolder = CameraViewHolder(mBinding),
+            getLastCaptureTs = ReadyFlagProvider(this),
+            onImageReady = ImageResultHandler(this)
+        )
+    }
+
+    private val permissionDelegator = PermissionDelegator(
+        fragment = this,
+        permissionStateFlow = ValueProvider(6, this),
+        onPermissionsChange = androidx.camera.video.internal.audio.b_2(5, this),
+        startCamera = ClickListenerAdapter(5, this),
+        stopCamera = androidx.camera.core.impl.l_2(2, this),
+        onShowGridLine = MainDelegatorRefreshAction(this)
+    )
+
+    /**
+     * Activity result launchers must be registered during initialization, before the fragment is
+     * created, so this is a property rather than a call in onViewCreated.
+     */
+    private val locationLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        // API 33 added the typed getParcelableExtra; older releases only have the deprecated
+        // untyped form. A missing result intent or extra posts nothing.
+        if (Build.VERSION.SDK_INT >= 33) {
+            it.data?.getParcelableExtra("location_result", WatermarkLocationInfo::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            it.data?.getParcelableExtra<WatermarkLocationInfo>("location_result")
+        }?.let {
+            postEvent(it)
+        }
+    }
+
+    private fun saveWatermarkInfo() {
+        // A null or empty JSON string is skipped, so the previously stored watermark info is kept.
+        mBinding.wmTemplate.watermarkJsonInfo?.let {
+            if (it.isNotEmpty()) {
+                CameraPrefs.saveWatermarkJsonInfo(it)
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val fragmentView = inflater.inflate(R.layout.fragment_puzzle, container, false)
+        mBinding = CameraBinding.bind(fragmentView)
+        return mBinding.root
+    }
+
+    override fun onDestroyView() {
+        // Save before super.onDestroyView, while the binding still points at the live watermark
+        // view. The activity-scoped puzzle state is then reset, so the next visit starts from a
+        // fresh PuzzleModel.
+        saveWatermarkInfo()
+        super.onDestroyView()
+        puzzleViewModel.state.update { PuzzleModel() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mBinding.cameraBottom.setTrialTipVisible(false)
+        mBinding.cameraTop.setVipVisible(false)
+        // Settings are reloaded on every resume.
+        settingsViewModel.loadSettings()
+    }
+
+    private val photoBitmaps = arrayListOf<Bitmap>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        this.register()
+
+        // Collection runs only while at least STARTED, and restarts when the fragment is started
+        // again.
+        puzzleViewModel.countFlow.flowWithLifecycle(
+            lifecycle,
+            Lifecycle.State.STARTED
+        ).onEach(PuzzleModelUpdater(this)).launchIn(lifecycleScope)
+
+        addressViewModel.configurationState.flowWithLifecycle(
+            lifecycle,
+            Lifecycle.State.STARTED
+        ).onEach(ConfigChangeCollector(this)).launchIn(lifecycleScope)
+
+        cameraDelegate.bindFlows()
+        watermarkDelegate.initWatermark(
+            CameraPrefs.watermarkJsonInfo
+        )
+        permissionDelegator.observeState()
+
+        // Puzzle mode hides the address button, shows save and anchors the lens button before it
+        val bottomView = mBinding.cameraBottom
+        ViewUtils2.hide(bottomView.mBinding.llChangeAddress)
+        ViewUtils2.show(bottomView.mBinding.llSave)
+        val lenFacingView = bottomView.mBinding.llLenFacing
+        // The cast assumes the lens button sits in a ConstraintLayout. Reassigning layoutParams
+        // applies the new end constraint.
+        val params = lenFacingView.layoutParams as ConstraintLayout.LayoutParams
+        params.endToStart = bottomView.mBinding.llSave.id
+        lenFacingView.layoutParams = params
+
+        mBinding.tvPuzzleSetting.setOnClickListener(
+            TakePictureClickListener(
+                mBinding.tvPuzzleSetting,
+                this
+            )
+        )
+        mBinding.cameraBottom.setOnAlbumClick(
+            com.luck.picture.lib.adapter.f(4, this)
+        )
+        mBinding.cameraBottom.setOnSaveClick(
+            com.luck.picture.lib.camera.view.e_2(2, this)
+        )
+
+        mBinding.cameraTop.setOnVipClickListener(
+            com.luck.picture.lib.camera.a_2(2, this)
+        )
+        mBinding.cameraTop.setOnSettingClickListener(
+            ClickDispatcher(2, this)
+        )
+        mBinding.cameraBottom.setOnWatermarkClick(
+            com.luck.picture.lib.adapter.b_2(2, this)
+        )
+        mBinding.cameraBottom.setOnAddressClick(
+            AddressClickListener(2, this)
+        )
+        mBinding.cameraBottom.setOnLenFacingClick(
+            com.google.android.material.search.l_2(2, this)
+        )
+        mBinding.cameraTop.setOnFlashClickListener(
+            com.google.android.material.search.m_2(4, this)
+        )
+        // The guide is shown once, and the flag is set right after show(). The dialog tag is the
+        // current time in milliseconds.
+        if (!CameraPrefs.guideShown) {
+            val dialog = PuzzleGuideDialog()
+            dialog.show(childFragmentManager, System.currentTimeMillis().toString())
+            CameraPrefs.guideShown = true
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.puzzle
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
+import app.permission.PermissionHelper
+import com.syderia.cam.ui.puzzle.PuzzlePreviewActivity
+
+/**
+ * Clicks are timed against the constructor's view, not v. A tap saves the image and runs the
+ * storage permission check with RefreshAction.
+ */
+class RefreshClickListener(private val view: TextView, private val activity: PuzzlePreviewActivity) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val currentTimeMillis = System.currentTimeMillis()
+        // Skip clicks that follow the previous one within 300 ms
+        if (currentTimeMillis - getLastClickTime(view) > 300 || view is Checkable) {
+            setLastClickTime(view, currentTimeMillis)
+            activity.saveImg()
+            PermissionHelper.checkStoragePermissionForActivity(activity, RefreshAction(activity))
+        }
+    }
+}

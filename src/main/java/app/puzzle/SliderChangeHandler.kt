@@ -1,0 +1,13 @@
+package app.puzzle
+
+import com.syderia.cam.ui.puzzle.PuzzleEditActivity
+
+class SliderChangeHandler(
+    private val activity: PuzzleEditActivity
+) : (Float) -> Unit {
+
+    override fun invoke(value: Float) {
+        // Slider values go straight to the editor without clamping.
+        activity.run { editor.moveWatermark(value) }
+    }
+}

@@ -1,0 +1,22 @@
+package app.setting.dialog
+
+import android.view.View
+import android.widget.Checkable
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
+import com.syderia.setting.widget.SettingFuncItemView
+
+class AboutUsClickListener(view: SettingFuncItemView, val dialog: SettingDialog) : View.OnClickListener {
+    val view: View = view
+
+    override fun onClick(v: View) {
+        val currentTime = System.currentTimeMillis()
+        // Ignore repeated clicks within 300 ms, except on checkable views
+        if (currentTime - view.getLastClickTime() > 300 || view is Checkable) {
+            // For example, after a click at 1000 ms a click at 1250 ms is dropped (250 is not over
+            // 300), while one at 1301 ms goes through.
+            view.setLastClickTime(currentTime)
+            com.didi.drouter.router.i.b("/activity/about/us").c(dialog.context, null)
+        }
+    }
+}

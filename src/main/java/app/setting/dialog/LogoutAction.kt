@@ -1,0 +1,16 @@
+package app.setting.dialog
+
+import app.actions.ShareNavigator
+import app.watermark.helper.ServiceLocator
+
+/**
+ * Set as the logoff confirmation's right-button action; it resolves ShareNavigator again on every
+ * call.
+ */
+object LogoutAction : () -> Unit {
+    override fun invoke() {
+        ServiceLocator.get(ShareNavigator::class.java).create().let {
+            (it as ShareNavigator).onClose()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.video.bind
+
+import com.didi.drouter.router.Request
+import com.luck.picture.lib.config.PictureMimeType
+
+internal class PickVideoAction(private val fragment: VideoRecordFragment) : () -> Unit {
+    override fun invoke() {
+        with(fragment) {
+            PictureUtils.browseVideo(this, PictureMimeType.ofVideo()) { path ->
+                val text = mBinding.watermarkView.getWatermarkJsonInfo()
+                // CameraPrefs.tag is overwritten only by non-empty watermark JSON, so an empty
+                // watermark keeps the earlier tag.
+                if (!text.isNullOrEmpty()) {
+                    CameraPrefs.tag = text
+                }
+                // The picked path reaches the edit screen as the "video_url" extra.
+                Request.build("/activity/video/wm/edit")
+                    .putExtra("video_url", path)
+                    .start(activity, null)
+            }
+        }
+    }
+
+}

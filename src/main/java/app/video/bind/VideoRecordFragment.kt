@@ -1,0 +1,275 @@
+package app.video.bind
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.ScaleGestureDetector
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.GestureDetectorCompat
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.common.util.DEBUG
+import app.common.util.ViewUtils2
+import app.common.util.getVideoDir
+import app.common.util.postEvent
+import app.coroutine.CoroutineLauncher
+import app.dispatch.ClickListenerAdapter
+import app.dispatch.ValueProvider
+import app.member.LoginResultActivity
+import app.watermark.helper.WatermarkUtils
+import camera.delegator.callbacks.AlbumClickListener
+import camera.delegator.callbacks.EmptyActionProvider
+import com.otaliastudios.cameraview.controls.Preview
+import com.tjdgyh.camera.pangu.R
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.cam.ui.main.delegator.PermissionDelegator
+import com.syderia.cam.ui.main.delegator.WatermarkDelegator
+import databinding.VideoRecordBinding
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import location.LocationFlowProvider
+import prefs.CameraPrefs
+import ui.main.viewmodel.MainViewModel
+import ui.main.viewmodel.MainWatermarkViewModel
+import util.timer.RecordingListener
+import video.state.VideoViewModel
+import java.io.File
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+/**
+ * 视频录制界面
+ */
+class VideoRecordFragment : LoginResultActivity() {
+    var wasRecording = false
+    var isCameraStarted = false
+    lateinit var mBinding: VideoRecordBinding
+
+    var callbackScope: v9.a1_2? = null
+
+    /**
+     * Lazy because mBinding is only assigned in onCreateView; touching this earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    val watermarkDelegator by lazy {
+        WatermarkDelegator(this, mBinding.wmTemplateView, mBinding.cameraView)
+    }
+
+    val permissionDelegator = PermissionDelegator(
+        this,
+        ValueProvider(7, this),
+        androidx.camera.video.internal.audio.b_2(6, this),
+        ClickListenerAdapter(6, this),
+        androidx.camera.core.impl.l_2(3, this),
+        EmptyActionProvider
+    )
+
+    val recordViewModel by viewModels<VideoViewModel>()
+    val cameraViewModel by activityViewModels<MainViewModel>()
+    private val wmViewModel by viewModels<MainWatermarkViewModel>()
+
+    /**
+     * 录制计时
+     */
+    val recordTimer = object : RecordingListener {
+
+        /**
+         * 每次回调录制时间加一
+         */
+        override fun onTick() {
+            // update retries its compare-and-set, so concurrent ticks are never lost.
+            // recordingTime counts ticks, e.g. five ticks give 5.
+            with(recordViewModel.recordState) {
+                update { state ->
+                    state.copy(recordingTime = state.recordingTime + 1)
+                }
+            }
+        }
+
+    }
+
+    /**
+     * 定位界面返回结果
+     */
+    val locationLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        handleLocationResult(result)
+    }
+
+    companion object {
+        const val REQUEST_CODE2 = 0
+
+        private fun handleLocationResult(result: ActivityResult) {
+            // 处理定位数据返回结果
+            val data = result.data
+            // The typed getParcelableExtra overload exists only from API 33; older versions use
+            // the untyped one and cast below.
+            val locationInfo = if (Build.VERSION.SDK_INT >= 33) {
+                data?.getParcelableExtra("location_result", WatermarkLocationInfo::class.java)
+            } else {
+                data?.getParcelableExtra<Parcelable>("location_result")
+            }
+            // A missing intent or extra gives null and nothing is posted. A Parcelable of another
+            // type would throw here.
+            val watermarkLocation = locationInfo as WatermarkLocationInfo?
+            if (watermarkLocation != null) {
+                postEvent(watermarkLocation)
+            }
+        }
+
+        fun takeVideoSnapshot(self: VideoRecordFragment) {
+            val binding = self.mBinding
+            val activity = self.activity ?: return
+            // Snapshots are only taken with the GL_SURFACE preview. Otherwise it logs in debug
+            // builds only and records nothing.
+            if (binding.cameraView.preview != Preview.GL_SURFACE) {
+                val tag = self.logTag
+                if (DEBUG) ja.a_2.a.a("[${tag ?: "watermark_tag"}] Video snapshots are only allowed with the GL_SURFACE preview.")
+                return
+            }
+            val cameraView = binding.cameraView
+            // A random UUID gives every snapshot its own file, so earlier clips are never
+            // overwritten.
+            val file = File(activity.getVideoDir(), UUID.randomUUID().toString() + ".mp4")
+
+            // 单段录制最长 30 分钟
+            val maxLengthMillis = TimeUnit.MINUTES.toMillis(30L).toInt()
+            // 30 × 60 × 1000 = 1,800,000 ms, well within Int range.
+            cameraView.takeVideoSnapshot(file, maxLengthMillis)
+        }
+
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        mBinding = VideoRecordBinding.inflate(inflater, container, false)
+        return mBinding.root
+    }
+
+    override fun onDestroyView() {
+        // Saved before super.onDestroyView while the binding is still set. A null or empty JSON
+        // keeps the previously saved value, which onViewCreated reads back.
+        var json = mBinding.wmTemplateView.watermarkJsonInfo
+        if (!json.isNullOrEmpty()) {
+            CameraPrefs.saveWatermarkJson(json)
+        }
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mBinding.ivPreviewImg.visibility = View.INVISIBLE
+        // Only ever set to true here, never cleared.
+        if (recordViewModel.recordState.value.isRecording) {
+            wasRecording = true
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        CoroutineLauncher.bind(this)
+        watermarkDelegator.apply {
+            initWatermark(CameraPrefs.watermarkJson)
+        }
+        permissionDelegator.observeState()
+        ViewUtils2.hide(mBinding.ivPreviewImg)
+
+        // The latest location is converted to BD-09 before being handed to the camera view.
+        val bdLatLng = WatermarkUtils.convertToBd09(LocationFlowProvider.latestLocation())
+        mBinding.cameraView.setLocation(bdLatLng.latitude, bdLatLng.longitude)
+
+        // The camera view opens and closes with this fragment's lifecycle.
+        mBinding.cameraView.setLifecycleOwner(this@VideoRecordFragment)
+        mBinding.cameraView.addCameraListener(CameraEventListener(this@VideoRecordFragment))
+        mBinding.cameraView.setWatermarkSupplier(androidx.activity.result.b_2(4, this@VideoRecordFragment))
+        mBinding.cameraBottom.setCameraResId(R.drawable.svg_camera_btn_red)
+        mBinding.cameraBottom.setOnCameraClick(com.luck.picture.lib.adapter.f(5, this@VideoRecordFragment))
+        mBinding.cameraBottom.setOnLenFacingClick(com.luck.picture.lib.camera.view.e_2(3, this@VideoRecordFragment))//点击切换摄像头
+        mBinding.cameraBottom.setOnWatermarkClick(com.luck.picture.lib.camera.a_2(3, this@VideoRecordFragment))//点击水印
+        mBinding.cameraBottom.setOnAlbumClick(AlbumClickListener(3, this@VideoRecordFragment))//点击相册
+        mBinding.cameraBottom.setOnAddressClick(com.luck.picture.lib.adapter.b_2(4, this@VideoRecordFragment))
+        /**
+         * 点击闪光灯设置
+         */
+        mBinding.ivFlash.setOnClickListener(FlashSettingClickListener(mBinding.ivFlash, this@VideoRecordFragment))
+        mBinding.cameraView.setOnTouchListener(PreviewTouchListener(this@VideoRecordFragment))
+
+        /**
+         * 获取当前的cameraStateFlow
+         */
+        recordViewModel.cameraStateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .map {
+                // Each state field has its own pipeline. Collection runs only while STARTED.
+                // distinctUntilChanged after the map fires the collector only when this field
+                // changes, not on every emission.
+                it.lensFacing
+            }.distinctUntilChanged()
+            .onEach(LensFacingCollector(this))
+            .launchIn(lifecycleScope)
+
+
+        /**
+         * 获取当前的cameraStateFlow
+         */
+        recordViewModel.cameraStateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .map {
+                it.flash
+            }.distinctUntilChanged()
+            .onEach(FlashCollector(this))
+            .launchIn(lifecycleScope)
+
+        /**
+         * 获取当前的cameraStateFlow
+         */
+        recordViewModel.cameraStateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .map {
+                it.zoomRatio
+            }.distinctUntilChanged()
+            .onEach(ZoomCollector(this))
+            .launchIn(lifecycleScope)
+
+        /**
+         * 收集当前的recordStateFlow recordingTime
+         */
+        recordViewModel.recordStateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .map {
+                // Drives the elapsed-time display from the tick count that recordTimer increments.
+                it.recordingTime
+            }.distinctUntilChanged()
+            .onEach(RecordingTimeUpdater(this))
+            .launchIn(lifecycleScope)
+
+        /**
+         * 获取当前的recordStateFlow isRecording
+         */
+        recordViewModel.recordStateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .map {
+                it.isRecording
+            }.distinctUntilChanged()
+            .onEach(RecordingStateCollector(this))
+            .launchIn(lifecycleScope)
+    }
+
+    /**
+     * Built on first use. requireActivity throws if the fragment is not attached at that moment.
+     */
+    val gestureDetector by lazy {
+        GestureDetectorCompat(requireActivity(), TapToFocusListener(this))
+    }
+    val scaleGestureDetector by lazy {
+        ScaleGestureDetector(requireActivity(), PinchZoomListener(this))
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.video.watermark
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import util.trackLastClickTime
+import util.updateLastClickTime
+
+class GenerateVideoClickListener(
+    view: TextView,
+    val fragment: VideoWatermarkEditFragment
+) : View.OnClickListener {
+
+    val view: View = view
+
+    override fun onClick(v: View?) {
+        val currentClickTime = System.currentTimeMillis()
+        // Ignore repeated taps within 300 ms, except on checkable views
+        if (currentClickTime - view.trackLastClickTime() > 300L ||
+            view is Checkable
+        ) {
+            view.updateLastClickTime(currentClickTime)
+            // Unlike saving, sharing starts without a storage permission check; the job is bound
+            // to the fragment's lifecycle.
+            fragment.lifecycleScope.launch(block = ShareVideoJob(fragment))
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.watermark.project
+
+import app.common.reflect.GenericTypeToken
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.widget.project.model.ProjectModel2
+
+/**
+ * Supplies the generic type WatermarkUiState<ProjectModel2> that buildState passes to Gson.
+ */
+class ProjectModel2StateToken : GenericTypeToken<WatermarkUiState<ProjectModel2>>()

@@ -1,0 +1,10 @@
+package app.watermark.project
+
+import app.common.reflect.GenericTypeToken
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.widget.project.model.ProjectModel3
+
+/**
+ * Supplies the generic type WatermarkUiState<ProjectModel3> that buildState passes to Gson.
+ */
+class ProjectModel3StateToken : GenericTypeToken<WatermarkUiState<ProjectModel3>>()

@@ -1,0 +1,22 @@
+package camera.delegator.callbacks
+
+import app.common.util.colorStateListOf
+import com.tjdgyh.camera.pangu.R
+import com.syderia.cam.ui.main.delegator.CameraDelegator
+import com.syderia.cam.widget.CameraTopView
+
+class CameraTopTintUpdater(private val delegator: CameraDelegator) : (Int) -> Unit {
+
+    /**
+     * A value of 0 gives a white switch icon, and any other value gives a black one.
+     */
+    override fun invoke(value: Int) {
+        val isFront = value == 0
+        val tintColor = when (isFront) {
+            true -> R.color.white
+            else -> R.color.black
+        }
+        val view: CameraTopView = delegator.cameraViews.cameraTopView()
+        view.binding.cameraSwitchIcon.imageTintList = colorStateListOf(tintColor)
+    }
+}

@@ -1,0 +1,24 @@
+package cleanheader
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import app.binding.RadiusTextBinding2
+import com.tjdgyh.camera.pangu.R
+import header.BaseHeaderView
+
+class CleanHeaderOneView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : BaseHeaderView(context, attributeSet, defStyleAttr) {
+
+    /**
+     * The layout is inflated into this header, and RadiusTextBinding2 then binds the children it
+     * added.
+     */
+    val binding = run {
+        LayoutInflater.from(context).inflate(R.layout.item_header_clean_1, this)
+        RadiusTextBinding2.bind(this)
+    }
+}

@@ -1,0 +1,10 @@
+package com.syderia.cam.ui.puzzle.viewmodel
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * Sets the count as given, without the 2 to 20 bounds that increase and decrease apply.
+ */
+internal suspend fun PuzzleViewModel.updateTotalCount(count: Int) {
+    state.update { it.copy(totalCount = count) }
+}

@@ -1,0 +1,122 @@
+package com.syderia.cam.ui.video
+
+import android.os.Bundle
+import androidx.activity.addCallback
+import androidx.lifecycle.lifecycleScope
+import com.didi.drouter.annotation.Router
+import coroutine.CoroutineLauncher
+import app.member.PayResultActivity
+import player.VideoPreviewController
+import app.video.bind.BackPressHandler
+import app.video.bind.DebouncedClickListener
+import app.video.bind.SaveVideoCoroutine
+import app.video.bind.SharePreviewClickListener
+import app.video.bind.ShareVideoCoroutine
+import app.common.util.IntentExtras
+import util.setDebounce
+import app.watermark.prefs.WatermarkPrefs
+
+@Suppress("DEPRECATION")
+@Router(path = "/activity/video/preview")
+class VideoPreviewActivity : PayResultActivity() {
+    
+    // actiivty_video_preview
+    val binding by lazy(VideoPreviewBindingFactory(this))
+    /**
+     * A missing extra falls back to the default given here.
+     */
+    private val videoUrl: String by lazy {
+        IntentExtras.getStringExtra(this@VideoPreviewActivity.intent, "video_url", "")
+    }
+    var resumed = false
+    
+    /**
+     * Every close, whether from the toolbar or the back handler, refreshes the security code.
+     */
+    override fun finish() {
+        WatermarkPrefs.refreshSecurityCode()
+        super.finish()
+    }
+    
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        CoroutineLauncher.setupWindow(this, true, false)
+        binding.videoView.setUrl(videoUrl)
+        val controller = VideoPreviewController(this)
+        controller.addDefaultComponents()
+        
+        binding.videoView.setVideoController(controller)
+        binding.videoView.start()
+        binding.tvShare.setDebounce()
+        binding.tvSave.setDebounce()
+        
+        // Back presses go to BackPressHandler. The left toolbar button goes through the
+        // dispatcher, so it gets the same handling.
+        onBackPressedDispatcher.addCallback(onBackPressed = BackPressHandler(this))
+        
+        binding.toolbar.leftClickAction = {
+            onBackPressedDispatcher.onBackPressed()
+        }
+        // The right button closes at once and skips the back handler.
+        binding.toolbar.rightClickAction = {
+            finish()
+        }
+        
+        binding.tvSave.setOnClickListener(
+            DebouncedClickListener(
+                binding.tvSave,
+                this
+            )
+        )
+        
+        binding.tvShare.setOnClickListener(
+            SharePreviewClickListener(
+                binding.tvShare,
+                this
+            )
+        )
+    }
+    
+    override fun onDestroy() {
+        super.onDestroy()
+        // The player is released once the screen is destroyed.
+        binding.videoView.release()
+    }
+    
+    override fun onPause() {
+        super.onPause()
+        binding.videoView.pause()
+    }
+    
+    override fun onResume() {
+        super.onResume()
+        binding.videoView.resume()
+    }
+    
+    /**
+     * Failed results are ignored. Code 10000 starts saving, code 10001 starts sharing, and any
+     * other code does nothing.
+     */
+    override fun onResult(requestCode: Int, success: Boolean) {
+        if (success) {
+            when (requestCode) {
+                10000 -> {
+                    // Tied to lifecycleScope, so the work is cancelled when the activity is
+                    // destroyed.
+                    CoroutineLauncher.launch(
+                        lifecycleScope,
+                        block = SaveVideoCoroutine(this@VideoPreviewActivity, null)
+                    )
+                }
+                
+                10001 -> {
+                    CoroutineLauncher.launch(
+                        lifecycleScope,
+                        block = ShareVideoCoroutine(this@VideoPreviewActivity, null)
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.syderia.model.state
+
+import app.actions.ShareNavigator
+import androidx.annotation.Keep
+import com.syderia.common.util.TimeType
+import helper.ServiceLocator
+
+/**
+ * Default data is the navigator's delayMillis, looked up each time a default instance is built.
+ */
+@Keep
+data class TimeWrapper(
+    val data: Long = ServiceLocator.find(ShareNavigator::class.java).get().delayMillis,
+    val switchType: Int = 0,
+    val timeType: TimeType = TimeType.TIME0,
+    val editable: Boolean = true,
+    val isTimeDirty: Boolean = false,
+)

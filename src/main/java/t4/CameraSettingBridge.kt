@@ -1,0 +1,23 @@
+package t4
+
+import androidx.lifecycle.ViewModel
+import app.watermark.prefs.WatermarkPrefs
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+class CameraSettingBridge: ViewModel() {
+
+    /**
+     * Seeded once from bottomWmInfo2; later changes to that pref are not picked up.
+     */
+    private val _state = MutableStateFlow(WatermarkPrefs.bottomWmInfo2)
+    val state = _state.asStateFlow()
+
+    fun setSettingIndex(index: Int) {
+        _state.update {
+            // Changes only the in-memory state; the prefs are not written here.
+            it.copy(type = index)
+        }
+    }
+}

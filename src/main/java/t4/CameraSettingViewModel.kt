@@ -1,0 +1,119 @@
+package t4
+
+import android.hardware.camera2.CameraCharacteristics
+import androidx.lifecycle.ViewModel
+import app.camera.flash.FlashMode
+import app.camera.prefs.CameraPrefs
+import app.camera.settings.CameraSettingsStore
+import app.common.effect.EffectFlowFactory
+import app.watermark.prefs.WatermarkPrefs
+import com.syderia.cam.ui.setting.state.CameraSettingState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+/**
+ * true reads and writes the unsuffixed CameraPrefs keys, false the *Old keys.
+ */
+class CameraSettingViewModel(useLegacySettings: Boolean) : ViewModel() {
+
+    internal val settings = CameraSettingsStore(useLegacySettings)
+
+    private val _state = MutableStateFlow(CameraSettingState())
+    val state = _state.asStateFlow()
+
+    /**
+     * A snapshot of the current state, not a stream.
+     */
+    val flashMode: FlashMode get() = _state.value.flashMode
+
+    /**
+     * Internal so the toggleGrid and togglePress extensions in this package can emit tips.
+     */
+    internal val _effects = EffectFlowFactory.createEffectFlow<String>()
+    val effects = _effects.asSharedFlow()
+
+    private val _flag = MutableStateFlow(false)
+    val flag = _flag.asStateFlow()
+
+    fun loadSettings() {
+        // flashMode always starts OFF because it is never persisted; both branches use the same
+        // bottomWmInfo2.
+        _state.value = if (settings.useLegacySettings) {
+            CameraSettingState(
+                lensFacing = CameraPrefs.lensFacing,
+                timerSeconds = CameraPrefs.timerSeconds,
+                gridType = CameraPrefs.gridType,
+                gridEnabled = CameraPrefs.gridEnabled,
+                flashMode = FlashMode.OFF,
+                touchTake = CameraPrefs.touchToTake,
+                bottomWmInfo = WatermarkPrefs.bottomWmInfo2
+            )
+        } else {
+            CameraSettingState(
+                lensFacing = CameraPrefs.lensFacingOld,
+                timerSeconds = CameraPrefs.timerSecondsOld,
+                gridType = CameraPrefs.gridTypeOld,
+                gridEnabled = CameraPrefs.gridEnabledOld,
+                flashMode = FlashMode.OFF,
+                touchTake = CameraPrefs.touchToTakeOld,
+                bottomWmInfo = WatermarkPrefs.bottomWmInfo2
+            )
+        }
+    }
+
+    /**
+     * The state and the chosen pref are both written, so a later loadSettings returns this value.
+     */
+    fun setTimerSeconds(seconds: Int) {
+        _state.update {
+            it.copy(timerSeconds = seconds)
+        }
+        if (settings.useLegacySettings) {
+            CameraPrefs.timerSeconds = seconds
+        } else {
+            CameraPrefs.timerSecondsOld = seconds
+        }
+    }
+
+    /**
+     * State only: a new model or a loadSettings call resets flash to OFF.
+     */
+    fun setFlashMode(flashMode: FlashMode) {
+        _state.update {
+            it.copy(flashMode = flashMode)
+        }
+    }
+
+    fun setGridType(type: Int) {
+        _state.update {
+            it.copy(gridType = type)
+        }
+        if (settings.useLegacySettings) {
+            CameraPrefs.gridType = type
+        } else {
+            CameraPrefs.gridTypeOld = type
+        }
+    }
+
+    fun toggleLensFacing() {
+        _state.update {
+            // Any value other than BACK, whether FRONT or another, turns into BACK.
+            val lensFacing = if (it.lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
+                CameraCharacteristics.LENS_FACING_FRONT
+            } else {
+                CameraCharacteristics.LENS_FACING_BACK
+            }
+            // update may run this block more than once under contention; the pref write then
+            // repeats with the value from the latest state.
+            if (settings.useLegacySettings) {
+                CameraPrefs.lensFacing = lensFacing
+            } else {
+                CameraPrefs.lensFacingOld = lensFacing
+            }
+            it.copy(lensFacing = lensFacing)
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package ui.main.viewmodel
+
+import android.Manifest
+import android.content.res.Configuration
+import androidx.lifecycle.ViewModel
+import app.common.util.LocationAvailability
+import com.syderia.cam.ui.main.state.FragmentState
+import com.syderia.cam.ui.main.state.PermissionUiState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+class MainViewModel : ViewModel() {
+    private val _fragmentState = MutableStateFlow(FragmentState())
+    val fragmentState = _fragmentState.asStateFlow()
+
+    private val permissionUiStateFlow = MutableStateFlow(PermissionUiState())
+    /**
+     * A read-only view of a StateFlow, so it still replays the latest value to new collectors.
+     */
+    val permissionUiState = permissionUiStateFlow.asSharedFlow()
+
+    /**
+     * Public so the updateConfiguration extension can emit. It has no replay or buffer, so values
+     * emitted with no collector are dropped.
+     */
+    val _configurationFlow = MutableSharedFlow<Configuration>()
+    val configurationState = _configurationFlow.asSharedFlow()
+
+    private val _cameraPermissionState = MutableStateFlow(true)
+    val cameraPermissionState = _cameraPermissionState.asStateFlow()
+
+    fun setFragmentIndex(index: Int) {
+        _fragmentState.update { it.copy(fragmentIndex = index) }
+    }
+
+    fun setCameraPermissionState() {
+        // update retries on concurrent writes, so other fields of the state are kept.
+        permissionUiStateFlow.update {
+            it.copy(
+                photoPermissionGranted =
+                LocationAvailability.ofPermission(Manifest.permission.CAMERA)
+            )
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package ui.main.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.logo.state.LogoState
+import app.watermark.prefs.WatermarkPrefs
+import camera.CameraPrefs
+import com.syderia.cam.ui.main.watermark.model.WatermarkCamUiState
+import com.syderia.model.LogoInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+class MainWatermarkViewModel : ViewModel() {
+    /**
+     * Read from prefs once, when the ViewModel is created.
+     */
+    private val _uiState = MutableStateFlow(
+        WatermarkCamUiState(
+            WatermarkPrefs.getCurWatermarkType2().majorType,
+            WatermarkPrefs.getCurWatermarkType2().subType,
+            WatermarkPrefs.getBottomWmInfo2()
+        )
+    )
+    val uiState = _uiState.asStateFlow()
+
+    fun updateLogoSize(majorType: Int, subType: Int) {
+        // Clears the water word before the type change.
+        CameraPrefs.setWaterWord("")
+
+        _uiState.update {
+            it.copy(majorType = majorType, subType = subType)
+        }
+        // majorType and subType are passed on as the logo width and height.
+        LogoState.logoInfo.update {
+            LogoInfo(width = majorType, height = subType)
+        }
+    }
+
+    fun refreshSecurityCode() {
+        _uiState.update {
+            it.copy(bottomWmInfo = WatermarkPrefs.getBottomWmInfo2())
+        }
+    }
+}

@@ -1,0 +1,314 @@
+package watermark.clean
+
+import app.common.state.ValueFactory
+import app.common.util.GsonProvider
+import app.common.util.LocationAvailability
+import app.common.util.getResString
+import app.watermark.helper.WatermarkUtils
+import app.watermark.helper.WatermarkUtils.createCustomContentItem
+import app.watermark.helper.WatermarkUtils.createLogoItem
+import app.watermark.helper.WatermarkUtils.findItemTypeFive
+import app.watermark.helper.WatermarkUtils.findItemTypeFour
+import app.watermark.helper.WatermarkUtils.findItemTypeNine
+import app.watermark.helper.WatermarkUtils.findItemTypeOne
+import app.watermark.helper.WatermarkUtils.findItemTypeSeven
+import app.watermark.helper.WatermarkUtils.findItemTypeThree
+import app.watermark.helper.WatermarkUtils.getLocationStatusMessage
+import app.watermark.helper.WatermarkUtils.isNotHidden
+import app.watermark.helper.WatermarkUtils.updateTimeFromItem
+import app.watermark.state.formatTime
+import app.watermark.state.isAddressShow
+import app.watermark.state.isAltitudeShow
+import app.watermark.state.isShow
+import app.watermark.state.isWeatherShow
+import app.watermark.state.lngLatShow
+import com.google.gson.Gson
+import com.google.gson.internal.b_2
+import com.tjdgyh.camera.pangu.R
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.model.WatermarkInfo
+import com.syderia.model.state.MapControlInfo
+import com.syderia.model.state.WatermarkLocationInfoWrapper
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.ui.edit.model.WatermarkItemInfo
+import com.syderia.ui.edit.model.WatermarkTimeInfo
+import com.syderia.widget.clean.model.CleanModel3
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import java.lang.reflect.Type
+
+/**
+ * Builds the edit items from state, folds edited items back into state, and rebuilds the rendered
+ * info lines.
+ */
+class CleanModel3Presenter : WatermarkPresenter<CleanModel3>() {
+
+    /**
+     * updateItems finds items by itemType, not by position, so items 1010, 1014 and 1015 must stay
+     * in this list; without them updateItems throws.
+     */
+    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
+        // Fallback text for address and lat/lng when no value is known. Altitude falls back to the
+        // unknown string instead.
+        val none = getLocationStatusMessage()
+        val current = getStateFlow().value
+
+        // The address item is editable when this text is non-empty or when location is
+        // unavailable. It is locked only while location is available but gives no address.
+        val addressText = current.formatLocationAlt()
+
+        return arrayListOf(
+            createCustomContentItem(current.customContent),
+            createLogoItem(),
+            current.data.title,
+            WatermarkItemInfo(
+                itemType = 0,
+                switchType = current.time.switchType,
+                title = getResString(R.string.time),
+                editable = current.time.editable,
+                extra = WatermarkUtils.toJsonString(
+                    WatermarkTimeInfo(
+                        timeType = current.time.timeType,
+                        data = current.time.data,
+                    )
+                ),
+            ),
+            current.data.cleanArea,
+            current.data.cleanContent,
+            WatermarkItemInfo(
+                itemType = 1,
+                switchType = current.location.addressSwitchType,
+                title = getResString(R.string.address),
+                content = addressText.ifEmpty { none },
+                editable = addressText.isNotEmpty() || !LocationAvailability.isLocationAvailable(),
+            ),
+            WatermarkItemInfo(
+                itemType = 2,
+                switchType = current.weather.switchType,
+                title = getResString(R.string.weather),
+                content = current.weatherJson(),
+            ),
+            WatermarkItemInfo(
+                itemType = 3,
+                switchType = current.location.latLngSwitchType,
+                title = getResString(R.string.lat_lng),
+                content = current.formatLocation().ifEmpty { none },
+            ),
+            WatermarkItemInfo(
+                itemType = 4,
+                switchType = current.location.altitudeSwitchType,
+                title = getResString(R.string.altitude),
+                content = RotationUtils.locationJson(current).ifEmpty {
+                    getResString(R.string.unknown)
+                },
+            ),
+            current.data.organization,
+            current.data.questionRemark,
+            currentWatermarkItem(current)
+        )
+    }
+
+    /**
+     * Initial state: lat/lng and altitude start with switchType 1 and the title with 2. maxLength
+     * caps the title at 10 characters, the clean area at 20, the clean content at 30 and the
+     * company name at 20.
+     */
+    override fun createMutableState(): StateFlow<WatermarkUiState<CleanModel3>> {
+        return ValueFactory.wrapValue(
+            WatermarkUiState(
+                location = WatermarkLocationInfoWrapper(
+                    latLngSwitchType = 1,
+                    altitudeSwitchType = 1,
+                ),
+                data = CleanModel3(
+                    title = WatermarkItemInfo(
+                        itemType = 7,
+                        switchType = 2,
+                        title = getResString(R.string.title),
+                        content = getResString(R.string.daily_cleaning),
+                        editable = true,
+                        maxLength = 10,
+                        hint = getResString(R.string.input_title_hint),
+                    ),
+                    questionRemark = WatermarkItemInfo(
+                        itemType = 5,
+                        switchType = 1,
+                        title = getResString(R.string.question_remark),
+                        editable = true,
+                        hint = getResString(R.string.question_remark_tip),
+                    ),
+                    cleanArea = WatermarkItemInfo(
+                        itemType = 1014,
+                        title = getResString(R.string.clean_area),
+                        editable = true,
+                        maxLength = 20,
+                        hint = getResString(R.string.clean_area_tip),
+                    ),
+                    cleanContent = WatermarkItemInfo(
+                        itemType = 1015,
+                        title = getResString(R.string.clean_content),
+                        editable = true,
+                        maxLength = 30,
+                        hint = getResString(R.string.clean_content_tip),
+                    ),
+                    organization = WatermarkItemInfo(
+                        itemType = 1010,
+                        switchType = 1,
+                        title = getResString(R.string.company_name),
+                        editable = true,
+                        maxLength = 20,
+                        hint = getResString(R.string.company_name_tips),
+                    ),
+                ),
+            )
+        )
+    }
+
+    /**
+     * Parses saved JSON with the captured generic type. Malformed JSON makes Gson throw
+     * JsonSyntaxException.
+     */
+    override fun buildState(s: String): WatermarkUiState<CleanModel3> {
+        val gson: Gson = GsonProvider.gson
+        val type: Type = CleanModel3StateType().type
+        return gson.fromJson(s, type)
+    }
+
+    /**
+     * Folds the edited list back into state. dataList must hold items of type 1010, 1014 and 1015,
+     * because first throws NoSuchElementException when one is absent.
+     */
+    override fun updateItems(dataList: List<WatermarkItemInfo>) {
+        getStateFlow().update {
+            val time = dataList.updateTimeFromItem(it)
+            val weather = dataList.copyWeatherWithSwitch(it.weather)
+            // Location data is merged from the current state, while its three switches come from
+            // items 1, 3 and 4 of the edited list.
+            val location = it.location.copy(
+                data = LocationDataMerger.merge(it, it.location.data),
+                addressSwitchType = dataList.findItemTypeOne().switchType,
+                latLngSwitchType = dataList.findItemTypeThree().switchType,
+                altitudeSwitchType = dataList.findItemTypeFour().switchType,
+            )
+            val mapControl = MapControlInfo(
+                switchType = dataList.findItemTypeNine().switchType
+            )
+            val title = dataList.findItemTypeSeven()
+            val companyName = dataList.first { it.itemType == 1010 }
+            val questionRemark = dataList.findItemTypeFive()
+            val cleanContent = dataList.first { it.itemType == 1015 }
+            val cleanArea = dataList.first { it.itemType == 1014 }
+
+            it.copy(
+                data = CleanModel3(
+                    title = title,
+                    questionRemark = questionRemark,
+                    cleanArea = cleanArea,
+                    cleanContent = cleanContent,
+                    organization = companyName,
+                ),
+                weather = weather,
+                location = location,
+                mapControl = mapControl,
+                time = time,
+            )
+        }
+
+        // Runs after update, so the info lines are rebuilt from the new switches and field
+        // contents. The stored location and weather data are fed back in.
+        onLocationWeatherChanged(getStateFlow().value.location.data, getStateFlow().value.weather.data)
+    }
+
+    /**
+     * The order of the add calls below is the order of the rendered lines: time, clean area, clean
+     * content, address, weather, lat/lng, altitude, remark.
+     */
+    override fun onLocationWeatherChanged(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
+        getStateFlow().update {
+            // The lat/lng and altitude text come from this converted data, not from locationInfo,
+            // and this data is what gets stored at the end.
+            val newLocationData = b_2.c(locationInfo)
+            val unavailableText = getLocationStatusMessage()
+            val infos = buildList<WatermarkInfo> {
+                if (it.time.isShow) {
+                    add(WatermarkInfo(content = it.time.formatTime()))
+                }
+
+                // 添加清扫区域
+                if (it.data.cleanArea.isNotHidden) {
+                    // An empty field shows its hint text instead of a blank line.
+                    val content = it.data.cleanArea.content.ifEmpty {
+                        getResString(R.string.clean_area_tip)
+                    }
+                    add(
+                        WatermarkInfo(
+                            title = getResString(R.string.clean_area),
+                            content = content))
+                }
+
+                // 添加清扫内容
+                if (it.data.cleanContent.isNotHidden) {
+                    val content = it.data.cleanContent.content.ifEmpty {
+                        getResString(R.string.clean_content_tip)
+                    }
+                    add(WatermarkInfo(
+                        title = getResString(R.string.clean_content),
+                        content = content
+                    ))
+                }
+
+                if (it.location.isAddressShow) {
+                    add(
+                        WatermarkInfo(
+                            title = getResString(R.string.address),
+                            content = getAddressText()
+                        )
+                    )
+                }
+                if (it.weather.isWeatherShow) {
+                    add(
+                        WatermarkInfo(
+                            title = getResString(R.string.weather),
+                            content = b_2.h(info)
+                        )
+                    )
+                }
+                if (it.location.lngLatShow) {
+                    add(
+                        WatermarkInfo(
+                            title = getResString(R.string.lat_lng),
+                            content = b_2.f(newLocationData).ifEmpty { unavailableText }
+                        )
+                    )
+                }
+                if (it.location.isAltitudeShow) {
+                    add(
+                        WatermarkInfo(
+                            title = getResString(R.string.altitude),
+                            content = b_2.d(newLocationData).ifEmpty {
+                                getResString(R.string.unknown)
+                            }
+                        )
+                    )
+                }
+                if (it.data.questionRemark.isNotHidden) {
+                    val content = it.data.questionRemark.content.ifEmpty {
+                        // Remark falls back to remark_tips, which is a different string from the
+                        // edit hint question_remark_tip.
+                        getResString(R.string.remark_tips)
+                    }
+                    add(
+                        WatermarkInfo(
+                            title = getResString(R.string.remark),
+                            content = content
+                        )
+                    )
+                }
+            }
+            // Data and infos are set in one update, so the stored location and weather always
+            // match the lines built from them.
+            it.copy(location = it.location.copy(data = newLocationData), infos = infos, weather = it.weather.copy(data = info))
+        }
+    }
+}

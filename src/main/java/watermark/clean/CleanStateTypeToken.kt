@@ -1,0 +1,10 @@
+package watermark.clean
+
+import com.syderia.model.state.WatermarkUiState
+import com.syderia.widget.clean.model.CleanModel2
+
+/**
+ * Names the full generic state type that buildState parses into.
+ */
+class CleanStateTypeToken :
+    q1.a_2<WatermarkUiState<CleanModel2>>()

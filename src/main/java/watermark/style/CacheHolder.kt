@@ -1,0 +1,12 @@
+package watermark.style
+
+import app.context.AppContext
+import app.imageloader.GlideImageLoader
+
+object CacheHolder {
+
+    /**
+     * Built once, on first access to this object, from the app-wide context.
+     */
+    val cache: GlideImageLoader = GlideImageLoader(AppContext.getContext())
+}

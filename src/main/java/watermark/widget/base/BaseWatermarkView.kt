@@ -1,0 +1,323 @@
+package watermark.widget.base
+
+import android.content.Context
+import android.os.Bundle
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ListAdapter
+import app.actions.AltitudeToggleEvent
+import app.common.util.ViewUtils
+import app.common.util.postEvent
+import app.common.util.registerSubscriber
+import app.common.util.unregisterSubscriber
+import app.edit.EditDialogEvent
+import app.location3.UnitProvider
+import app.location3.WeatherLocator
+import app.logo.state.LogoState
+import app.service.ServiceCreator
+import app.watermark.helper.ServiceLocator
+import com.syderia.biz.export.app.LocationPermissionEvent
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.event.DialogDismissEvent
+import com.syderia.model.WatermarkInfo
+import com.syderia.model.state.WatermarkUiState
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import ui.editdialog.WatermarkEditDialog
+import watermark.widget.header.BaseHeaderView
+
+/**
+ * Abstract base class for watermark rendering views.
+ *
+ * Manages the [WatermarkViewModel], the RecyclerView adapter,
+ * location and weather updates, and the edit dialog.
+ *
+ * The generic parameter [T] is the watermark-specific state type.
+ */
+abstract class BaseWatermarkView<T>(
+    context: Context, attrs: AttributeSet?, defStyleAttr: Int
+) : LinearLayout(context, attrs, defStyleAttr), LifecycleOwner, ViewModelStoreOwner {
+
+    /**
+     * The view owns its ViewModelStore and clears it when detached.
+     */
+    override val viewModelStore: ViewModelStore = ViewModelStore()
+    /**
+     * The view is its own LifecycleOwner, so this registry drives lifecycleScope and every
+     * flowWithLifecycle collector below.
+     */
+    private val mLifecycleRegistry by lazy { LifecycleRegistry(this) }
+    override val lifecycle: Lifecycle get() = mLifecycleRegistry
+
+    private var cachedHeaderView: BaseHeaderView? = null
+    private var mAdapter: ListAdapter<WatermarkInfo, *>? = null
+    /**
+     * Reads viewModel once and keeps that instance, so later edits, collectors and listeners all
+     * share one ViewModel.
+     */
+    internal val mViewModel by lazy { viewModel }
+    private var editDialog: WatermarkEditDialog? = null
+
+    /** Lazily creates and caches the header view from [createHeaderView]. */
+    internal val headerView: BaseHeaderView?
+        get() {
+            // A null result is not cached, so createHeaderView runs again on every access until it
+            // returns a view.
+            if (cachedHeaderView == null) {
+                cachedHeaderView = createHeaderView(context)
+            }
+            return cachedHeaderView
+        }
+
+    val adapter: ListAdapter<WatermarkInfo, *>
+        get() {
+            // Built on first access and reused, so collectors and subclasses submit to the same
+            // adapter.
+            if (mAdapter == null) mAdapter = createAdapter()
+            return mAdapter!!
+        }
+
+    val watermarkInfo: WatermarkUiState<T> get() = mViewModel.uiStateFlow.value
+    val watermarkTime: Long get() = viewModel.uiStateFlow.value.time.data
+
+    /** Creates the ViewModel; [mViewModel] caches the first instance. */
+    abstract val viewModel: WatermarkViewModel<T>
+
+    init { orientation = VERTICAL }
+
+    /** Construct the list adapter for watermark items. */
+    abstract fun createAdapter(): ListAdapter<WatermarkInfo, *>
+
+    /** Construct the optional header view; null by default. */
+    open fun createHeaderView(context: Context): BaseHeaderView? { return null }
+
+    /** Apply weather data to the header view. */
+    fun applyWeather(weatherInfo: WeatherInfo) {
+        headerView?.bindWeather(weatherInfo)
+        mViewModel.onWeatherUpdated(weatherInfo)
+    }
+
+    /** Shows the edit dialog for the current watermark items. */
+    fun openEditDialog() {
+        // Does nothing unless the context is a FragmentActivity, because the dialog needs its
+        // supportFragmentManager.
+        val activity = context as? FragmentActivity ?: return
+
+        val list = viewModel.editItems
+        val bundle = Bundle().apply {
+            putParcelableArrayList("edit_data_info", ArrayList(list))
+        }
+        val dialog = WatermarkEditDialog().apply {
+            arguments = bundle
+            onDataChangedListener = { dataList ->
+                this@BaseWatermarkView.mViewModel.updateItems(dataList)
+            }
+            // Picking a date changes both the timestamp and its type, commits the state, and
+            // mirrors the timestamp into LogoState.
+            onDateSelectedListener = { date, type ->
+                val viewModel = this@BaseWatermarkView.mViewModel
+                val time = date.time
+                viewModel.uiStateFlow.update { currentData ->
+                    currentData.copy(
+                        time = currentData.time.copy(
+                            data = time,
+                            type = type
+                        )
+                    )
+                }
+                viewModel.commitState()
+                LogoState.timeWatermarkSetting.update { date.time }
+            }
+            onTextInputListener = { title, content ->
+                val viewModel = this@BaseWatermarkView.mViewModel
+                viewModel.uiStateFlow.update { currentData ->
+                    currentData.copy(
+                        customContent = currentData.customContent.copy(title, content)
+                    )
+                }
+                viewModel.commitState()
+            }
+            onFontSizeChangedListener = ShowDialogCallback
+            // A height change posts a dismiss event and drops the stored dialog reference.
+            onHeightChangedListener = { value ->
+                postEvent(DialogDismissEvent(value))
+                this@BaseWatermarkView.editDialog = null
+            }
+            onSlideOffsetListener = SlideDialogCallback
+        }
+        // The tag is the current time in milliseconds, so each shown dialog gets its own tag.
+        dialog.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
+        editDialog = dialog
+    }
+
+    fun requestLocationUpdates() {
+        // Location results go to the ViewModel and weather results go through applyWeather, using
+        // the units from UnitProvider.
+        val service = ServiceCreator(WeatherLocator::class.java).create()
+        service.setOnLocationChangeListener(
+            { mViewModel.applyLocation(it) },
+            { applyWeather(it) },
+            UnitProvider
+        )
+    }
+
+    /** Applies a resolved location and requests the weather for its area code. */
+    private fun onLocationResult(info: WatermarkLocationInfo?) {
+        // A null location is ignored, and no weather query is made for it.
+        if (info == null) return
+        mViewModel.applyLocation(info)
+        ServiceLocator.get(WeatherLocator::class.java).create()
+            .queryWeather(info.adCode, WeatherCallback(this))
+    }
+
+    override fun onAttachedToWindow() {
+        // CREATED is below STARTED, so the collectors launched here wait until
+        // onWindowVisibilityChanged raises the state.
+        mLifecycleRegistry.currentState = Lifecycle.State.CREATED
+        super.onAttachedToWindow()
+        requestLocationUpdates()
+
+        mViewModel.flowHolder.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .onEach { updateList(it) }
+            .launchIn(lifecycleScope)
+
+        ServiceCreator(WeatherLocator::class.java).create()
+            .locationFlow
+            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .onEach { onLocationResult(it) }
+            .launchIn(lifecycleScope)
+
+        mViewModel.readonlyState
+            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .onEach { adapter.submitList(it) }
+            .launchIn(lifecycleScope)
+
+        // distinctUntilChanged calls the listener only when mapControl differs by equals, not on
+        // every state emission.
+        mViewModel.flowHolder
+            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .map { it.mapControl }
+            .distinctUntilChanged()
+            .onEach { info ->
+                watermarkListener?.onMapControlChanged(info)
+            }
+            .launchIn(lifecycleScope)
+
+        mViewModel.flowHolder
+            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .map { it.customContent }
+            .distinctUntilChanged()
+            .onEach { content ->
+                watermarkListener?.onCustomContentChanged(content)
+            }
+            .launchIn(lifecycleScope)
+
+        // Only the time field is overwritten, and commitState is not called here.
+        LogoState.settingsFlow
+            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .onEach { timestamp ->
+                this.mViewModel.uiStateFlow.update { it.copy(time = it.time.copy(data = timestamp.toLong())) }
+            }
+            .launchIn(lifecycleScope)
+
+        // The header is inserted at index 0 so it comes before the other children of
+        // headerViewParent.
+        val header = headerView
+        header?.let {
+            ViewUtils.prepare(it)
+            val layout = headerViewParent
+            layout.addView(it, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+        // Registered last, so EventBus handlers can rely on the collectors and header set up
+        // above.
+        registerSubscriber(this)
+    }
+
+    /** The parent ViewGroup that hosts the header view; defaults to `this`. */
+    open val headerViewParent: ViewGroup get() = this
+
+    /**
+     * final, so subclasses cannot skip destroying the lifecycle, clearing the store or
+     * unregistering.
+     */
+    final override fun onDetachedFromWindow() {
+        // DESTROYED cancels every collector launched on lifecycleScope in onAttachedToWindow.
+        mLifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        viewModelStore.clear()
+        super.onDetachedFromWindow()
+        ServiceLocator.get(WeatherLocator::class.java).create().destroy()
+        unregisterSubscriber(this)
+    }
+
+    /**
+     * Read by showEditDialog so the edit dialog opens only while the window is visible.
+     */
+    private var windowVisibility = View.VISIBLE
+
+    final override fun onWindowVisibilityChanged(visibility: Int) {
+        super.onWindowVisibilityChanged(visibility)
+        windowVisibility = visibility
+        // Both states are at least STARTED, so collectors keep running while the window is hidden.
+        mLifecycleRegistry.currentState = if (visibility == View.VISIBLE) Lifecycle.State.RESUMED else Lifecycle.State.STARTED
+    }
+
+    /** Update the visible adapter list from the current state. */
+    open fun updateList(uiState: WatermarkUiState<T>) {
+        adapter.submitList(uiState.dataList)
+    }
+
+    // ── EventBus handlers ──
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun showEditDialog(event: EditDialogEvent) {
+        if (windowVisibility == View.VISIBLE) {
+            // Opens after 200 ms on lifecycleScope, so a detach within that delay cancels the
+            // opening.
+            lifecycleScope.launch {
+                delay(200)
+                openEditDialog()
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun toggleOffAltitude(event: AltitudeToggleEvent) {
+        mViewModel.uiStateFlow.update {
+            // Only altitudeMode changes; the other location fields are copied unchanged.
+            it.copy(location = it.location.copy(altitudeMode = 1))
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun updateLocation(event: LocationPermissionEvent) {
+        // A denied permission is ignored; a grant restarts location updates.
+        if (!event.granted) return
+        requestLocationUpdates()
+    }
+
+    /**
+     * Holds one listener; setOnWatermarkListener replaces it, and changes emitted before it is set
+     * are not replayed.
+     */
+    private var watermarkListener: WatermarkListener? = null
+
+    fun setOnWatermarkListener(listener: WatermarkListener) { this.watermarkListener = listener }
+}

@@ -1,0 +1,12 @@
+package watermark.widget.base
+
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+
+/**
+ * Forwards each resolved location to BaseWatermarkView.onLocationResolved for the owner view.
+ */
+class LocationInfoCollector(private val owner: BaseWatermarkView) {
+    suspend fun collect(item: WatermarkLocationInfo) {
+        BaseWatermarkView.onLocationResolved(owner, item)
+    }
+}

@@ -1,0 +1,16 @@
+package watermark.widget.base
+
+class TimeUpdateCollector(private val owner: BaseWatermarkView) {
+    suspend fun collect(item: Number?) {
+        // A null item throws; fractional values are truncated toward zero, so 1.9 becomes 1.
+        val longValue = item!!.toLong()
+        val viewModel = BaseWatermarkView.viewModelOf(owner)
+        val uiState = viewModel.uiState
+        // Atomically replace the time in the current UI state
+        while (true) {
+            val value = uiState.value
+            if (uiState.compareAndSet(value, value.copy(time = value.time.copy(longValue)))) break
+        }
+        viewModel.commitState()
+    }
+}
