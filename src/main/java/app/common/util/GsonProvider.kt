@@ -1,12 +1,13 @@
 package app.common.util
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 object GsonProvider {
 
     /**
      * One Gson instance shared by every caller of GsonProvider.
      */
-    val gson: Gson = com.google.gson.d_2().apply { j = true }.a()
+    val gson: Gson = GsonBuilder().create()
 
 }
