@@ -7,7 +7,7 @@ import com.didi.drouter.annotation.Service
 import com.tjdgyh.camera.pangu.R
 import dialog.ConfirmDialog
 import mail.ContactEmailListener
-import service.ServiceCreator
+import app.service.ServiceCreator
 
 /**
  * Only hideIn acts; showIn and reset do nothing.
@@ -21,7 +21,7 @@ class ContactServiceImpl : FragmentActionCallback {
     override fun hideIn(activity: FragmentActivity?) {
         // A null activity shows no dialog.
         activity?.run {
-            val mailAddress = ServiceCreator(ShareNavigator::class.java).getService().footer
+            val mailAddress = ServiceCreator(ShareNavigator::class.java).create().footer
             ConfirmDialog.newInstance(
                 title = getString(R.string.contact_server),
                 message = getString(R.string.contract_content, mailAddress),

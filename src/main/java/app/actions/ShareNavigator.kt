@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import ui.editdialog.OpenAddressChangeAction
-import ui.editdialog.WatermarkEditDialog
 
 /**
  * A single contract for dialogs, texts and user actions; implementers must supply every member.
@@ -23,7 +22,7 @@ interface ShareNavigator {
     fun showDialog(fragment: Fragment, onOpenGallery: () -> Unit, onRetry: () -> Unit)
 
     fun bindDialog(
-        dialog: WatermarkEditDialog,
+        dialog: Fragment,
         adapter: () -> Unit,
         onOpenGallery: () -> Unit
     )
@@ -37,9 +36,15 @@ interface ShareNavigator {
     val caption: String
     val footer: String
     val delayMillis: Long
+    val provideIdentifier: String
+    val caseNumberUrl: String
+    val lastLanguageChangeTime: Long
     fun formatText(activity: Activity): String
 
-    fun onRetry()
+    /**
+     * Whether the app runs as a debuggable build (app.common.util.DEBUG).
+     */
+    fun onRetry(): Boolean
     fun onOpenGallery()
     fun onOpenSettings()
     fun onClose()

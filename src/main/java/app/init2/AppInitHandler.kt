@@ -20,7 +20,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ntp.NtpClient
 import ntp.NtpConfig
-import serviceloader.InitServiceManager
+import app.service.ServiceCreator
 import startup.InitService
 import util.log.Logger
 import util.timer.MainHandlerTask
@@ -111,7 +111,7 @@ class AppInitHandler : IRouterHandler {
 
 
         // Runs on the calling thread while the IO cleanup may still be in progress.
-        for (service in InitServiceManager(InitService::class.java).getAllServices()) {
+        for (service in ServiceCreator(InitService::class.java).getAllServices()) {
             service.initialize()
         }
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.actions.ShareNavigator
 import app.base.ui.BaseBindingDialog
-import app.common.service.ServiceCreator
+import app.service.ServiceCreator
 import app.common.util.getColor
 import app.common.util.showToast
 import app.common.util.singleClick

@@ -23,7 +23,7 @@ import com.syderia.cam.databinding.DialogPrivacyBinding
 import com.syderia.common.ui.webview.WebViewActivity
 import com.syderia.common.widget.radiusview.RadiusTextView
 import prefs.CameraPrefs
-import service.ServiceCreator
+import app.service.ServiceCreator
 import util.getColor
 import util.getLastClickTime
 import util.getString3

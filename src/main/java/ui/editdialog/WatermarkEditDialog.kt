@@ -37,7 +37,7 @@ import app.logo.state.LogoState
 import ui.logo.LogoEditDialog
 import picker.DatePickerCallback
 import popup.PopupStyle
-import service.ServiceCreator
+import app.service.ServiceCreator
 import ui.sheet.SheetStateListener
 import timeformat.TimeFormatDialog
 import app.watermark.helper.WatermarkUtils

@@ -7,6 +7,19 @@ object Logger {
     var trees: Array<LogTree> = mutableListOf<LogTree>().toTypedArray()
     val rootTree = RootTree()
 
+    fun tag(tag: String) = rootTree.setTag(tag)
+
+    fun v(message: String?, vararg args: Any?) = rootTree.logVerbose(message, *args)
+
+    fun d(message: String?, vararg args: Any?) = rootTree.logInfo(message, *args)
+
+    fun e(t: Throwable?, message: String?, vararg args: Any?) = rootTree.logError(t, message, *args)
+
+    fun dTag(tag: String, message: () -> String) {
+        tag(tag)
+        d(message())
+    }
+
     // 统一日志输出管理类
     class RootTree : LogTree() {
         // Each call is passed to every tree, in array order. With an empty array, nothing is

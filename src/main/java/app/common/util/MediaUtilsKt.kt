@@ -1,3 +1,5 @@
+@file:JvmName("MediaUtilsKt")
+
 package app.common.util
 
 import android.app.ActivityManager
@@ -16,7 +18,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import app.actions.ShareNavigator
-import app.util.ServiceCreator
+import app.service.ServiceCreator
 import com.luck.picture.lib.tools.DateUtils
 import com.luck.picture.lib.tools.SdkVersionUtils
 import com.luck.picture.lib.tools.ValueOf
@@ -197,6 +199,7 @@ fun FragmentActivity.shareVideo(videoFile: File) {
     startActivity(intent)
 }
 
+@JvmField
 val DEBUG = ServiceCreator(ShareNavigator::class.java)
     .create().onRetry()
 

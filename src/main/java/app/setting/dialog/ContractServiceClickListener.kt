@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import app.common.util.getLastClickTime
 import app.common.util.setLastClickTime
-import app.watermark.helper.ServiceLocator
+import app.service.ServiceCreator
 import com.syderia.setting.widget.SettingFuncItemView
 import ui.callback.FragmentActionCallback
 
@@ -18,7 +18,7 @@ class ContractServiceClickListener(view: SettingFuncItemView, val fragment: Sett
             view.setLastClickTime(currentTime)
             // Resolved through ServiceLocator, while the subscription item builds its callback
             // with ServiceCreator.
-            val callback = ServiceLocator.get(FragmentActionCallback::class.java).create() as FragmentActionCallback
+            val callback = ServiceCreator(FragmentActionCallback::class.java).create() as FragmentActionCallback
             // activity is passed on even when null, and the setting dialog is not dismissed here.
             callback.hideIn(fragment.activity)
         }

@@ -1,7 +1,7 @@
 package app.setting.dialog
 
 import app.actions.ShareNavigator
-import app.watermark.helper.ServiceLocator
+import app.service.ServiceCreator
 
 /**
  * Set as the logoff confirmation's right-button action; it resolves ShareNavigator again on every
@@ -9,7 +9,7 @@ import app.watermark.helper.ServiceLocator
  */
 object LogoutAction : () -> Unit {
     override fun invoke() {
-        ServiceLocator.get(ShareNavigator::class.java).create().let {
+        ServiceCreator(ShareNavigator::class.java).create().let {
             (it as ShareNavigator).onClose()
         }
     }

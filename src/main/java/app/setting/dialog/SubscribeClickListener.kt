@@ -6,7 +6,7 @@ import app.common.util.getLastClickTime
 import app.common.util.setLastClickTime
 import com.syderia.setting.widget.SettingFuncItemView
 import ui.callback.FragmentActionCallback
-import app.common.service.ServiceCreator
+import app.service.ServiceCreator
 
 class SubscribeClickListener(view: SettingFuncItemView, val dialog: SettingDialog) : View.OnClickListener {
     val view: View = view

@@ -9,6 +9,7 @@ import androidx.camera.camera2.Camera2Config
 import androidx.camera.core.CameraXConfig
 import app.common.util.killApp
 import appcontext.AppContext
+import com.didi.drouter.api.DRouter
 import com.didi.drouter.router.Request
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +25,7 @@ class WmCamApplication : Application(), CameraXConfig.Provider {
         // Density captured in onCreate; a different density on a configuration change ends the
         // process instead of adapting.
         if (screenDensity != newConfig.densityDpi) {
-            killApp(this)
+            killApp()
         }
     }
 
@@ -41,10 +42,11 @@ class WmCamApplication : Application(), CameraXConfig.Provider {
 
         if (!isPrivateProcess) {
             screenDensity = resources.displayMetrics.densityDpi
-            MMKV.initialize(AppContext.rootDir)
             AppContext.init(this)
+            MMKV.initialize(AppContext.rootDir)
+            DRouter.init(this)
             LogConfig.enabled = true
-            if (CameraPrefs.taskInitEnabled) {
+            if (CameraPrefs.privacyAgreed) {
                 Request.build("/task/app/init").start(this, null)
             }
         }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.tjdgyh.camera.pangu.R
-import creator.ServiceCreator
+import app.service.ServiceCreator
 import service.TipsService
 
 class WatermarkTipsView(context: Context, attrs: AttributeSet?):

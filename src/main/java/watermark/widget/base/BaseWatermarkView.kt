@@ -25,7 +25,6 @@ import app.location3.UnitProvider
 import app.location3.WeatherLocator
 import app.logo.state.LogoState
 import app.service.ServiceCreator
-import app.watermark.helper.ServiceLocator
 import com.syderia.biz.export.app.LocationPermissionEvent
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -184,7 +183,7 @@ abstract class BaseWatermarkView<T>(
         // A null location is ignored, and no weather query is made for it.
         if (info == null) return
         mViewModel.applyLocation(info)
-        ServiceLocator.get(WeatherLocator::class.java).create()
+        ServiceCreator(WeatherLocator::class.java).create()
             .queryWeather(info.adCode, WeatherCallback(this))
     }
 
@@ -263,7 +262,7 @@ abstract class BaseWatermarkView<T>(
         mLifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         viewModelStore.clear()
         super.onDetachedFromWindow()
-        ServiceLocator.get(WeatherLocator::class.java).create().destroy()
+        ServiceCreator(WeatherLocator::class.java).create().destroy()
         unregisterSubscriber(this)
     }
 

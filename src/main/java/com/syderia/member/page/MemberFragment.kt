@@ -43,7 +43,7 @@ import navigation.Navigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import price.PriceFormat
-import service.ServiceFinder
+import app.service.ServiceCreator
 import tracking.Tracker
 import java.io.InputStreamReader
 import kotlin.coroutines.resume
@@ -219,7 +219,7 @@ class MemberFragment : BaseFragment() {
         val binding = binding ?: return
         val selectedSku = selectedSku
         val checkbox = binding.checkbox
-        val navigator = ServiceFinder(Navigator::class.java).get()
+        val navigator = ServiceCreator(Navigator::class.java).create()
         // priceType 2 marks a renewal SKU. It switches the agreement link to the renewal rules and
         // adds the price and period sentence.
         val isRenewal = selectedSku?.priceType == 2

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import app.base.ui.BaseActivity
 import databinding.AboutUsBinding
 import app.actions.ShareNavigator
-import service.ServiceCreator
+import app.service.ServiceCreator
 import statusbar.StatusBarUtils
 import util.getFormattedString
 import util.lastClickTime

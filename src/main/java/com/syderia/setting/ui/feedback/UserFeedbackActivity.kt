@@ -11,7 +11,7 @@ import app.base.ui.BaseActivity
 import databinding.UserFeedbackBinding
 import keyboard.openSoftKeyboard
 import app.actions.ShareNavigator
-import service.ServiceCreator
+import app.service.ServiceCreator
 import statusbar.StatusBarUtils
 
 import com.didi.drouter.annotation.Router

@@ -1,0 +1,54 @@
+package com.didi.drouter.loader.host;
+
+import android.content.Context;
+
+import com.didi.drouter.store.IRouterProxy;
+import com.didi.drouter.store.MetaLoader;
+import com.didi.drouter.store.RouterMeta;
+
+import java.util.Map;
+
+/**
+ * DRouter's route table, which its Gradle plugin would write from the @Router classes: one line per route.
+ */
+public class RouterLoader extends MetaLoader {
+
+    @Override
+    public void load(Map data) {
+    }
+
+    static void activity(Map data, String path, Class<?> cls) {
+        data.put("@@$$" + path, RouterMeta.build(RouterMeta.ACTIVITY)
+                .assembleRouter("", "", path, cls, null, null, null, 0, 0, false));
+    }
+
+    static void handler(Map data, String path, Class<?> cls) {
+        data.put("@@$$" + path, RouterMeta.build(RouterMeta.HANDLER)
+                .assembleRouter("", "", path, cls, new NewInstance(cls), null, null, 0, 0, false));
+    }
+
+    /**
+     * DRouter creates handlers only through a proxy.
+     */
+    static final class NewInstance implements IRouterProxy {
+        private final Class<?> cls;
+
+        NewInstance(Class<?> cls) {
+            this.cls = cls;
+        }
+
+        @Override
+        public Object newInstance(Context context) {
+            try {
+                return cls.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public Object callMethod(Object instance, String methodName, Object[] args) throws IRouterProxy.RemoteMethodMatchException {
+            throw new IRouterProxy.RemoteMethodMatchException();
+        }
+    }
+}

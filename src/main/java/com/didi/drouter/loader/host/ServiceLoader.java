@@ -1,0 +1,20 @@
+package com.didi.drouter.loader.host;
+
+import com.didi.drouter.store.MetaLoader;
+import com.didi.drouter.store.RouterMeta;
+
+import java.util.Map;
+
+/**
+ * DRouter's service table, which its Gradle plugin would write from the @Service classes.
+ */
+public class ServiceLoader extends MetaLoader {
+
+    @Override
+    public void load(Map data) {
+    }
+
+    private void service(Map data, Class<?> function, Class<?> impl, int priority, int cache) {
+        put(function, RouterMeta.build(RouterMeta.SERVICE).assembleService(impl, null, "", null, priority, cache), data);
+    }
+}
