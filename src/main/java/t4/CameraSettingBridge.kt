@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.update
 class CameraSettingBridge: ViewModel() {
 
     /**
-     * Seeded once from bottomWmInfo2; later changes to that pref are not picked up.
+     * Seeded once from bottomWmInfo; later changes to that pref are not picked up.
      */
-    private val _state = MutableStateFlow(WatermarkPrefs.bottomWmInfo2)
+    private val _state = MutableStateFlow(WatermarkPrefs.bottomWmInfo)
     val state = _state.asStateFlow()
 
     fun setSettingIndex(index: Int) {

@@ -2,7 +2,7 @@ package t4
 
 import android.hardware.camera2.CameraCharacteristics
 import androidx.lifecycle.ViewModel
-import app.camera.flash.FlashMode
+import camera.FlashMode
 import app.camera.prefs.CameraPrefs
 import app.camera.settings.CameraSettingsStore
 import app.common.effect.EffectFlowFactory
@@ -39,7 +39,7 @@ class CameraSettingViewModel(useLegacySettings: Boolean) : ViewModel() {
 
     fun loadSettings() {
         // flashMode always starts OFF because it is never persisted; both branches use the same
-        // bottomWmInfo2.
+        // bottomWmInfo.
         _state.value = if (settings.useLegacySettings) {
             CameraSettingState(
                 lensFacing = CameraPrefs.lensFacing,
@@ -48,7 +48,7 @@ class CameraSettingViewModel(useLegacySettings: Boolean) : ViewModel() {
                 gridEnabled = CameraPrefs.gridEnabled,
                 flashMode = FlashMode.OFF,
                 touchTake = CameraPrefs.touchToTake,
-                bottomWmInfo = WatermarkPrefs.bottomWmInfo2
+                bottomWmInfo = WatermarkPrefs.bottomWmInfo
             )
         } else {
             CameraSettingState(
@@ -58,7 +58,7 @@ class CameraSettingViewModel(useLegacySettings: Boolean) : ViewModel() {
                 gridEnabled = CameraPrefs.gridEnabledOld,
                 flashMode = FlashMode.OFF,
                 touchTake = CameraPrefs.touchToTakeOld,
-                bottomWmInfo = WatermarkPrefs.bottomWmInfo2
+                bottomWmInfo = WatermarkPrefs.bottomWmInfo
             )
         }
     }

@@ -2,34 +2,34 @@ package app.member
 
 import android.os.Parcel
 import android.os.Parcelable
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 data class MemberDetailBean(
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @b_2("discountPrice")
+    @SerializedName("discountPrice")
     val discountPrice: Long,
 
-    @b_2("price")
+    @SerializedName("price")
     val price: Long,
 
-    @b_2("trialPrice")
+    @SerializedName("trialPrice")
     val trialPrice: Long?,
 
-    @b_2("vipType")
+    @SerializedName("vipType")
     var vipType: Int,
 
-    @b_2("detail")
+    @SerializedName("detail")
     val detail: String,
 
-    @b_2("days")
+    @SerializedName("days")
     val days: Int,
 
-    @b_2("channel")
+    @SerializedName("channel")
     val channel: Int,
 
-    @b_2("trialDays")
+    @SerializedName("trialDays")
     val trialDays: Int,
 
     val skuType: Int,

@@ -3,7 +3,7 @@ package app.member
 import android.os.Parcel
 import android.os.Parcelable
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 
 // User info read from JSON, passed around as a Parcelable
 data class UserBean(

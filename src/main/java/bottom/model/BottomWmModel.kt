@@ -1,6 +1,6 @@
 package bottom.model
 
-import n1.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Random
 
 /**
@@ -8,17 +8,17 @@ import java.util.Random
  * fresh random code.
  */
 data class BottomWmModel(
-    @b_2("isShowBottomWm")
+    @SerializedName("isShowBottomWm")
     val isShowBottomWm: Boolean = true,
-    @b_2("type")
+    @SerializedName("type")
     val type: Int = 2,
-    @b_2("content1")
+    @SerializedName("content1")
     val content1: String = "",
-    @b_2("content2")
+    @SerializedName("content2")
     val content2: String = "",
-    @b_2("isShowSecurity")
+    @SerializedName("isShowSecurity")
     val isShowSecurity: Boolean = true,
-    @b_2("securityCode")
+    @SerializedName("securityCode")
     val securityCode: String = randomCode(), // 防伪码，默认随机生成一个14位的字母和数字组合
 )
 

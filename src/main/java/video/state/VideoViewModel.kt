@@ -3,7 +3,7 @@ package video.state
 import androidx.lifecycle.ViewModel
 import com.syderia.cam.ui.video.state.VideoCameraUiState
 import com.syderia.cam.ui.video.state.VideoRecordUiState
-import i2.FlashMode
+import camera.FlashMode
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update

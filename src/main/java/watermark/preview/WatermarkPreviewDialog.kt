@@ -92,7 +92,7 @@ class WatermarkPreviewDialog : BaseDialogFragment<DialogWatermarkPreviewListBind
         }
         binding.viewPager.adapter =
             PreviewPagerAdapter(childFragmentManager, lifecycle, list)
-        val curType = WatermarkPrefs.curWatermarkType2
+        val curType = WatermarkPrefs.curWatermarkType
         binding.viewPager.offscreenPageLimit = ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
         // The saved majorType doubles as the page index. ViewPager2 clamps an out-of-range index
         // to the last page, and false skips the scroll animation.

@@ -60,7 +60,7 @@ class WatermarkPreviewFragment : BaseFragment() {
         // selection. The posted event also reaches pages of other major types.
         adapter.onImageClick = {
             viewModel.selectItem(it.majorType, it.subType)
-            WatermarkPrefs.curWatermarkType2 = WatermarkTypeInfo(it.majorType, it.subType)
+            WatermarkPrefs.curWatermarkType = WatermarkTypeInfo(it.majorType, it.subType)
             val event =
                 SelectWatermarkEvent(it.majorType,
                     it.subType,
@@ -68,14 +68,14 @@ class WatermarkPreviewFragment : BaseFragment() {
             EventBus.getDefault().post(event)
             CoroutineLauncher.trackEvent("watermark_click",
                 mapOf("wm_id" to
-                    WatermarkPrefs.curWatermarkType2.typeKey))
+                    WatermarkPrefs.curWatermarkType.typeKey))
         }
         // wm_id comes from the saved selection, not from the clicked item's types.
         adapter.onLayoutClick = {
             onItemSelected?.invoke(it.majorType, it.subType)
             EventBus.getDefault().post(PreviewClickEvent())
             CoroutineLauncher.trackEvent("watermark_click",
-                mapOf("wm_id" to WatermarkPrefs.curWatermarkType2.typeKey,
+                mapOf("wm_id" to WatermarkPrefs.curWatermarkType.typeKey,
                     "from" to fromSource))
         }
         mBinding.recyclerView.adapter = adapter

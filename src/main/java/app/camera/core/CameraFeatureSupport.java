@@ -6,7 +6,7 @@ import options.AudioMode;
 import options.AudioOption;
 import options.BaseWatermarkView;
 import options.FacingOption;
-import options.FlashMode;
+import camera.FlashMode;
 import options.GridOption;
 import options.HdrOption;
 import options.Option;

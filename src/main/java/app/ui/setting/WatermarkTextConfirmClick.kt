@@ -33,7 +33,7 @@ class WatermarkTextConfirmClick(
                     content1 = content1,
                     content2 = content2,
                 )
-                WatermarkPrefs.bottomWmInfo2 = newState
+                WatermarkPrefs.bottomWmInfo = newState
                 finish()
             }
         }

@@ -12,7 +12,7 @@ import app.common.util.dimenPx
 import app.common.util.dpToPx
 import com.tjdgyh.camera.pangu.R
 import com.tjdgyh.camera.pangu.databinding.LayoutVideoFlashSettingBinding
-import com.syderia.cam.ui.video.state.FlashMode
+import camera.FlashMode
 
 internal class FlashSettingClickListener(
     private val view: AppCompatImageView,

@@ -46,7 +46,7 @@ class ClickDispatcher(
 
                 // The event is sent as soon as the countdown is launched, not after the photo is
                 // taken.
-                val wmType = c9.i.f(WatermarkPrefs.getCurWatermarkType2())
+                val wmType = c9.i.f(WatermarkPrefs.curWatermarkType)
                 trackEvent(
                     "camera_take_click",
                     mapOf("wm_id" to wmType)

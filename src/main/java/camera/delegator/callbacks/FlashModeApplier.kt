@@ -1,7 +1,7 @@
 package camera.delegator.callbacks
 
 import androidx.camera.core.ImageCapture
-import app.flash.FlashMode
+import camera.FlashMode
 import com.syderia.cam.ui.main.delegator.CameraDelegator
 
 /**

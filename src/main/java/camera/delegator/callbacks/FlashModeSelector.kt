@@ -1,6 +1,6 @@
 package camera.delegator.callbacks
 
-import app.flash.FlashMode
+import camera.FlashMode
 import com.syderia.cam.ui.setting.state.CameraSettingState
 
 /**

@@ -16,9 +16,9 @@ class MainWatermarkViewModel : ViewModel() {
      */
     private val _uiState = MutableStateFlow(
         WatermarkCamUiState(
-            WatermarkPrefs.getCurWatermarkType2().majorType,
-            WatermarkPrefs.getCurWatermarkType2().subType,
-            WatermarkPrefs.getBottomWmInfo2()
+            WatermarkPrefs.curWatermarkType.majorType,
+            WatermarkPrefs.curWatermarkType.subType,
+            WatermarkPrefs.bottomWmInfo
         )
     )
     val uiState = _uiState.asStateFlow()
@@ -38,7 +38,7 @@ class MainWatermarkViewModel : ViewModel() {
 
     fun refreshSecurityCode() {
         _uiState.update {
-            it.copy(bottomWmInfo = WatermarkPrefs.getBottomWmInfo2())
+            it.copy(bottomWmInfo = WatermarkPrefs.bottomWmInfo)
         }
     }
 }

@@ -2,19 +2,19 @@ package com.syderia.ui.edit.model
 
 import androidx.annotation.Keep
 import com.syderia.common.util.TimeType
-import serialization.SerializedField
+import com.google.gson.annotations.SerializedName
 
 /**
- * Keys are given explicitly by SerializedField, so they stay fixed if properties are renamed.
+ * Keys are given explicitly by SerializedName, so they stay fixed if properties are renamed.
  */
 @Keep
 data class WatermarkTimeInfo constructor(
-    @SerializedField("timeType")
+    @SerializedName("timeType")
     val timeType: TimeType = TimeType.TIME0,
 
-    @SerializedField("time")
+    @SerializedName("time")
     val time: Long = 0L,
 
-    @SerializedField("enableFormat")
+    @SerializedName("enableFormat")
     val enableFormat: Boolean = true,
 )

@@ -48,7 +48,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.setting.state.CameraSettingState
-import flash.FlashMode
+import camera.FlashMode
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -154,7 +154,7 @@ class CameraDelegator(
                 FlashMode.ON -> view.setFlashImageResource(R.drawable.ic_flash_on)
                 FlashMode.OFF -> view.setFlashImageResource(R.drawable.ic_flash_off)
                 FlashMode.AUTO -> view.setFlashImageResource(R.drawable.ic_flash_auto)
-                FlashMode.ALWAYS_ON -> view.setFlashImageResource(R.drawable.ic_flashlight)
+                FlashMode.TORCH -> view.setFlashImageResource(R.drawable.ic_flashlight)
             }
         }
     }
@@ -310,7 +310,7 @@ class CameraDelegator(
             .setTargetRotation(rotation)
             .build()
 
-        // ImageCapture flash constants are AUTO = 0, ON = 1 and OFF = 2. ALWAYS_ON and any other
+        // ImageCapture flash constants are AUTO = 0, ON = 1 and OFF = 2. TORCH and any other
         // mode fall into else, so the capture request uses flash off for them.
         val imageCaptureFlashMode = when (settingsViewModel.flashMode) {
             FlashMode.OFF -> 2

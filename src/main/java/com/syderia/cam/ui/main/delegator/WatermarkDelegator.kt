@@ -180,7 +180,7 @@ class WatermarkDelegator(
         watermarkView.animateBottomMargin(0F)
         watermarkView.setWmEditShow(false)
         // For type 0/2 the border is never restored, and the restore flag stays set.
-        if (WatermarkPrefs.curWatermarkType2.majorType == 0 && WatermarkPrefs.curWatermarkType2.subType == 2) {
+        if (WatermarkPrefs.curWatermarkType.majorType == 0 && WatermarkPrefs.curWatermarkType.subType == 2) {
             showDashedBorder(false)
         } else {
             showDashedBorder(shouldRestoreWatermark)

@@ -23,5 +23,5 @@ data class CameraSettingState(
     /**
      * 水印设置
      */
-    val bottomWmInfo: BottomWmModel = WatermarkPrefs.bottomWmInfo2,
+    val bottomWmInfo: BottomWmModel = WatermarkPrefs.bottomWmInfo,
 )

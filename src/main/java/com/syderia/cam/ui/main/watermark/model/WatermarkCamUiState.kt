@@ -12,5 +12,5 @@ data class WatermarkCamUiState(
     // 子模板索引
     val subType: Int = 0,
     // 下方部分信息
-    val bottomWmInfo: BottomWmModel = WatermarkPrefs.BottomWatermarkInfoDefaults.defaultInfo()
+    val bottomWmInfo: BottomWmModel = WatermarkPrefs.bottomWmInfo
 )

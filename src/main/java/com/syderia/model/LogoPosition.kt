@@ -1,0 +1,8 @@
+package com.syderia.model
+
+/**
+ * Where the logo sits on the watermark.
+ */
+enum class LogoPosition {
+    TopLeft, TopRight, Center
+}
