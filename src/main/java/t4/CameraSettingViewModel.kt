@@ -3,7 +3,7 @@ package t4
 import android.hardware.camera2.CameraCharacteristics
 import androidx.lifecycle.ViewModel
 import app.camera.flash.FlashMode
-import app.camera.prefs.CameraPrefs
+import prefs.CameraPrefs
 import app.camera.settings.CameraSettingsStore
 import app.common.effect.EffectFlowFactory
 import app.watermark.prefs.WatermarkPrefs

@@ -1,6 +1,6 @@
 package t4
 
-import app.camera.prefs.CameraPrefs
+import prefs.CameraPrefs
 import app.common.util.getString
 import com.tjdgyh.camera.pangu.R
 

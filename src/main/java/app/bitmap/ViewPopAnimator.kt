@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
-import app.context.AppContext
+import appcontext.AppContext
 import ui.main.binding.RingDrawable
 
 object ViewPopAnimator {
@@ -17,7 +17,7 @@ object ViewPopAnimator {
         val ringDrawable = RingDrawable() // Create a new instance of your custom ring
         val dp = 3
         val strokeWidthInPixels = TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), AppContext.instance.resources.displayMetrics
+            TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), AppContext.application.resources.displayMetrics
         )
         // The ring is 3 dp wide in pixels, so it looks the same at any screen density.
         if (ringDrawable.paint.strokeWidth != strokeWidthInPixels) {

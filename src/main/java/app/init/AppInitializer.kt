@@ -10,7 +10,7 @@ import app.actions.ShareNavigator
 
 import app.service.ServiceCreator
 
-import app.core.AppContext
+import appcontext.AppContext
 
 import app.initializer.InitService
 
@@ -21,7 +21,7 @@ import app.initializer.InitService
 class AppInitializer : InitService {
     override fun init() {
         // 注册 Activity 生命周期回调
-        val application = AppContext.context.applicationContext as Application
+        val application = AppContext.application.applicationContext as Application
         // Each call adds another callbacks instance, so init should run once.
         application.registerActivityLifecycleCallbacks(ActivityStateTracker.ActivityStateCallbacks())
         ServiceCreator(ShareNavigator::class.java).create().onRetry()

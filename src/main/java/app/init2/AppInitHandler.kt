@@ -7,7 +7,7 @@ import app.member.MemberHelperInit
 import app.permission.PermissionSentinels
 import app.watermark.helper.WatermarkUtils
 import appconfig.BuildConfig
-import camera.CameraPrefs
+import prefs.CameraPrefs
 import com.didi.drouter.annotation.Router
 import com.didi.drouter.router.IRouterHandler
 import com.didi.drouter.router.Request

@@ -11,7 +11,7 @@ import com.didi.drouter.annotation.Service
 
 import app.service.ServiceCreator
 
-import app.core.AppContext
+import appcontext.AppContext
 
 import app.initializer.InitService
 
@@ -23,8 +23,8 @@ class BaiduMapInitializer : InitService {
         try {
             // Privacy consent is given before initialize, and coordinate type and key are set
             // after it.
-            SDKInitializer.setAgreePrivacy(AppContext.context, true)
-            SDKInitializer.initialize(AppContext.context)
+            SDKInitializer.setAgreePrivacy(AppContext.application, true)
+            SDKInitializer.initialize(AppContext.application)
             // BD09LL matches the "bd09ll" coordinates the location client requests.
             SDKInitializer.setCoordType(CoordType.BD09LL)
             val apiKey = ServiceCreator(ShareNavigator::class.java).create().caption

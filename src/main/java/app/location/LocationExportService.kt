@@ -26,7 +26,7 @@ import com.syderia.biz.export.location.model.WeatherInfo
 
 import app.service.ServiceCreator
 
-import app.core.AppContext
+import appcontext.AppContext
 
 import app.actions.ShareNavigator
 
@@ -86,7 +86,7 @@ class LocationExportService : WeatherLocator {
         if (locationClient == null) {
             LocationClient.setKey(ServiceCreator(ShareNavigator::class.java).create().caption)
             LocationClient.setAgreePrivacy(true)
-            locationClient = LocationClient(AppContext.context)
+            locationClient = LocationClient(AppContext.application)
         }
 
         val client = locationClient!!

@@ -20,7 +20,7 @@ import app.location.permission.PermissionDescView
 import app.member.LoginResultActivity
 import app.member.PayResultActivity
 import app.permission.request.ActivityWrapper
-import app.prefs.CameraPrefs
+import prefs.CameraPrefs
 import com.didi.drouter.router.LocationNoAccessCallback
 import com.tjdgyh.camera.pangu.R
 import kotlin.jvm.internal.Ref

@@ -21,7 +21,7 @@ import app.dispatch.ClickListenerAdapter
 import app.dispatch.ValueProvider
 import app.member.LoginResultActivity
 import app.photo.AddressClickListener
-import app.camera.prefs.CameraPrefs
+import prefs.CameraPrefs
 import camera.delegator.callbacks.ClickDispatcher
 import t4.CameraSettingViewModel
 import t4.CameraSettingViewModelFactory

@@ -3,7 +3,7 @@ package location.ui
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.ViewModel
-import app.AppContext
+import appcontext.AppContext
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
@@ -41,7 +41,7 @@ class LocationViewModel : ViewModel() {
    * Lazy, so each SDK object is built on its first use. onCleared also uses them, so they get
    * built there if no earlier call did.
    */
-  private val locationClient = lazy { LocationClient(AppContext.context) }
+  private val locationClient = lazy { LocationClient(AppContext.application) }
   private val poiSearch = lazy { PoiSearch.newInstance() }
   private val locationOption = lazy { LocationClientOption() }
   private val locationListener = lazy { LocationReceiver() }

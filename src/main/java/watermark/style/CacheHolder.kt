@@ -1,6 +1,6 @@
 package watermark.style
 
-import app.context.AppContext
+import appcontext.AppContext
 import app.imageloader.GlideImageLoader
 
 object CacheHolder {
@@ -8,5 +8,5 @@ object CacheHolder {
     /**
      * Built once, on first access to this object, from the app-wide context.
      */
-    val cache: GlideImageLoader = GlideImageLoader(AppContext.getContext())
+    val cache: GlideImageLoader = GlideImageLoader(AppContext.application)
 }

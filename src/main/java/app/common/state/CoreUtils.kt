@@ -1,7 +1,7 @@
 package app.common.state
 
 import android.util.Log
-import app.AppContext
+import appcontext.AppContext
 import com.google.gson.internal.ObjectConstructor
 import com.tjdgyh.camera.pangu.R
 import com.syderia.config.model.WatermarkTypeInfo
@@ -110,7 +110,7 @@ object CoreUtils : ObjectConstructor<Any>, FileEncoder<Any> {
 
     @JvmStatic
     fun dimenPx(resId: Int): Int {
-        return AppContext.context.resources.getDimension(resId).toInt()
+        return AppContext.application.resources.getDimension(resId).toInt()
     }
 
     @JvmStatic

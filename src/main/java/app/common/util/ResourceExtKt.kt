@@ -5,7 +5,7 @@ import android.content.res.Resources
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import app.core.AppContext
+import appcontext.AppContext
 import org.greenrobot.eventbus.EventBus
 
 inline fun @receiver:ColorRes Int.getColorStateList2(): ColorStateList? {

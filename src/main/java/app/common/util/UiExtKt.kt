@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import app.core.AppContext
+import appcontext.AppContext
 import app.widget.ToastHelper
 
 /**

@@ -1,7 +1,7 @@
 package app.logo.state
 
 import app.actions.ShareNavigator
-import app.context.AppContext.getContext
+import appcontext.AppContext
 import app.picture.getPictureSize
 import app.service.ServiceCreator
 import com.syderia.model.LogoInfo
@@ -19,7 +19,7 @@ object LogoState {
     fun getLogoUrl2() = logoInfo.value.logoUrl
 
     fun setLogoUrl(url: String) {
-        val size = getContext().getPictureSize(url)
+        val size = AppContext.application.getPictureSize(url)
         // Zero width or height falls back to 1f to avoid dividing by zero; 400x200 gives 2.0.
         val aspectRatio = if (size.width == 0 || size.height == 0) {
             1f

@@ -23,7 +23,7 @@ import app.bitmap.BitmapUtils
 import com.bumptech.glide.Glide
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.main.delegator.WatermarkDelegator
-import core.AppContext
+import appcontext.AppContext
 import databinding.PictureResultBinding2
 import dialog.ConfirmFactory
 import dialog.LoadingDialog
@@ -166,7 +166,7 @@ class PictureResultFragment : LoginResultActivity() {
         // skips the full-screen branch and falls into the 9:16 one. Pictures wider than 3:4 match
         // no branch and keep the layout they already have.
         val ratio = size.width.toFloat() / size.height.toFloat()
-        val screenRatio = (getScreenWidth().toFloat() / getScreenHeight(AppContext.getContext()).toFloat())
+        val screenRatio = (getScreenWidth().toFloat() / getScreenHeight(AppContext.application).toFloat())
         when {
             // A picture no wider than the screen fills the parent, cropped, with white controls
             // drawn over it.

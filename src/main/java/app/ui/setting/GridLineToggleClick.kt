@@ -3,7 +3,7 @@ package app.ui.setting
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import cameraprefs.CameraPrefs
+import prefs.CameraPrefs
 import com.syderia.cam.ui.setting.CameraSettingActivity
 import util.getLastClickTime
 import util.setLastClickTime

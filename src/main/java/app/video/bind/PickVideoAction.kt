@@ -2,6 +2,7 @@ package app.video.bind
 
 import com.didi.drouter.router.Request
 import com.luck.picture.lib.config.PictureMimeType
+import prefs.CameraPrefs
 
 internal class PickVideoAction(private val fragment: VideoRecordFragment) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package app.video.watermark
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Size
-import core.AppContext
+import appcontext.AppContext
 import app.util.ExportListener
 import app.util.ExportListenerAdapter
 import util.getVideoDir
@@ -33,7 +33,7 @@ class GenerateWatermarkVideoCoroutine(
         val uri = Uri.parse(videoPath)
         // Plain paths have no scheme and are turned into file uris
         val sourceUri = if (uri.scheme == null) Uri.fromFile(File(videoPath)) else uri
-        val converter = v0.g(sourceUri, targetFilePath, AppContext.context)
+        val converter = v0.g(sourceUri, targetFilePath, AppContext.application)
         // Output takes the fragment's videoSize, which is read in the background when its view is
         // created.
         converter.d = Size(videoSize.width, videoSize.height)

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.state.CoreUtils
 import app.common.util.getScreenHeight
 import app.common.util.getScreenWidth
-import app.context.AppContext
+import appcontext.AppContext
 import app.dispatch.ActionRunnable
 import app.widget.BottomRatioRunnable
 import com.tjdgyh.camera.pangu.R

@@ -3,7 +3,7 @@ package ui.main.viewmodel
 import androidx.lifecycle.ViewModel
 import app.logo.state.LogoState
 import app.watermark.prefs.WatermarkPrefs
-import camera.CameraPrefs
+import prefs.CameraPrefs
 import com.syderia.cam.ui.main.watermark.model.WatermarkCamUiState
 import com.syderia.model.LogoInfo
 import kotlinx.coroutines.flow.MutableStateFlow

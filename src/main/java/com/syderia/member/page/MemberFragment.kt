@@ -29,7 +29,7 @@ import com.syderia.common.util.LinkStyle
 import com.syderia.common.util.SpanBuilder
 import com.youth.banner.indicator.CircleIndicator
 import config.AppConfig
-import core.AppContext
+import appcontext.AppContext
 import databinding.MemberBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -234,7 +234,7 @@ class MemberFragment : BaseFragment() {
             append(getString(R.string.vip_check_tip_part1))
             append(getString(R.string.member_ruler))
 
-            val rulesColor = ContextCompat.getColor(AppContext.app, R.color.colorPrimary)
+            val rulesColor = ContextCompat.getColor(AppContext.application, R.color.colorPrimary)
             val ruleSpan = pgwmo_2(1, this@MemberFragment, navigator)
             val ruleTarget = target
             // Clickable spans react to taps only when the TextView has a movement method; an
@@ -252,7 +252,7 @@ class MemberFragment : BaseFragment() {
                     getString(R.string.user_agreement_text)
                 }
             )
-            val color = ContextCompat.getColor(AppContext.app, R.color.colorPrimary)
+            val color = ContextCompat.getColor(AppContext.application, R.color.colorPrimary)
             val agreementSpan = AgreementClickableSpan(isRenewal, this@MemberFragment, navigator)
             val agreementTarget = target
             if (agreementTarget != null && agreementTarget.movementMethod == null) {

@@ -22,7 +22,7 @@ import com.didi.drouter.annotation.Router
 import com.lxj.xpopup.core.BasePopupView
 import com.tjdgyh.camera.pangu.R
 import com.syderia.location.ui.change.dialog.AddressChangePopup
-import core.AppContext
+import appcontext.AppContext
 import databinding.ActivityAddressChangeBinding
 import app.util.SpacingItemDecoration
 import ext.setStatusBar
@@ -113,7 +113,7 @@ class AddressChangeActivity : BaseActivity() {
         }
 
         with(binding) {
-            val searchIcon = AppCompatResources.getDrawable(AppContext.context, R.drawable.ic_search)
+            val searchIcon = AppCompatResources.getDrawable(AppContext.application, R.drawable.ic_search)
             etSearch.binding.input.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, null, null)
             // Padding is 12dp converted to pixels. At density 3.0 this gives 36px, and toInt
             // truncates any fraction.
@@ -279,7 +279,7 @@ class AddressChangeActivity : BaseActivity() {
             popupInfo.g = 15
             popupInfo.i = getScreenWidth(activity)
             popupInfo.j = getScreenWidth(activity)
-            popupInfo.r = AppContext.context.resources.getDimensionPixelSize(R.dimen.dp_10)
+            popupInfo.r = AppContext.application.resources.getDimensionPixelSize(R.dimen.dp_10)
             popupInfo.d = false
             popupInfo.q = 1
             popupView.a = popupInfo

@@ -20,7 +20,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.AppContext
+import appcontext.AppContext
 import camera.delegator.callbacks.CameraInitializer
 import camera.delegator.callbacks.CameraModeChanger
 import camera.delegator.callbacks.CameraOperationUiObserver
@@ -284,7 +284,7 @@ class CameraDelegator(
 
     fun bindUseCases() {
         val screenWidth = getScreenWidth()
-        val screenHeight = getScreenHeight(AppContext.getContext())
+        val screenHeight = getScreenHeight(AppContext.application)
         val state = settingsViewModel.mutableState.value as CameraSettingState
         val ratioType = state.ratioType
 
