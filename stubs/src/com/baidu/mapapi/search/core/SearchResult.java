@@ -1,0 +1,11 @@
+// Stand-in for the Baidu search SDK's SearchResult: the outcome of a search in the stand-in's place data (found or not).
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public ERRORNO error = ERRORNO.RESULT_NOT_FOUND;
+
+    public enum ERRORNO {
+        NO_ERROR,
+        RESULT_NOT_FOUND
+    }
+}
