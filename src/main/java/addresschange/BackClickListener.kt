@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import com.syderia.location.ui.change.AddressChangeActivity
-import util.getLastClickTime
-import util.setLastClickTime
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
 
 class BackClickListener(
     private val view: ImageView,

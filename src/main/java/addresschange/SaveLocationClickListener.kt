@@ -9,8 +9,8 @@ import com.syderia.location.ui.change.AddressChangeActivity
 import kotlinx.coroutines.flow.update
 import org.greenrobot.eventbus.EventBus
 import store.LocationStore
-import util.getLastClickTime
-import util.setLastClickTime
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
 import util.toJsonString
 import java.io.File
 

@@ -5,7 +5,7 @@ import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.clockin.model.ClockInModel
-import common.Gsons
+import app.common.util.GsonProvider
 import reflect.GenericTypeToken
 
 /**
@@ -25,7 +25,7 @@ abstract class ClockInStateBase : WatermarkViewModel<ClockInModel>() {
     class UiStateTypeToken : GenericTypeToken<WatermarkUiState<ClockInModel>>()
 
     final override fun buildState(jsonString: String?): WatermarkUiState<ClockInModel> {
-        return Gsons.gson.fromJson(jsonString, UiStateTypeToken().type)
+        return GsonProvider.gson.fromJson(jsonString, UiStateTypeToken().type)
     }
 
     /**

@@ -16,7 +16,7 @@ import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.clockin.model.ClockInModel
 import app.common.util.LocationAvailability
-import common.getString
+import app.common.util.getString
 import ext.createCustomContentItem
 import ext.createLogoItem
 import ext.findItemTypeFive

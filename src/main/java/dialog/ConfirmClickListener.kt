@@ -3,8 +3,8 @@ package dialog
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import util.getLastClickTime
-import util.setLastClickTime
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
 
 class ConfirmClickListener(
     view: TextView,

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.base.ui.BaseBindingDialog
-import util.getString
-import util.getStringArg
-import util.visible
+import app.common.util.getString
+import app.common.util.getStringArg
+import app.common.util.visible
 import com.tjdgyh.camera.pangu.R
 import databinding.DialogConfirmBinding
 

@@ -2,8 +2,8 @@ package dialog
 
 import android.view.View
 import android.widget.Checkable
-import util.getLastClickTime
-import util.setLastClickTime
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
 import com.syderia.common.widget.radiusview.RadiusTextView
 
 class DismissOnClickListener(

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.base.ui.BaseBindingDialog
-import util.bold
+import app.common.util.bold
 import databinding.DialogLoadingProgressBinding
 
 class LoadingDialog : BaseBindingDialog<DialogLoadingProgressBinding>() {

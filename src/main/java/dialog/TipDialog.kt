@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.ui.BaseBindingDialog
-import util.getStringArg
-import util.visible
+import app.common.util.getStringArg
+import app.common.util.visible
 import databinding.DialogTipBinding
 
 class TipDialog : BaseBindingDialog<DialogTipBinding>() {

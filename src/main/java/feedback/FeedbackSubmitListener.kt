@@ -6,9 +6,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import com.tjdgyh.camera.pangu.R
 import com.syderia.setting.ui.feedback.UserFeedbackActivity
-import common.DEBUG
-import common.lastClickTime
-import common.showToast
+import app.common.util.DEBUG
+import app.common.util.lastClickTime
+import app.common.util.showToast
 import ext.requestFocusDelayed
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

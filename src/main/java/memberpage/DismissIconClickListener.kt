@@ -3,7 +3,7 @@ package memberpage
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import util.ViewUtils2
+import app.common.util.ViewUtils2
 import com.syderia.member.page.MemberActivity
 
 /**

@@ -3,7 +3,7 @@ package memberpage
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import util.ViewUtils2
+import app.common.util.ViewUtils2
 import app.member.MemberRenewalDialog
 import com.syderia.member.page.MemberActivity
 

@@ -1,6 +1,6 @@
 package memberpage
 
-import util.ViewUtils2
+import app.common.util.ViewUtils2
 import com.syderia.member.model.VipDetailModel
 import com.syderia.member.model.VipStatus
 import com.syderia.member.page.MemberActivity

@@ -3,7 +3,7 @@ package timeformat
 import android.view.View
 import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatImageView
-import util.ViewUtils2
+import app.common.util.ViewUtils2
 
 class CloseClickListener(
   private val view: AppCompatImageView,

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import com.syderia.common.util.TimeType
-import util.ViewUtils2
+import app.common.util.ViewUtils2
 
 class TimeFormatClickListener(
   private val view: TextView,

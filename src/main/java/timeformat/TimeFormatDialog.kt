@@ -22,7 +22,7 @@ import java.util.Date
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import util.getIntArg
+import app.common.util.getIntArg
 
 class TimeFormatDialog : BaseDialogFragment<DialogTimeFormatBinding>() {
   /**

@@ -9,7 +9,7 @@ import com.tjdgyh.camera.pangu.R;
 
 import app.common.util.UiExtKt;
 import util.PreferenceDelegate;
-import util.ViewUtils2;
+import app.common.util.ViewUtils2;
 
 import callback.PermissionListener;
 

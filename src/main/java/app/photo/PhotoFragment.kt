@@ -14,7 +14,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import annotations.AutoRegister
 import app.member.LoginResultActivity
-import bus.postEvent
+import app.common.util.postEvent
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.cam.ui.main.delegator.CameraDelegator
 import com.syderia.cam.ui.main.delegator.PermissionDelegator

@@ -1,6 +1,6 @@
 package app.util
 
-import common.DEBUG
+import app.common.util.DEBUG
 import util.log.Logger
 import video.VideoExporter
 

@@ -25,9 +25,9 @@ import kotlinx.coroutines.flow.update
 import util.log.Logger
 import map.poi.EmptyPoiSearchListener
 import provider.LocationFlowProvider
-import util.DEBUG
-import util.getString
-import util.showToast
+import app.common.util.DEBUG
+import app.common.util.getString
+import app.common.util.showToast
 
 /**
  * Drives a single location fix and a keyword search for nearby places. Both results end up in

@@ -24,10 +24,10 @@ import com.syderia.common.ui.webview.WebViewActivity
 import com.syderia.common.widget.radiusview.RadiusTextView
 import prefs.CameraPrefs
 import service.ServiceCreator
-import util.getColor
-import util.getLastClickTime
-import util.getString3
-import util.setLastClickTime
+import app.common.util.getColor
+import app.common.util.getLastClickTime
+import app.common.util.getString3
+import app.common.util.setLastClickTime
 
 /**
  * Asks the user to accept the user agreement and privacy policy. onConfirm and onCancel run with

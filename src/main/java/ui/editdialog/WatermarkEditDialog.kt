@@ -43,8 +43,8 @@ import timeformat.TimeFormatDialog
 import app.watermark.helper.WatermarkUtils
 import app.common.util.GsonProvider
 import util.disableScreenshot
-import util.lastClickTime
-import util.showToast
+import app.common.util.lastClickTime
+import app.common.util.showToast
 import java.util.Date
 
 class WatermarkEditDialog : BaseDialogFragment<DialogWatermarkEditBinding>() {

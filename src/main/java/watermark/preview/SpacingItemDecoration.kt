@@ -3,7 +3,7 @@ package watermark.preview
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.common.state.dimenPx
+import app.common.state.CoreUtils.dimenPx
 import com.tjdgyh.camera.pangu.R
 
 class SpacingItemDecoration : RecyclerView.ItemDecoration() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.base.annotation.AutoRegister
 import app.base.ui.BaseFragment
-import app.common.state.typeKey
+import app.common.state.CoreUtils.typeKey
 import app.common.util.getIntArg
 import app.common.util.getStringArg
 import app.event.PreviewClickEvent

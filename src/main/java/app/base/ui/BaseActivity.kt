@@ -6,9 +6,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import annotations.AutoRegister
 import util.log.Logger
-import util.DEBUG
-import util.registerSubscriber
-import util.unregisterSubscriber
+import app.common.util.DEBUG
+import app.common.util.registerSubscriber
+import app.common.util.unregisterSubscriber
 
 open class BaseActivity : AppCompatActivity() {
 

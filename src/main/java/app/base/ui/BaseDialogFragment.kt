@@ -13,9 +13,9 @@ import annotations.AutoRegister
 import annotations.ImmersiveStatus
 import com.gyf.immersionbar.f
 import util.log.Logger
-import util.DEBUG
-import util.registerSubscriber
-import util.unregisterSubscriber
+import app.common.util.DEBUG
+import app.common.util.registerSubscriber
+import app.common.util.unregisterSubscriber
 
 abstract class BaseDialogFragment<VB: ViewBinding> : AppCompatDialogFragment() {
 

@@ -8,9 +8,9 @@ import annotations.AutoRegister
 import annotations.ImmersiveStatus
 import com.gyf.immersionbar.m_2
 import util.log.Logger
-import util.DEBUG
-import util.registerSubscriber
-import util.unregisterSubscriber
+import app.common.util.DEBUG
+import app.common.util.registerSubscriber
+import app.common.util.unregisterSubscriber
 
 abstract class BaseFragment : Fragment() {
 

@@ -10,9 +10,9 @@ import databinding.ItemMemberVipBinding
 import util.log.Logger
 import app.member.MemberDetailBean
 import app.member.MemberDetailExtraInfo
-import util.DEBUG
+import app.common.util.DEBUG
 import app.common.util.GsonProvider
-import util.gone
+import app.common.util.gone
 
 /**
  * Holders are always inflated from ItemMemberVipBinding, and items are cast to MemberDetailBean.

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import app.permission.SkipAction
 import permission.requestLocationPermission
 import app.common.util.LocationAvailability
-import util.lastClickTime
-import util.setLastClickTime
+import app.common.util.lastClickTime
+import app.common.util.setLastClickTime
 import wrapper.ActivityWrapper
 
 /**

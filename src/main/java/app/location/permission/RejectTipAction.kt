@@ -1,6 +1,6 @@
 package app.location.permission
 
-import util.hide
+import app.common.util.hide
 
 /**
  * Passed to requestLocationPermission; hides the tip instead of detaching it.

@@ -3,8 +3,8 @@ package app.location.permission
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
-import util.lastClickTime
-import util.setLastClickTime
+import app.common.util.lastClickTime
+import app.common.util.setLastClickTime
 
 internal class TipHideClickListener(
     @JvmField val textView: View,

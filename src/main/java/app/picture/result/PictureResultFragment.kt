@@ -35,14 +35,14 @@ import launcher.CoroutineLauncher
 import location.LocationFlowProvider
 import app.member.LoginResultActivity
 import app.picture.PictureUtils
-import util.ViewUtils2
+import app.common.util.ViewUtils2
 import util.dimenPx
-import util.getColor
+import app.common.util.getColor
 import util.getPhotoDir
-import util.getScreenHeight
-import util.getScreenWidth
-import util.getStringArg
-import util.showToast
+import app.common.util.getScreenHeight
+import app.common.util.getScreenWidth
+import app.common.util.getStringArg
+import app.common.util.showToast
 
 class PictureResultFragment : LoginResultActivity() {
     companion object {

@@ -5,8 +5,8 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import com.didi.drouter.router.Request
 import com.syderia.cam.ui.setting.CameraSettingActivity
-import util.getLastClickTime
-import util.setLastClickTime
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
 
 class BottomWmNavClick(
     layout: LinearLayout,

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.syderia.cam.ui.setting.BottomWatermarkSettingActivity
-import util.getLastClickTime
-import util.setLastClickTime
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
 
 /**
  * Picks watermark type 1 for the first option row; repeated taps within 300 ms of an accepted one

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import com.syderia.cam.ui.setting.BottomWatermarkSettingActivity
-import util.getLastClickTime
-import util.setLastClickTime
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
 
 /**
  * Selects watermark type 2; the 300 ms gap is measured from the last accepted tap on this layout,

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syderia.cam.ui.setting.BottomWatermarkSettingActivity
-import util.getLastClickTime
-import util.setLastClickTime
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
 
 /**
  * Selects watermark type 3 through setWatermarkType, unlike the show toggles, which edit the state

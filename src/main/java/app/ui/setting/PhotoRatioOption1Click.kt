@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Checkable
 import com.syderia.cam.ui.setting.PhotoRatioSettingActivity
 import com.syderia.cam.widget.RadioSettingItemView
-import util.getLastClickTime
-import util.setLastClickTime
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
 
 /**
  * Sets grid type 1 when the radio item is tapped; taps within 300 ms of the last accepted tap are

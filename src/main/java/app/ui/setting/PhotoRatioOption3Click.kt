@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Checkable
 import com.syderia.cam.ui.setting.PhotoRatioSettingActivity
 import com.syderia.cam.widget.RadioSettingItemView
-import util.getLastClickTime
-import util.setLastClickTime
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
 
 class PhotoRatioOption3Click(
     radioView: RadioSettingItemView,

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import com.syderia.cam.ui.setting.BottomWatermarkSettingActivity
-import util.getLastClickTime
-import util.setLastClickTime
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
 
 /**
  * Flips isShowSecurity in the view model state only. Nothing here persists it, and taps under 300

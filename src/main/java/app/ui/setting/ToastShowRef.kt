@@ -1,6 +1,6 @@
 package app.ui.setting
 
-import util.showToast
+import app.common.util.showToast
 
 object ToastShowRef {
     /**

@@ -5,8 +5,8 @@ import android.widget.Checkable
 import android.widget.TextView
 import com.syderia.cam.ui.setting.BottomWatermarkSettingActivity
 import ext.getTextOrEmpty
-import util.getLastClickTime
-import util.setLastClickTime
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
 import app.watermark.prefs.WatermarkPrefs
 
 class WatermarkTextConfirmClick(

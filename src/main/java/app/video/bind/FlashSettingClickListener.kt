@@ -8,7 +8,7 @@ import android.widget.Checkable
 import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatImageView
 import app.common.util.ViewUtils2
-import app.common.util.dimenPx
+import app.common.state.CoreUtils.dimenPx
 import app.common.util.dpToPx
 import com.tjdgyh.camera.pangu.R
 import com.tjdgyh.camera.pangu.databinding.LayoutVideoFlashSettingBinding

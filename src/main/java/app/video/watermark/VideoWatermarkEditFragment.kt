@@ -21,8 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import player.VideoController
-import util.applyClickEffect
-import util.getStringArg
+import app.common.util.applyClickEffect
+import app.common.util.getStringArg
 
 /**
  * Plays the video under an editable watermark template and saves or shares the watermarked result.

@@ -10,8 +10,8 @@ import com.syderia.model.LogoInfo
 import com.syderia.model.LogoPosition
 import watermark.style.IconStyle
 import image.ImageLoader
-import util.gone
-import util.visible
+import app.common.util.gone
+import app.common.util.visible
 
 /**
  * 处理标志配置状态变化。

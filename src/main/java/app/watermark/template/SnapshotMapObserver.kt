@@ -1,7 +1,7 @@
 package app.watermark.template
 
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
-import util.visible
+import app.common.util.visible
 
 /**
  * 处理地图快照。

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.FrameLayout
 import com.didi.drouter.api.DRouter
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
-import util.lastClickTime
+import app.common.util.lastClickTime
 
 /**
  * 防误触的点击监听。

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.ListTextBinding
-import app.common.dimen.dimenPx
+import app.common.state.CoreUtils.dimenPx
 import app.time.TimeDisplayUtils
 import app.watermark.WatermarkInfoAdapter
 import com.tjdgyh.camera.pangu.R

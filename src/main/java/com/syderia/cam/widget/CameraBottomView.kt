@@ -9,9 +9,9 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tjdgyh.camera.pangu.R
 import databinding.LayoutCameraBottomViewBinding
-import util.enableClickThrottle
-import util.getColorStateList
-import util.lastClickTime
+import app.common.util.enableClickThrottle
+import app.common.util.getColorStateList
+import app.common.util.lastClickTime
 
 /**
  * 底部控制区域

@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBindings
 import camera.FlashMode
 import t4.CameraSettingViewModel
 import app.common.state.CoreUtils
-import util.ViewUtils2
-import util.dpToPx
+import app.common.util.ViewUtils2
+import app.common.util.dpToPx
 import listener.TapGestureListener
 import com.tjdgyh.camera.pangu.R
 import databinding.CameraTopBinding

@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import util.dpToPx
-import util.getColor
+import app.common.util.dpToPx
+import app.common.util.getColor
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.puzzle.model.PuzzleModel
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewbinding.ViewBindings
-import util.ViewUtils2
+import app.common.util.ViewUtils2
 import com.tjdgyh.camera.pangu.R
 import databinding.RadioSettingItemBinding
 import styleable.StyleableAttrs

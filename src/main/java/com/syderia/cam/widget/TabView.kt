@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import util.ViewUtils2
+import app.common.util.ViewUtils2
 import com.tjdgyh.camera.pangu.R
 import databinding.TabViewBinding
 import com.syderia.common.widget.radiusview.RadiusView

@@ -22,9 +22,9 @@ import com.tools.pay.Sku
 import com.syderia.biz.export.app.ConfigLoadedEvent
 import com.syderia.common.ext.BreathAttachListener
 import com.syderia.common.ext.BreathUpdateListener
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.hide
-import com.syderia.common.ext.show
+import app.common.util.GsonProvider
+import app.common.util.hide
+import app.common.util.show
 import com.syderia.common.util.LinkStyle
 import com.syderia.common.util.SpanBuilder
 import com.youth.banner.indicator.CircleIndicator
@@ -162,7 +162,7 @@ class MemberFragment : BaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val result = runCatching {
                 val jsonText = InputStreamReader(activity?.assets?.open("comment.json")).readText()
-                GsonHolder.gson.fromJson<List<CommentItem>>(
+                GsonProvider.gson.fromJson<List<CommentItem>>(
                     jsonText, object : TypeToken<List<CommentItem>>() {}.type
                 )
             }.getOrNull().orEmpty()

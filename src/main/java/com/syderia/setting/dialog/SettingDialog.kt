@@ -15,11 +15,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tjdgyh.camera.pangu.R
 import com.tools.pay.Pay
-import com.syderia.common.ext.getIntArg
-import com.syderia.common.ext.hide
-import com.syderia.common.ext.setOnSingleClick
+import app.common.util.getIntArg
+import app.common.util.hide
+import app.common.util.setOnSingleClick
 import com.syderia.common.ext.setupVipText
-import com.syderia.common.ext.show
+import app.common.util.show
 import com.syderia.setting.databinding.DialogSettingBinding
 import config.ProjectInfo
 import config.Settings

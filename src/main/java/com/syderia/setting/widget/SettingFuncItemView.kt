@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewbinding.ViewBindings
 import com.tjdgyh.camera.pangu.R
-import extension.setVisible
+import app.common.util.setVisible
 import settingbinding.SettingItemBinding
 
 /**

@@ -13,7 +13,7 @@ import app.watermark.prefs.WatermarkPrefs
 import app.picture.result.PictureResultFragment
 import ui.CoroutineLauncher
 import util.getStringExtraOrDefault
-import util.replaceFragment
+import app.common.util.replaceFragment
 
 /**
  * 显示图片结果的页面

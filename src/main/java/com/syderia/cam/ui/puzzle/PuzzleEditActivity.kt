@@ -38,7 +38,7 @@ import app.puzzle.PuzzleDialogListener
 import statusbar.setStatusBar
 import app.util.ScrollCapture
 import app.util.SpacingItemDecoration
-import viewext.debouncedClicks
+import app.common.util.debouncedClicks
 import puzzle.viewmodel.PuzzleViewModel
 
 @Router(path = "/activity/puzzle/edit")

@@ -7,8 +7,8 @@ import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.puzzle.model.PuzzleModel
-import com.syderia.common.ext.hide
-import com.syderia.common.ext.show
+import app.common.util.hide
+import app.common.util.show
 
 /**
  * 绑定Puzzle数据模型并更新UI

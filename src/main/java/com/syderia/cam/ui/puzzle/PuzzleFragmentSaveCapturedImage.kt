@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import androidx.camera.core.impl.utils.Exif
 import com.syderia.cam.utils.PuzzleImageUtils
 import com.syderia.common.ext.cacheDir
-import com.syderia.common.ext.rotate
+import app.common.util.rotate
 import com.syderia.common.ext.rotateMirror
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.flow.update

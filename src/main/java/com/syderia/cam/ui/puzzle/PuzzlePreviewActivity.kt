@@ -13,7 +13,7 @@ import com.luck.picture.lib.widget.longimage.ImageSource
 import com.luck.picture.lib.widget.longimage.ImageViewState
 import com.tjdgyh.camera.pangu.R
 import databinding.ActivityPuzzlePreviewBinding
-import extensions.getString
+import app.common.util.getString
 import kotlinx.coroutines.launch
 import app.member.PayResultActivity
 import app.puzzle.BackClickListener

@@ -32,7 +32,7 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.drawable.model.WatermarkTextModel
 import com.syderia.model.CustomContentInfo
 import com.syderia.model.state.MapControlInfo
-import app.common.ext.dimenPx
+import app.common.state.CoreUtils.dimenPx
 import app.common.state.CoreUtils
 import app.common.util.ViewUtils2
 import app.common.util.getColor

@@ -44,7 +44,7 @@ import location.LocationFlowProvider
 import model.AddressHolder
 import model.AddressItem
 import app.common.util.GsonProvider
-import util.getScreenWidth
+import app.common.util.getScreenWidth
 import address.AddressChangeViewModel
 import viewmodel.AddressListTypeToken
 import address.GeoCodeResultListener

@@ -15,8 +15,8 @@ import databinding.AboutUsBinding
 import app.actions.ShareNavigator
 import service.ServiceCreator
 import statusbar.StatusBarUtils
-import util.getFormattedString
-import util.lastClickTime
+import app.common.util.getFormattedString
+import app.common.util.lastClickTime
 
 import com.didi.drouter.annotation.Router
 import com.google.android.material.imageview.ShapeableImageView

@@ -9,12 +9,12 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.cam.ui.video.customItem
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.LocationAvailabilityChecker
+import app.common.util.GsonProvider
+import app.common.util.LocationAvailability
 import com.syderia.common.ext.altitudeText
 import com.syderia.common.ext.formatTime
 import com.syderia.common.ext.latLngText
-import com.syderia.common.ext.stringOf
+import app.common.util.stringOf
 import com.syderia.common.ext.weatherText
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
@@ -92,7 +92,7 @@ class CleanWatermarkViewmodel1 : BaseWatermarkViewModel<CleanModel1>() {
      * instead of a generic map; malformed JSON makes Gson throw.
      */
     override fun parseWatermarkInfo(watermarkJsonInfo: String): WatermarkUiState<CleanModel1> {
-        val gson = GsonHolder.gson
+        val gson = GsonProvider.gson
         return gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<CleanModel1>>() {}.type
@@ -262,7 +262,7 @@ class CleanWatermarkViewmodel1 : BaseWatermarkViewModel<CleanModel1>() {
         // while location is available but no address has been resolved.
         val addressInfo = WatermarkItemInfo(
             switchType = state.location.addressSwitchType,
-            isEditable = address.isNotEmpty() || !LocationAvailabilityChecker.isAvailable(),
+            isEditable = address.isNotEmpty() || !LocationAvailability.isAvailable(),
             itemType = 1,
             title = stringOf(R.string.address),
             content = checkContent(address)

@@ -11,13 +11,13 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.cam.ui.video.customContentInfo
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.LocationAvailabilityChecker
-import com.syderia.common.ext.TimeFormatter
+import app.common.util.GsonProvider
+import app.common.util.LocationAvailability
+import app.util.TimeFormatter
 import com.syderia.common.ext.formatAltitude
 import com.syderia.common.ext.formatLatLng
 import com.syderia.common.ext.formatWeather
-import com.syderia.common.ext.getString
+import app.common.util.getString
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
@@ -100,7 +100,7 @@ class CleanWatermarkViewmodel2 : BaseWatermarkViewModel<CleanModel2>() {
      * class token it would come back as a map.
      */
     override fun parseWatermarkInfo(watermarkJsonInfo: String): WatermarkUiState<CleanModel2> {
-        return GsonHolder.gson.fromJson(
+        return GsonProvider.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<CleanModel2>>() {}.type
         )
@@ -270,7 +270,7 @@ class CleanWatermarkViewmodel2 : BaseWatermarkViewModel<CleanModel2>() {
         val address = WatermarkItemInfo(
             title = getString(R.string.address),
             switchType = old.location.addressSwitchType,
-            editable = addressLocation.isNotEmpty() || !LocationAvailabilityChecker.isAvailable(),
+            editable = addressLocation.isNotEmpty() || !LocationAvailability.isAvailable(),
             itemType = 1,
             content = addressLocation.ifEmpty { defaultAddressLocationString }
         )

@@ -8,10 +8,10 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.cam.ui.video.toMapItem
-import com.syderia.common.ext.resString
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.TimeFormatter
-import com.syderia.common.ext.LocationAvailabilityChecker
+import app.common.util.resString
+import app.common.util.GsonProvider
+import app.util.TimeFormatter
+import app.common.util.LocationAvailability
 import com.syderia.common.ext.toAltitudeText
 import com.syderia.common.ext.toLatLngText
 import com.syderia.common.ext.toWeatherText
@@ -121,7 +121,7 @@ class CleanWatermarkViewmodel3 : BaseViewModel<CleanModel3>() {
         val addressItem = WatermarkItemInfo(
             content = address.ifEmpty { placeholderText },
             switchType = state.location.addressSwitchType,
-            editable = address.isNotEmpty() || !LocationAvailabilityChecker.isAvailable(),
+            editable = address.isNotEmpty() || !LocationAvailability.isAvailable(),
             itemType = 1,
             label = R.string.address.resString()
         )
@@ -313,7 +313,7 @@ class CleanWatermarkViewmodel3 : BaseViewModel<CleanModel3>() {
      */
     override fun parseWatermarkInfo(watermarkJsonInfo: String): WatermarkUiState<CleanModel3> {
         val token = object : TypeToken<WatermarkUiState<CleanModel3>>() {}.type
-        return GsonHolder.gson.fromJson(watermarkJsonInfo, token)
+        return GsonProvider.gson.fromJson(watermarkJsonInfo, token)
     }
 
 }

@@ -5,13 +5,13 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.cam.ui.video.getCustomItem
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.LocationAvailabilityChecker
+import app.common.util.GsonProvider
+import app.common.util.LocationAvailability
 import com.syderia.common.ext.formatAltitude
 import com.syderia.common.ext.formatLatLng
 import com.syderia.common.ext.formatTime
 import com.syderia.common.ext.formatWeather
-import com.syderia.common.ext.getResString
+import app.common.util.getResString
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
@@ -72,7 +72,7 @@ class CleanWatermarkViewmodel4 : BaseViewModel<CleanModel4>() {
             itemType = 1,
             content = finalAddress.takeIf { it.isNotEmpty() } ?: noWorkLocationTips,
             select = uiState.location.addressSwitchType,
-            editable = finalAddress.isNotEmpty() || !LocationAvailabilityChecker.isAvailable(),
+            editable = finalAddress.isNotEmpty() || !LocationAvailability.isAvailable(),
             title = getResString(R.string.address)
         )
         val weatherItem = WatermarkItemInfo(
@@ -117,7 +117,7 @@ class CleanWatermarkViewmodel4 : BaseViewModel<CleanModel4>() {
     }
 
     override fun parseWatermarkInfo(watermarkJsonInfo: String): WatermarkUiState<CleanModel4> {
-        return GsonHolder.fromJson<WatermarkUiState<CleanModel4>>(watermarkJsonInfo)
+        return GsonProvider.fromJson<WatermarkUiState<CleanModel4>>(watermarkJsonInfo)
     }
 
     override fun updateWatermarkItems(dataList: List<WatermarkItemInfo>) {

@@ -3,7 +3,7 @@ package com.syderia.widget.clockin.viewmodel
 import com.google.gson.reflect.TypeToken
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
-import com.syderia.common.ext.GsonHolder
+import app.common.util.GsonProvider
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.base.BaseWatermarkViewModel
 import com.syderia.widget.clockin.model.ClockInModel
@@ -21,7 +21,7 @@ abstract class BaseClockInWatermarkViewModel : BaseWatermarkViewModel<ClockInMod
      * ClockInModel data instead of generic maps.
      */
     final override fun parseWatermarkInfo(watermarkJsonInfo: String): WatermarkUiState<ClockInModel> {
-        return GsonHolder.gson.fromJson(
+        return GsonProvider.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<ClockInModel>>() {}.type
         )

@@ -7,13 +7,13 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.cam.ui.video.customContentItem
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.LocationAvailabilityChecker
-import com.syderia.common.ext.TimeFormatter
+import app.common.util.GsonProvider
+import app.common.util.LocationAvailability
+import app.util.TimeFormatter
 import com.syderia.common.ext.formatAddress
 import com.syderia.common.ext.formatAltitude
 import com.syderia.common.ext.formatLatLng
-import com.syderia.common.ext.stringRes
+import app.common.util.stringRes
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.TimeWrapper
@@ -68,7 +68,7 @@ class CommonWatermarkViewmodel1 : WatermarkViewModel<CommonModel>() {
                 type = 1,
                 value = addressText.ifEmpty { empty },
                 switchType = state.location.addressSwitchType,
-                editable = addressText.isNotEmpty() || !LocationAvailabilityChecker.isAvailable()
+                editable = addressText.isNotEmpty() || !LocationAvailability.isAvailable()
             ),
             WatermarkItemInfo(
                 title = R.string.lat_lng.stringRes(),
@@ -118,7 +118,7 @@ class CommonWatermarkViewmodel1 : WatermarkViewModel<CommonModel>() {
      * nested data.
      */
     override fun parseWatermarkInfo(watermarkJsonInfo: String): WatermarkUiState<CommonModel> {
-        return GsonHolder.gson.fromJson(watermarkJsonInfo,
+        return GsonProvider.gson.fromJson(watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<CommonModel>>() {}.type)
     }
 

@@ -7,13 +7,13 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.cam.ui.video.customContentItem
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.LocationAvailabilityChecker
-import com.syderia.common.ext.TimeFormatter
+import app.common.util.GsonProvider
+import app.common.util.LocationAvailability
+import app.util.TimeFormatter
 import com.syderia.common.ext.formatAddress
 import com.syderia.common.ext.formatAltitude
 import com.syderia.common.ext.formatLatLng
-import com.syderia.common.ext.stringOf
+import app.common.util.stringOf
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
@@ -87,7 +87,7 @@ class CommonWatermarkViewmodel2 : BaseWatermarkViewmodel<CommonModel2>() {
             content = addressText.ifEmpty { locationTip },
             switchType = uiState.location.addressSwitchType,
             itemType = 1,
-            editable = addressText.isNotEmpty() || !LocationAvailabilityChecker.isAvailable()
+            editable = addressText.isNotEmpty() || !LocationAvailability.isAvailable()
         )
         // An empty lat/lng shows the same tip as an empty address. An empty altitude shows
         // "unknown" instead.
@@ -143,7 +143,7 @@ class CommonWatermarkViewmodel2 : BaseWatermarkViewmodel<CommonModel2>() {
      * Without it, Gson would leave data as a map rather than a CommonModel2.
      */
     override fun parseWatermarkInfo(watermarkJsonInfo: String): WatermarkUiState<CommonModel2> {
-        return GsonHolder.gson.fromJson<WatermarkUiState<CommonModel2>>(
+        return GsonProvider.gson.fromJson<WatermarkUiState<CommonModel2>>(
             watermarkJsonInfo,
             object :
                 TypeToken<WatermarkUiState<CommonModel2>>() {}.type

@@ -5,11 +5,11 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.cam.ui.video.customContentItem
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.LocationAvailabilityChecker
-import com.syderia.common.ext.TimeFormatter
+import app.common.util.GsonProvider
+import app.common.util.LocationAvailability
+import app.util.TimeFormatter
 import com.syderia.common.ext.formatAddress
-import com.syderia.common.ext.stringOf
+import app.common.util.stringOf
 import com.syderia.common.util.DateFormatter
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
@@ -52,7 +52,7 @@ class CommonWatermarkViewmodel3 : BaseWatermarkViewmodel<CommonModel3>() {
             content = addressText.ifEmpty { locationTip },
             switchType = uiState.location.addressSwitchType,
             itemType = 1,
-            editable = addressText.isNotEmpty() || !LocationAvailabilityChecker.isAvailable()
+            editable = addressText.isNotEmpty() || !LocationAvailability.isAvailable()
         )
         // enableAutoUpdate is left at its default here, unlike the variant that turns it off.
         val timeItem = WatermarkTimeInfo(
@@ -92,7 +92,7 @@ class CommonWatermarkViewmodel3 : BaseWatermarkViewmodel<CommonModel3>() {
      * data deserializes as CommonModel3 rather than a map.
      */
     override fun parseWatermarkInfo(watermarkJsonInfo: String): WatermarkUiState<CommonModel3> {
-        return GsonHolder.gson.fromJson<WatermarkUiState<CommonModel3>>(
+        return GsonProvider.gson.fromJson<WatermarkUiState<CommonModel3>>(
             watermarkJsonInfo,
             object :
                 TypeToken<WatermarkUiState<CommonModel3>>() {}.type

@@ -11,13 +11,13 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.cam.ui.video.customContentItem
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.LocationAvailabilityChecker
-import com.syderia.common.ext.TimeFormatter
+import app.common.util.GsonProvider
+import app.common.util.LocationAvailability
+import app.util.TimeFormatter
 import com.syderia.common.ext.address
 import com.syderia.common.ext.altitude
 import com.syderia.common.ext.latLng
-import com.syderia.common.ext.stringRes
+import app.common.util.stringRes
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
@@ -77,7 +77,7 @@ class CommonWatermarkViewmodel4 : WatermarkViewModel<CommonModel>() {
         // class literal would give Gson an erased type, and it could not build CommonModel for
         // data.
         val token = object : TypeToken<WatermarkUiState<CommonModel>>() {}
-        return GsonHolder.gson.fromJson(watermarkJsonInfo, token.type)
+        return GsonProvider.gson.fromJson(watermarkJsonInfo, token.type)
     }
 
     override fun applyDataList(dataList: List<WatermarkItemInfo>) {
@@ -202,7 +202,7 @@ class CommonWatermarkViewmodel4 : WatermarkViewModel<CommonModel>() {
             title = stringRes(R.string.address),
             text = addressText.ifEmpty { errorText },
             switchType = currentState.location.addressSwitchType,
-            editable = addressText.isNotEmpty() || !LocationAvailabilityChecker.isAvailable()
+            editable = addressText.isNotEmpty() || !LocationAvailability.isAvailable()
         )
 
         val latLngText = currentState.latLngText

@@ -9,11 +9,11 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.cam.ui.video.customContentItem
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.LocationAvailabilityChecker
-import com.syderia.common.ext.TimeFormatter
+import app.common.util.GsonProvider
+import app.common.util.LocationAvailability
+import app.util.TimeFormatter
 import com.syderia.common.ext.address
-import com.syderia.common.ext.stringRes
+import app.common.util.stringRes
 import com.syderia.common.ext.weather
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
@@ -62,7 +62,7 @@ class FestivalWatermarkViewModel(title: String) : BaseWidgetViewModel<FestivalMo
 
     override fun parseWatermarkInfo(watermarkJsonInfo: String): WatermarkUiState<FestivalModel> {
         val token = object : TypeToken<WatermarkUiState<FestivalModel>>() {}
-        return GsonHolder.gson.fromJson(watermarkJsonInfo, token.type)
+        return GsonProvider.gson.fromJson(watermarkJsonInfo, token.type)
     }
 
     /**
@@ -183,7 +183,7 @@ class FestivalWatermarkViewModel(title: String) : BaseWidgetViewModel<FestivalMo
             title = stringRes(R.string.address),
             text = addressText.ifEmpty { errorText },
             switchType = currentState.location.addressSwitchType,
-            editable = addressText.isNotEmpty() || !LocationAvailabilityChecker.isAvailable()
+            editable = addressText.isNotEmpty() || !LocationAvailability.isAvailable()
         )
 
         val timeItem = WatermarkItemInfo(

@@ -10,13 +10,13 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.cam.ui.video.customContentItem
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.LocationAvailabilityChecker
-import com.syderia.common.ext.TimeFormatter
+import app.common.util.GsonProvider
+import app.common.util.LocationAvailability
+import app.util.TimeFormatter
 import com.syderia.common.ext.formatAltitude
 import com.syderia.common.ext.formatLatLng
 import com.syderia.common.ext.formatWeather
-import com.syderia.common.ext.getResString
+import app.common.util.getResString
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
@@ -56,7 +56,7 @@ class InspectionWatermarkViewModel3 : BaseWatermarkViewModel<InspectionModel3>()
      * InspectionModel3 for data instead of a plain map.
      */
     override fun parseWatermarkInfo(watermarkJsonInfo: String): WatermarkUiState<InspectionModel3> {
-        return GsonHolder.gson.fromJson(
+        return GsonProvider.gson.fromJson(
             watermarkJsonInfo, object : TypeToken<WatermarkUiState<InspectionModel3>>() {}.type
         )
     }
@@ -136,7 +136,7 @@ class InspectionWatermarkViewModel3 : BaseWatermarkViewModel<InspectionModel3>()
         val address = WatermarkItemInfo(
             content = currentAddress.ifEmpty { fallbackText },
             switchType = currentState.location.addressSwitchType,
-            editable = currentAddress.isNotEmpty() || !LocationAvailabilityChecker.isAvailable(),
+            editable = currentAddress.isNotEmpty() || !LocationAvailability.isAvailable(),
             itemType = 1,
             name = getResString(R.string.inspection_address),
         )

@@ -8,13 +8,13 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.cam.ui.video.mapItem
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.LocationAvailabilityChecker
-import com.syderia.common.ext.TimeFormatter
+import app.common.util.GsonProvider
+import app.common.util.LocationAvailability
+import app.util.TimeFormatter
 import com.syderia.common.ext.formatAltitude
 import com.syderia.common.ext.formatLatLng
 import com.syderia.common.ext.formatWeather
-import com.syderia.common.ext.getString
+import app.common.util.getString
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkUiState
@@ -156,7 +156,7 @@ class InspectionWatermarkViewModel4 : BaseWatermarkViewModel<InspectionModel4>()
                 content = locationAddressText.ifEmpty { fallbackText },
                 switchType = currentState.location.addressSwitchType,
                 editable = locationAddressText.isNotEmpty()
-                        || !LocationAvailabilityChecker.isAvailable(),
+                        || !LocationAvailability.isAvailable(),
                 itemType = 1,
                 label = getString(R.string.inspection_address)
             ),
@@ -302,7 +302,7 @@ class InspectionWatermarkViewModel4 : BaseWatermarkViewModel<InspectionModel4>()
      * Malformed JSON makes fromJson throw.
      */
     override fun parseWatermarkInfo(watermarkJsonInfo: String): WatermarkUiState<InspectionModel4> {
-        return GsonHolder.gson.fromJson(
+        return GsonProvider.gson.fromJson(
             watermarkJsonInfo, object : TypeToken<WatermarkUiState<InspectionModel4>>() {}.type
         )
     }

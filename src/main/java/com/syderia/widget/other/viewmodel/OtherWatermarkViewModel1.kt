@@ -10,13 +10,13 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.cam.ui.video.buildItem
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.LocationAvailabilityChecker
-import com.syderia.common.ext.TimeFormatter
+import app.common.util.GsonProvider
+import app.common.util.LocationAvailability
+import app.util.TimeFormatter
 import com.syderia.common.ext.formatAltitude
 import com.syderia.common.ext.formatLatLng
 import com.syderia.common.ext.formatWeather
-import com.syderia.common.ext.resString
+import app.common.util.resString
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkLocationInfoWrapper
@@ -116,7 +116,7 @@ class OtherWatermarkViewModel1 : BaseWatermarkViewModel<OtherModel1>() {
      * OtherModel1 for the data field instead of a plain map. Malformed JSON makes Gson throw.
      */
     override fun parseWatermarkInfo(watermarkJsonInfo: String): WatermarkUiState<OtherModel1> {
-        return GsonHolder.gson.fromJson(
+        return GsonProvider.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<OtherModel1>>() {}.type
         )
@@ -164,7 +164,7 @@ class OtherWatermarkViewModel1 : BaseWatermarkViewModel<OtherModel1>() {
                     content = addressText.ifEmpty { defaultText },
                     itemType = 1,
                     switchType = uiState.location.addressSwitchType,
-                    editable = addressText.isNotEmpty() || !LocationAvailabilityChecker.isAvailable(),
+                    editable = addressText.isNotEmpty() || !LocationAvailability.isAvailable(),
                 )
             )
             add(

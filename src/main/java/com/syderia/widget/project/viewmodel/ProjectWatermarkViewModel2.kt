@@ -8,14 +8,14 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.cam.ui.video.customContentItem
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.LocationAvailabilityChecker
-import com.syderia.common.ext.TimeFormatter
+import app.common.util.GsonProvider
+import app.common.util.LocationAvailability
+import app.util.TimeFormatter
 import com.syderia.common.ext.formatAddress
 import com.syderia.common.ext.formatAltitude
 import com.syderia.common.ext.formatLatLng
 import com.syderia.common.ext.formatWeather
-import com.syderia.common.ext.getString
+import app.common.util.getString
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkUiState
@@ -56,7 +56,7 @@ class ProjectWatermarkViewModel2 : BaseViewModel<ProjectModel2>() {
      * data.
      */
     override fun parseWatermarkInfo(watermarkJsonInfo: String): WatermarkUiState<ProjectModel2> {
-        return GsonHolder.gson.fromJson(watermarkJsonInfo, object : TypeToken<WatermarkUiState<ProjectModel2>>() {}.type)
+        return GsonProvider.gson.fromJson(watermarkJsonInfo, object : TypeToken<WatermarkUiState<ProjectModel2>>() {}.type)
     }
 
     /**
@@ -86,7 +86,7 @@ class ProjectWatermarkViewModel2 : BaseViewModel<ProjectModel2>() {
             WatermarkItemInfo(
                 address.ifEmpty { emptyText },
                 state.location.addressSwitchType,
-                address.isNotEmpty() || !LocationAvailabilityChecker.isAvailable(),
+                address.isNotEmpty() || !LocationAvailability.isAvailable(),
                 1,
                 getString(R.string.address)
             ),

@@ -12,14 +12,14 @@ import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.cam.ui.video.customContentItem
 import com.syderia.common.ext.DateTextFormatter
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.LocationAvailabilityChecker
-import com.syderia.common.ext.TimeFormatter
+import app.common.util.GsonProvider
+import app.common.util.LocationAvailability
+import app.util.TimeFormatter
 import com.syderia.common.ext.altitudeDisplay
 import com.syderia.common.ext.hasWeatherData
 import com.syderia.common.ext.latLngDisplay
 import com.syderia.common.ext.locationText
-import com.syderia.common.ext.resString
+import app.common.util.resString
 import com.syderia.common.ext.weatherDescription
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
@@ -84,7 +84,7 @@ class ProjectWatermarkViewModel3 : BaseViewModel<ProjectModel3>() {
         val address = WatermarkItemInfo(
             targetType = 1,
             switchType = uiState.location.addressSwitchType,
-            isEditable = addressText.isNotEmpty() || !LocationAvailabilityChecker.isAvailable(),
+            isEditable = addressText.isNotEmpty() || !LocationAvailability.isAvailable(),
             defaultContent = resString(R.string.address),
             content = addressText.ifEmpty {
                 newDefaultValue
@@ -159,7 +159,7 @@ class ProjectWatermarkViewModel3 : BaseViewModel<ProjectModel3>() {
      * keeps the ProjectModel3 type argument, which erasure would otherwise lose.
      */
     override fun parseWatermarkInfo(watermarkJsonInfo: String): WatermarkUiState<ProjectModel3>? {
-        return GsonHolder.gson.fromJson(
+        return GsonProvider.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<ProjectModel3>>() {}.type
         )

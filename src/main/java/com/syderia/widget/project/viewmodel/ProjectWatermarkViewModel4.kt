@@ -8,14 +8,14 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.cam.ui.video.customItem
-import com.syderia.common.ext.GsonHolder
-import com.syderia.common.ext.LocationAvailabilityChecker
-import com.syderia.common.ext.TimeFormatter
+import app.common.util.GsonProvider
+import app.common.util.LocationAvailability
+import app.util.TimeFormatter
 import com.syderia.common.ext.formatAddress
 import com.syderia.common.ext.formatAltitude
 import com.syderia.common.ext.formatLatLng
 import com.syderia.common.ext.formatWeather
-import com.syderia.common.ext.getString
+import app.common.util.getString
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.MapControlInfo
 import com.syderia.model.state.WatermarkUiState
@@ -118,7 +118,7 @@ class ProjectWatermarkViewModel4 : BaseViewModel<ProjectModel4>() {
      * a generic map.
      */
     override fun parseWatermarkInfo(watermarkJsonInfo: String): WatermarkUiState<ProjectModel4> {
-        return GsonHolder.gson.fromJson(
+        return GsonProvider.gson.fromJson(
             watermarkJsonInfo,
             object : TypeToken<WatermarkUiState<ProjectModel4>>() {}.type
         )
@@ -297,7 +297,7 @@ class ProjectWatermarkViewModel4 : BaseViewModel<ProjectModel4>() {
             WatermarkItemInfo(
                 content = addText.ifEmpty { unknownTxt },
                 switchType = rawInfo.location.addressSwitchType,
-                enabled = addText.isNotEmpty() || !LocationAvailabilityChecker.isAvailable(),
+                enabled = addText.isNotEmpty() || !LocationAvailability.isAvailable(),
                 itemType = 1,
                 title = getString(R.string.address)
             ),

@@ -60,10 +60,10 @@ import app.member.LoginResultActivity
 import rotation.BottomViewRotationTask
 import t4.CameraSettingViewModel
 import t4.CameraSettingViewModelFactory
-import util.DEBUG
-import util.getScreenHeight
-import util.getScreenWidth
-import util.show
+import app.common.util.DEBUG
+import app.common.util.getScreenHeight
+import app.common.util.getScreenWidth
+import app.common.util.show
 import ui.main.viewmodel.MainViewModel
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.ExecutorService

@@ -21,9 +21,9 @@ import kotlinx.coroutines.flow.onEach
 import app.common.util.IntPair
 import app.common.util.LocationAvailability
 import app.common.util.ValueHolder
-import util.hide
-import util.show
-import res.dimenPx
+import app.common.util.hide
+import app.common.util.show
+import app.common.state.CoreUtils.dimenPx
 import report.CoroutineLauncher
 import camera.delegator.callbacks.LocationTipsLayoutListener
 import app.location.permission.LocationPermissionTipView

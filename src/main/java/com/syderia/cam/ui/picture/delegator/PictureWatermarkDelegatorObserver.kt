@@ -2,7 +2,7 @@ package com.syderia.cam.ui.picture.delegator
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import util.unregisterSubscriber
+import app.common.util.unregisterSubscriber
 import ui.main.viewmodel.MainWatermarkViewModel
 import app.watermark.bind.WatermarkEventHandler
 

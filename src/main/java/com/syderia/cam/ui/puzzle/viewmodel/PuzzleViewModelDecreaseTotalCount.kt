@@ -1,7 +1,7 @@
 package com.syderia.cam.ui.puzzle.viewmodel
 
 import com.tjdgyh.camera.pangu.R as AppR
-import com.syderia.common.ext.getString
+import app.common.util.getString
 import kotlinx.coroutines.flow.update
 
 internal suspend fun PuzzleViewModel.decreaseTotalCount() {

@@ -8,7 +8,7 @@ import app.member.PayResultActivity
 import app.watermark.prefs.WatermarkPrefs
 import statusbar.setStatusBar
 import app.common.util.IntentExtras
-import util.replaceFragment
+import app.common.util.replaceFragment
 import app.video.watermark.VideoWatermarkEditFragment
 
 /**
