@@ -37,7 +37,7 @@ class GridLineView(context: Context, attrs: AttributeSet?) :
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         var i = 0
-        while (i < columns) {
+        while (i < rows) {
             canvas.drawLine(
                 padding.toFloat(), ((i + 1) * cellHeight + padding).toFloat(), (width - padding).toFloat(), ((i + 1) * cellHeight + padding).toFloat(),
                 linePaint
@@ -45,7 +45,7 @@ class GridLineView(context: Context, attrs: AttributeSet?) :
             i++
         }
         i = 0
-        while (i < rows) {
+        while (i < columns) {
             canvas.drawLine(((i + 1) * cellWidth + padding).toFloat(), padding.toFloat(), ((i + 1) * cellWidth + padding).toFloat(), (height - padding).toFloat(), linePaint)
             i++
         }
