@@ -16,7 +16,7 @@ class EditVisibilityWatcher(private val editView: GeneralEditView) : TextWatcher
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         editView.binding.let {
-            it.clearView.visibility = if (s.toString().isEmpty()) View.GONE else View.VISIBLE
+            it.ivDelete.visibility = if (s.toString().isEmpty()) View.GONE else View.VISIBLE
         }
     }
 

@@ -23,7 +23,7 @@ class TabView : ConstraintLayout {
      * Property initializers run after the super call and before the constructor body, so binding
      * is ready when the label is set.
      */
-    private val binding: TabViewBinding = run {
+    val binding: TabViewBinding = run {
         LayoutInflater.from(context).inflate(R.layout.tab_layout, this)
         val tabIndicator = ViewBindings.findChildViewById<RadiusView>(this, R.id.tab_indicator)
             ?: throw missingViewException(R.id.tab_indicator)

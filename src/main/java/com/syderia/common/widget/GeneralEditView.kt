@@ -17,7 +17,7 @@ import app.widget.binding.EditVisibilityWatcher
  */
 class GeneralEditView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    private val binding: CustomEditGeneralViewBinding
+    val binding: CustomEditGeneralViewBinding
 
     init {
         // Inflating with a null parent drops the root's layout_* attributes, so the added root
