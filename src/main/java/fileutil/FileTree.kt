@@ -1,7 +1,5 @@
 package fileutil
 
-import com.bumptech.glide.i
-import com.google.gson.l_2
 import java.io.File
 import java.util.ArrayDeque
 
@@ -135,12 +133,12 @@ class FileTree(val root: File) : Sequence<File> {
         }
 
         /**
-         * Any result other than 0 or 1 throws l_2.
+         * Direction 1 lists a directory before its entries, 2 after them; any other value throws.
          */
-        private fun createNode(file: File) = when (i.a(direction)) {
-            0 -> ChildFirstNode(file)
-            1 -> RootFirstNode(file)
-            else -> throw l_2()
+        private fun createNode(file: File) = when (direction) {
+            1 -> ChildFirstNode(file)
+            2 -> RootFirstNode(file)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

@@ -29,7 +29,7 @@ object ViewPopAnimator {
         springAnimationAlpha.spring.stiffness = 800.0f
         // A damping ratio below 1 lets the spring overshoot, which gives the bounce.
         springAnimationAlpha.spring.dampingRatio = 0.35f
-        springAnimationAlpha.addEndListener(FocusTouchListener(view))
+        springAnimationAlpha.addEndListener { _, _, _, _ -> view.visibility = View.INVISIBLE }
 
 
         val springAnimationX = SpringAnimation(view, DynamicAnimation.SCALE_X, 1f)

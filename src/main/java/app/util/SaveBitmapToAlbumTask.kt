@@ -86,7 +86,7 @@ suspend fun saveBitmapToAlbum(
                 }
             }
             // The scan runs even after a failure, so the gallery picks up whatever file exists.
-            MediaScannerConnection.scanFile(context, arrayOf(targetFile.absolutePath), arrayOf("image/*"), LocalMediaScanner())
+            MediaScannerConnection.scanFile(context, arrayOf(targetFile.absolutePath), arrayOf("image/*"), ScanCompletedListener())
             return isOk
 
 
@@ -100,7 +100,7 @@ suspend fun saveBitmapToAlbum(
 
             val values = ContentValues().apply {
                 put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg")
-                put(MediaStore.Images.Media.MIME_TYPE, "image/*")
+                put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                 put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + "Camera")
                 // IS_PENDING 1 hides the row from other apps until it is cleared below.
                 put(MediaStore.Images.Media.IS_PENDING, 1)

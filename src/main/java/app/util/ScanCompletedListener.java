@@ -22,10 +22,9 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
         Intrinsics.checkNotNullParameter(uri, "uri");
 
         // Verbose log under the "FileUtils" tag, written only when DEBUG is set.
-        if (MediaUtilsKt.DEBUG) {
+        if (MediaUtilsKt.getDEBUG()) {
             String message = "saveImgToAlbum: " + path + " " + uri;
-            Logger.Tree tree = Logger.rootTree;
-            tree.v(androidx.activity.result.c_2.a(androidx.camera.video.k.b(tree, "FileUtils", '['), "] ", message));
+            Logger.INSTANCE.getRootTree().logVerbose("[FileUtils] " + message);
         }
     }
 }

@@ -9,6 +9,6 @@ import java.util.TimerTask
 class MainHandlerTask : TimerTask() {
 
     override fun run() {
-        TimerRegistry.mainHandlerLazy.value.post(FocusTouchListener())
+        TimerRegistry.mainHandlerLazy.value.post { TimerRegistry.callbacks.toList().forEach { it.onTick() } }
     }
 }

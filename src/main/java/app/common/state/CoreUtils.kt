@@ -1,41 +1,20 @@
 package app.common.state
 
-import android.util.Log
 import appcontext.AppContext
 import com.google.gson.internal.ObjectConstructor
 import com.tjdgyh.camera.pangu.R
 import com.syderia.config.model.WatermarkTypeInfo
-import coroutine.CancellableTask
-import coroutine.DelayDefaults
-import coroutine.DelaySupport
-import coroutine.flow.internal.FrameContinuation
-import coroutine.internal.DispatchingContinuation
-import coroutine.internal.Symbol
-import coroutine.internal.ThreadContexts
-import io.BufferFiles
-import load.EncodeMode
-import load.EncodeOptions
-import load.FileEncoder
-import resource.ResourceHolder
-import webp.AnimatedWebpDrawable
-import java.io.File
-import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.intercepted
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.math.abs
 import kotlin.reflect.KClass
 
-object CoreUtils : ObjectConstructor<Any>, FileEncoder<Any> {
+object CoreUtils : ObjectConstructor<Any> {
     @JvmField
     val eivAttrs: IntArray = intArrayOf(
         R.attr.eiv_editable,
@@ -67,17 +46,7 @@ object CoreUtils : ObjectConstructor<Any>, FileEncoder<Any> {
 
     @JvmStatic
     suspend fun delay(timeMillis: Long): Any {
-        if (timeMillis <= 0L) return Unit // don't delay
-        suspendCoroutineUninterceptedOrReturn<Any?> { uCont ->
-            val cont = CancellableTask<Any?>(1, uCont.intercepted())
-            cont.initCancellability()
-            // if timeMillis == Long.MAX_VALUE then just wait forever like awaitCancellation, don't schedule.
-            if (timeMillis < Long.MAX_VALUE) {
-                ((cont.context[ContinuationInterceptor] as? DelaySupport) ?: DelayDefaults.defaultDelay)
-                    .scheduleResume(timeMillis, cont)
-            }
-            cont.getResult()
-        }
+        kotlinx.coroutines.delay(timeMillis)
         return Unit
     }
 
@@ -146,18 +115,6 @@ object CoreUtils : ObjectConstructor<Any>, FileEncoder<Any> {
             }
         }
 
-    @JvmStatic
-    fun <T> getOrCreateCancellableContinuation(delegate: Continuation<T>): CancellableTask<T> {
-        if (delegate !is DispatchingContinuation<T>) {
-            return CancellableTask(1, delegate)
-        }
-        // A claimed continuation is reused only if its state resets; otherwise a new one is built.
-        delegate.claimReusable()
-            ?.takeIf { it.resetStateReusable() }
-            ?.let { return it }
-        return CancellableTask(2, delegate)
-    }
-
     // Last element of the progression from start towards end with the given step
     @JvmStatic
     fun progressionLastElement(start: Int, end: Int, step: Int): Int {
@@ -202,48 +159,10 @@ object CoreUtils : ObjectConstructor<Any>, FileEncoder<Any> {
         return getLongProperty(default.toLong(), min.toLong(), max.toLong(), key).toInt()
     }
 
-    @JvmStatic
-    suspend fun <T, V> withContextUndispatched(
-        newContext: CoroutineContext,
-        value: V,
-        countOrElement: Any?,
-        block: suspend (V) -> T
-    ): T = suspendCoroutineUninterceptedOrReturn { uCont ->
-        val oldValue = ThreadContexts.update(newContext, countOrElement)
-        try {
-            // the block runs on a frame that reports newContext as its context
-            @Suppress("UNCHECKED_CAST")
-            (block as (V, Continuation<T>) -> Any?).invoke(value, FrameContinuation(uCont, newContext))
-        } finally {
-            ThreadContexts.restore(newContext, oldValue)
-        }
-    }
-
-    override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
-        // data must hold an AnimatedWebpDrawable. asReadOnlyBuffer has its own position, so
-        // writing leaves the decoder's buffer untouched.
-        val drawable = (data as ResourceHolder<*>).get() as AnimatedWebpDrawable
-        return try {
-            BufferFiles.write(drawable.state.frameLoader.decoder.buffer.asReadOnlyBuffer(), file)
-            true
-        } catch (e: IOException) {
-            // A write failure is logged only when WARN is loggable and is reported as false.
-            if (Log.isLoggable("WebpEncoder", Log.WARN)) {
-                Log.w("WebpEncoder", "Failed to encode WebP drawable data", e)
-            }
-            false
-        }
-    }
-
-    override fun encodeMode(options: EncodeOptions): EncodeMode = EncodeMode.SOURCE
-
     /**
      * Each call returns a new empty list.
      */
     override fun construct(): Any = ArrayList<Any?>()
-
-    @JvmField
-    val NULL: Symbol = Symbol("NULL")
 
     @JvmField
     val WEEKDAY_NAMES = arrayOf(

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.security.MessageDigest
 
 internal fun Bitmap.saveBitmapAs(path: String): File {
     // The path is treated as a directory and created when missing.
@@ -20,9 +21,8 @@ internal fun Bitmap.saveBitmapAs(path: String): File {
         output.flush()
         val bytes = output.toByteArray()
         val length = bytes.size
-        a1.b_2.o(bytes.size, 0, length)
         // the file name is a digest of the encoded image, so equal images share one file
-        val hashing = ea.a_2(bytes.copyOfRange(0, length)).a().c()
+        val hashing = MessageDigest.getInstance("MD5").digest(bytes.copyOfRange(0, length)).joinToString("") { "%02x".format(it) }
         output.close()
         val newFile = File(path, "$hashing.jpg")
         // An existing file with this name is returned without rewriting.

@@ -31,3 +31,5 @@ fun <T : Any> MMKV.create(key: String, default: T): ReadWriteProperty<Any, T> =
             }
         }
     }
+
+fun <T : Any> MMKV.property(key: String, default: T): ReadWriteProperty<Any, T> = create(key, default)

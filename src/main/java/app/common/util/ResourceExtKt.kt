@@ -22,6 +22,21 @@ inline fun @receiver:StringRes Int.getString2(): String {
     return AppContext.application.getString(this)
 }
 
+// Other names callers use for getString2, getColorStateList2 and dpToPx.
+fun @receiver:StringRes Int.getString(): String = getString2()
+
+fun @receiver:StringRes Int.getString3(): String = getString2()
+
+fun @receiver:StringRes Int.resString(): String = getString2()
+
+fun @receiver:StringRes Int.stringRes(): String = getString2()
+
+fun @receiver:ColorRes Int.getColorStateList(): ColorStateList? = getColorStateList2()
+
+fun Float.dpToPx(): Int = dpToPx
+
+fun Int.dpToPx(): Int = toFloat().dpToPx
+
 internal inline fun Any?.postEvent() {
     EventBus.getDefault().post(this)
 }

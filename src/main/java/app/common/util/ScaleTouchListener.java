@@ -3,7 +3,7 @@ package app.common.util;
 import android.view.MotionEvent;
 import android.view.View;
 
-import nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * listen the action down and up to add scale animation.
@@ -28,7 +28,7 @@ public final class ScaleTouchListener implements View.OnTouchListener {
     View view = this.view;
     float scale = this.scale;
     long duration = this.duration;
-    NullChecks.checkNotNullParameter(view, "$this_addClickScale");
+    Intrinsics.checkNotNullParameter(view, "$this_addClickScale");
     // getAction is not masked, so multi-touch pointer actions match neither branch and are
     // ignored.
     int action = event.getAction();
