@@ -21,6 +21,6 @@ class FocusSearchSpan(private val activity: LocationActivity) : ClickableSpan() 
         ds.isUnderlineText = false // Ensure no underline
         ds.isFakeBoldText = true
         // ds.color needs a colour value, not a resource id, so the id is resolved first.
-        ds.color = R.color.color_00B194.getColor()
+        ds.color = getColor(R.color.color_00B194)
     }
 }

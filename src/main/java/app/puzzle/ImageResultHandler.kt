@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import androidx.camera.core.impl.utils.Exif
 import androidx.lifecycle.lifecycleScope
 import app.bitmap.BitmapUtils
-import app.common.util.FileUtils
+import app.common.util.puzzleDir
 import app.common.util.rotate
 import app.common.util.rotateAndMirror
 import kotlinx.coroutines.flow.update
@@ -20,7 +20,7 @@ class ImageResultHandler(private val fragment: PuzzleFragment) : (ByteArray, Boo
             val preview = fragment.mBinding.previewView.bitmap
             fragment.watermarkViewModel.value.updateSecurityCode()
             // Empties the puzzle directory on each capture. A null listing is skipped.
-            FileUtils.getPuzzleDir(this).listFiles()?.forEach { it.delete() }
+            puzzleDir.listFiles()?.forEach { it.delete() }
             val imgBitmap = BitmapFactory.decodeByteArray(imgByteArray, 0, imgByteArray.size)
             val exif = Exif.createFromInputStream(imgByteArray.inputStream())
             // Front-camera shots are mirrored as well as rotated.

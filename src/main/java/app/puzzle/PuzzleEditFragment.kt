@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.base.ui.BaseBottomSheetFragment
-import app.common.util.ToastUtils
+import app.common.util.showToast
 import app.common.util.ViewUtils2
 import com.syderia.cam.databinding.DialogPuzzleEditBinding
 import kotlinx.coroutines.flow.launchIn
@@ -56,7 +56,7 @@ class PuzzleEditFragment : BaseBottomSheetFragment<DialogPuzzleEditBinding>() {
         val messageFlow = viewModel.messageFlow
         val messageFlows = messageFlow.flowWithLifecycle(lifecycle, state)
         messageFlows.onEach { message ->
-            ToastUtils.show(message)
+            showToast(message)
         }.launchIn(lifecycleScope)
         // Count display and the plus and minus buttons appear only in take-picture mode.
         listOf(

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.base.ui.BaseBindingAdapter
 import app.binding.CardImageBinding
 import app.common.state.CoreUtils
-import app.common.util.debounce
+import app.common.util.onClick
 import app.common.util.getScreenWidth
 import app.common.util.setVisible
 import com.tjdgyh.camera.pangu.R
@@ -51,10 +51,10 @@ class WatermarkPreviewAdapter : BaseBindingAdapter<WatermarkPreviewItem, CardIma
             // not.
             binding.watermarkPreviewContainer.layoutParams = it
         }
-        binding.imageView.debounce {
+        binding.imageView.onClick {
             onImageClick?.invoke(item)
         }
-        binding.clEditCover.debounce {
+        binding.clEditCover.onClick {
             onLayoutClick?.invoke(item)
         }
     }

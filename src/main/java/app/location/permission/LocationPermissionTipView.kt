@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.tjdgyh.camera.pangu.R
 import databinding.LocationTipBinding
-import util.initClickable
+import app.common.util.applyPressEffect
 
 class LocationPermissionTipView @JvmOverloads constructor(
     activity: FragmentActivity,
@@ -24,7 +24,7 @@ class LocationPermissionTipView @JvmOverloads constructor(
     }
 
     init {
-        binding.tvConfirm.initClickable()
-        binding.tvIgnore.initClickable()
+        binding.tvConfirm.applyPressEffect()
+        binding.tvIgnore.applyPressEffect()
     }
 }

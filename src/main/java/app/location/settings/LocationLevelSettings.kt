@@ -1,6 +1,6 @@
 package app.location.settings
 
-import app.common.util.MmkvDelegates
+import app.common.util.create
 import app.common.state.d_2
 
 object LocationLevelSettings {
@@ -13,5 +13,5 @@ object LocationLevelSettings {
     /**
      * Reads 0 until a value has been stored under this key.
      */
-    var locationLevelType: Int by MmkvDelegates.intProperty(mmkvLazy.value, "location_level_type", 0)
+    var locationLevelType: Int by mmkvLazy.value.create("location_level_type", 0)
 }

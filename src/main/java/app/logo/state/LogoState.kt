@@ -54,7 +54,7 @@ object LogoState {
 
     init {
         // Registered once, when LogoState is first used, and never removed.
-        TimerRegistry.listeners.add(object : RecordingListener {
+        TimerRegistry.callbacks.add(object : RecordingListener {
             override fun onTick() {
                 settings.update {
                     it + 1000

@@ -36,7 +36,7 @@ import location.LocationFlowProvider
 import app.member.LoginResultActivity
 import app.picture.PictureUtils
 import app.common.util.ViewUtils2
-import util.dimenPx
+import app.common.state.CoreUtils.dimenPx
 import app.common.util.getColor
 import util.getPhotoDir
 import app.common.util.getScreenHeight
@@ -195,7 +195,7 @@ class PictureResultFragment : LoginResultActivity() {
                     // reaches the bar's top, the bar stays over the image with white accents.
                     // Otherwise the bar is placed below the image with dark accents.
                     val desireHeight = (getScreenWidth() / ratio) +
-                            R.dimen.dp_20.dimenPx
+                            dimenPx(R.dimen.dp_20)
                     val closeBottom = desireHeight >= visibleRect.top
                     (binding.ivPicture.layoutParams as ConstraintLayout.LayoutParams).apply {
                         topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -232,7 +232,7 @@ class PictureResultFragment : LoginResultActivity() {
 
                             binding.clBottom.getGlobalVisibleRect(visibleRect)
                             val desireHeight = (getScreenWidth() / ratio) +
-                                    R.dimen.dp_20.dimenPx
+                                    dimenPx(R.dimen.dp_20)
                             val closeBottom = desireHeight >= visibleRect.top
                             (binding.ivPicture.layoutParams as ConstraintLayout.LayoutParams).apply {
                                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID

@@ -6,7 +6,7 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.setting.widget.SettingFuncItemView
 import app.common.util.getLastClickTime
 import app.common.util.setLastClickTime
-import app.common.util.getStringRes
+import app.common.util.getString
 import dialog.ConfirmDialog
 
 class LogoffClickListener(view: SettingFuncItemView, val dialog: SettingDialog) : View.OnClickListener {
@@ -19,8 +19,8 @@ class LogoffClickListener(view: SettingFuncItemView, val dialog: SettingDialog) 
             view.setLastClickTime(currentTime)
             // Logging off only starts from this confirmation; the click itself changes nothing.
             val confirmDialog = ConfirmDialog.ConfirmFactory.newInstanceWithDefaultButtons(
-                getStringRes(R.string.setting_logoff),
-                getStringRes(R.string.logoff_content),
+                getString(R.string.setting_logoff),
+                getString(R.string.logoff_content),
             )
             // Only the right button runs LogoutAction.
             confirmDialog.rightClickAction = LogoutAction

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.base.ui.BaseDialogFragment
-import app.common.util.setBoldFont
+import app.common.util.bold
 import app.setting.databinding.DialogSettingBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -59,8 +59,8 @@ class SettingDialog : BaseDialogFragment<DialogSettingBinding>() {
             this.behavior.skipCollapsed = true
         }
 
-        binding.tvOpenVip.setBoldFont()
-        binding.tvRenewal.setBoldFont()
+        binding.tvOpenVip.bold()
+        binding.tvRenewal.bold()
 
         // Each listener gets its own view, which also holds that item's last-click timestamp.
         binding.ivClose.run {

@@ -23,10 +23,10 @@ internal class BindUiStateCoroutine(private val fragment: VideoRecordFragment) :
             if (recording) {
                 cameraViewModel.updateCameraPermissionState(false)
                 mBinding.cameraButton.setCameraResId(R.drawable.svg_camera_stop)
-                TimerRegistry.registerFastTimer(recordTimer)
+                TimerRegistry.callbacks.add(recordTimer)
             } else {
                 cameraViewModel.updateCameraPermissionState(true)
-                TimerRegistry.unregisterFastTimer(recordTimer)
+                TimerRegistry.callbacks.remove(recordTimer)
                 mBinding.cameraButton.setCameraResId(R.drawable.svg_camera_btn_red)
             }
         }

@@ -5,8 +5,8 @@ import android.widget.Checkable
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import util.trackLastClickTime
-import util.updateLastClickTime
+import app.common.util.trackLastClickTime
+import app.common.util.updateLastClickTime
 
 class GenerateVideoClickListener(
     view: TextView,

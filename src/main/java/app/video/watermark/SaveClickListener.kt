@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import permission.checkStoragePermissionForFragment
-import util.trackLastClickTime
-import util.updateLastClickTime
+import app.common.util.trackLastClickTime
+import app.common.util.updateLastClickTime
 
 class SaveClickListener(
     view: TextView,

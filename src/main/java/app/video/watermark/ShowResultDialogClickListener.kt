@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.syderia.event.DialogDismissEvent
 import com.syderia.event.DialogShowEvent
 import watermark.preview.WatermarkPreviewDialog
-import util.trackLastClickTime
-import util.updateLastClickTime
+import app.common.util.trackLastClickTime
+import app.common.util.updateLastClickTime
 
 class ShowResultDialogClickListener(
     view: TextView,

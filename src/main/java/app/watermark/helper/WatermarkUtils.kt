@@ -9,8 +9,7 @@ import android.util.Log
 import android.widget.EditText
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
-import app.common.util.ResUtils
-import app.common.util.StringUtils
+import app.common.util.getString
 import app.logo.state.LogoState
 import app.util.longs.LongArrayReducer
 import camera.FlashMode
@@ -279,9 +278,9 @@ class WatermarkUtils : LongArrayReducer {
         @JvmStatic
         fun getTitleForType(type: Int): String {
             return when (type) {
-                1 -> ResUtils.getString(R.string.app_name)
-                2 -> ResUtils.getString(R.string.bottom_wm_text)
-                3 -> ResUtils.getString(R.string.your_name)
+                1 -> getString(R.string.app_name)
+                2 -> getString(R.string.bottom_wm_text)
+                3 -> getString(R.string.your_name)
                 else -> ""
             }
         }
@@ -290,11 +289,11 @@ class WatermarkUtils : LongArrayReducer {
         fun getLocationStatusText(): String {
             // GPS is checked before the permission, so when both are missing the GPS message wins.
             return if (!LocationAvailability.isGpsEnabled()) {
-                StringUtils.getString(R.string.not_grant_gps_permission)
+                getString(R.string.not_grant_gps_permission)
             } else if (!LocationAvailability.hasLocationPermission()) {
-                StringUtils.getString(R.string.not_grant_location_permission)
+                getString(R.string.not_grant_location_permission)
             } else {
-                StringUtils.getString(R.string.location_loading)
+                getString(R.string.location_loading)
             }
         }
 
@@ -718,7 +717,7 @@ class WatermarkUtils : LongArrayReducer {
 
         @JvmStatic
         fun createLogoItem(): WatermarkItemInfo {
-            val title = StringUtils.getString(R.string.logo_edit)
+            val title = getString(R.string.logo_edit)
             // The cast assumes logoInfo currently holds a LogoInfo. A logo that is not shown gets
             // switchType 1.
             val switchType = if (!(LogoState.logoInfo.value as LogoInfo).show) 1 else 0
@@ -734,7 +733,7 @@ class WatermarkUtils : LongArrayReducer {
 
         @JvmStatic
         fun createMapItem(switchType: Int): WatermarkItemInfo {
-            val title = StringUtils.getString(R.string.str_map)
+            val title = getString(R.string.str_map)
             return WatermarkItemInfo(switchType = switchType, editable = false, itemType = 9, title = title)
         }
 
@@ -796,7 +795,7 @@ class WatermarkUtils : LongArrayReducer {
                 3 -> city + district
                 4 -> city + district + town
                 5 -> province + city + district + town
-                else -> StringUtils.getString(R.string.address_level_setting_title)
+                else -> getString(R.string.address_level_setting_title)
             }
         }
     }

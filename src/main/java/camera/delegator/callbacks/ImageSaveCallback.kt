@@ -2,7 +2,7 @@ package camera.delegator.callbacks
 
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
-import app.common.util.DebugConfig
+import app.common.util.DEBUG
 import com.syderia.cam.ui.main.delegator.CameraDelegator
 import java.io.ByteArrayOutputStream
 import util.log.Logger
@@ -16,7 +16,7 @@ class ImageSaveCallback(
     override fun onError(exc: ImageCaptureException) {
         // Errors are logged only in debug builds. Otherwise a failed capture is dropped without
         // any callback to the delegator.
-        if (DebugConfig.isDebug) {
+        if (DEBUG) {
             val message = "Photo capture failed: ${exc.message}"
             val tree = Logger.rootTree
             tree.setTag("CameraDelegator")

@@ -20,7 +20,7 @@ internal class PreviewImageClearer(
      */
     suspend fun clear() {
         // The 100 ms wait holds the previous image on screen before it is cleared.
-        CoreUtils.delayMillis(100L)
+        CoreUtils.delay(100L)
         ViewUtils2.clearImage(imageView)
         // The stored bitmap is dropped only after the view no longer shows it.
         delegator.previewBitmap = null

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.antiShake
+import app.common.util.onClick
 import app.common.util.setVisible
 import com.syderia.location.ui.location.model.LocationPoi
 import databinding.ItemLocationBinding
@@ -56,7 +56,7 @@ class LocationAdapter : ListAdapter<LocationPoi, LocationAdapter.LocationViewHol
         holder.binding.ivSelect.visibility = if (item.isSelected) View.VISIBLE else View.GONE
 
         // debounce
-        holder.binding.root.antiShake {
+        holder.binding.root.onClick {
             itemClickListener?.invoke(item)
         }
     }

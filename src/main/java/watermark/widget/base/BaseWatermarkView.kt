@@ -16,7 +16,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ListAdapter
 import app.actions.AltitudeToggleEvent
-import app.common.util.ViewUtils
+import app.common.util.ViewUtils2
 import app.common.util.postEvent
 import app.common.util.registerSubscriber
 import app.common.util.unregisterSubscriber
@@ -242,7 +242,7 @@ abstract class BaseWatermarkView<T>(
         // headerViewParent.
         val header = headerView
         header?.let {
-            ViewUtils.prepare(it)
+            ViewUtils2.dismiss(it)
             val layout = headerViewParent
             layout.addView(it, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }

@@ -39,7 +39,7 @@ class PuzzleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
             x++
             if (i < model.currentCount) {
                 paint.style = Paint.Style.FILL
-                paint.color = R.color.color_00B093.getColor()
+                paint.color = getColor(R.color.color_00B093)
                 canvas.drawRect(cellRect, paint)
             }
             paint.style = Paint.Style.STROKE

@@ -12,7 +12,6 @@ import databinding.PictureResultBinding
 import app.watermark.prefs.WatermarkPrefs
 import app.picture.result.PictureResultFragment
 import ui.CoroutineLauncher
-import util.getStringExtraOrDefault
 import app.common.util.replaceFragment
 
 /**
@@ -34,7 +33,7 @@ class PictureResultActivity : BaseActivity() {
     }
     private val pictureUrl: String by lazy {
         // A missing extra becomes an empty string and is still passed to the fragment.
-        intent.getStringExtraOrDefault("picture_url", "")
+        intent.getStringExtra("picture_url") ?: ""
     }
 
     /**

@@ -12,8 +12,7 @@ import app.video.bind.DebouncedClickListener
 import app.video.bind.SaveVideoCoroutine
 import app.video.bind.SharePreviewClickListener
 import app.video.bind.ShareVideoCoroutine
-import app.common.util.IntentExtras
-import util.setDebounce
+import app.common.util.applyPressEffect
 import app.watermark.prefs.WatermarkPrefs
 
 @Suppress("DEPRECATION")
@@ -26,7 +25,7 @@ class VideoPreviewActivity : PayResultActivity() {
      * A missing extra falls back to the default given here.
      */
     private val videoUrl: String by lazy {
-        IntentExtras.getStringExtra(this@VideoPreviewActivity.intent, "video_url", "")
+        this@VideoPreviewActivity.intent.getStringExtra("video_url") ?: ""
     }
     var resumed = false
     
@@ -48,8 +47,8 @@ class VideoPreviewActivity : PayResultActivity() {
         
         binding.videoView.setVideoController(controller)
         binding.videoView.start()
-        binding.tvShare.setDebounce()
-        binding.tvSave.setDebounce()
+        binding.tvShare.applyPressEffect()
+        binding.tvSave.applyPressEffect()
         
         // Back presses go to BackPressHandler. The left toolbar button goes through the
         // dispatcher, so it gets the same handling.

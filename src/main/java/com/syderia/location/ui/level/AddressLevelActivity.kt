@@ -14,7 +14,6 @@ import com.didi.drouter.annotation.Router
 import com.syderia.location.model.LocationModel
 import com.syderia.location.ui.level.model.AddressLevelItemInfo
 import databinding.AddressLevelBinding
-import app.common.util.IntentExtras
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -36,7 +35,7 @@ class AddressLevelActivity : BaseActivity() {
 
     // 地址信息数据模型
     private val location by lazy {
-        IntentExtras.extra(intent, LocationModel())
+        intent.getParcelableExtra<LocationModel>("location_info") ?: LocationModel()
     }
 
     // 地址优先级设置适配器

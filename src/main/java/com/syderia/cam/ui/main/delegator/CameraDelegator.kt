@@ -102,7 +102,7 @@ class CameraDelegator(
 
         fun refreshPreview(delegator: CameraDelegator) {
             val imageView = delegator.cameraViews.imageView
-            show(imageView)
+            imageView.show()
             val previewBitmap = delegator.previewBitmap
             // With no bitmap yet, the placeholder drawable is shown instead.
             if (previewBitmap != null) {

@@ -83,7 +83,7 @@ class WatermarkDelegator(
         bottomWmInfoFlow.onEach { (value) ->
             watermarkView.applyBottomWatermark(value)
         }.launchIn(fragment.lifecycleScope)
-        registerSubscriber()
+        registerSubscriber(this)
         fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
                 super.onResume(owner)
@@ -94,7 +94,7 @@ class WatermarkDelegator(
                 // Unsubscribing here keeps the EventBus from delivering events to this delegator
                 // after the host is destroyed.
                 fragment.lifecycle.removeObserver(this)
-                this@WatermarkDelegator.unregisterSubscriber()
+                unregisterSubscriber(this@WatermarkDelegator)
             }
         })
         if (watermarkJsonInfo.isNotEmpty()) {

@@ -16,7 +16,7 @@ class PictureWatermarkDelegatorObserver(val delegator: WatermarkEventHandler) : 
      */
     override fun onDestroy(owner: LifecycleOwner) {
         delegator.activity.lifecycle.removeObserver(this)
-        delegator.unregisterSubscriber()
+        unregisterSubscriber(delegator)
     }
 
     override fun onResume(owner: LifecycleOwner) {

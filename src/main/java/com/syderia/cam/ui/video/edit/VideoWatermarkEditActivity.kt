@@ -7,7 +7,6 @@ import databinding.ActivityVideoEditBinding
 import app.member.PayResultActivity
 import app.watermark.prefs.WatermarkPrefs
 import statusbar.setStatusBar
-import app.common.util.IntentExtras
 import app.common.util.replaceFragment
 import app.video.watermark.VideoWatermarkEditFragment
 
@@ -21,7 +20,7 @@ class VideoWatermarkEditActivity : PayResultActivity() {
         ActivityVideoEditBinding.inflate(layoutInflater)
     }
     private val videoUrl by lazy {
-        IntentExtras.getString(intent, "video_url", "")
+        intent.getStringExtra("video_url") ?: ""
     }
     private var videoFragment: VideoWatermarkEditFragment? = null
 
