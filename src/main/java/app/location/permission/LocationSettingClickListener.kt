@@ -28,7 +28,7 @@ internal class LocationSettingClickListener(
     override fun onClick(view: View) {
         val now = System.currentTimeMillis()
         // ignore repeated clicks within 300 ms, checkable views always pass
-        if (now - clickedView.lastClickTime() > 300L || clickedView is Checkable) {
+        if (now - clickedView.lastClickTime > 300L || clickedView is Checkable) {
             // The time is stamped before acting, so a second tap within 300 ms is dropped while
             // the request or settings screen is pending.
             clickedView.setLastClickTime(now)

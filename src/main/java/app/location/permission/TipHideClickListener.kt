@@ -14,7 +14,7 @@ internal class TipHideClickListener(
     override fun onClick(view: View) {
         val now = System.currentTimeMillis()
         // ignore repeated clicks within 300 ms, checkable views always pass
-        if (now - textView.lastClickTime() > 300L || textView is Checkable) {
+        if (now - textView.lastClickTime > 300L || textView is Checkable) {
             textView.setLastClickTime(now)
 
             // With no ViewGroup parent the tip is already detached; the click still counts for

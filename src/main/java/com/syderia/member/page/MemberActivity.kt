@@ -146,8 +146,8 @@ class MemberActivity : BaseActivity() {
         binding.banner
             .setIndicator(binding.circleIndicator, false)
             .setAdapter(bannerAdapter)
-            .setIndicatorSelectedColor(util.getColor(R.color.white))
-            .setIndicatorNormalColor(util.getColor(R.color.white_20))
+            .setIndicatorSelectedColor(app.common.util.getColor(R.color.white))
+            .setIndicatorNormalColor(app.common.util.getColor(R.color.white_20))
             .start()
 
         binding.ivClose.setOnClickListener(ExitIconClickListener(binding.ivClose, this))
