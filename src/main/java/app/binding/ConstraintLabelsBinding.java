@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.tjdgyh.camera.pangu.R;
+
 /**
  * Holds a ConstraintLayout root and two text views; the references never change after
  * construction.
@@ -42,5 +44,13 @@ public final class ConstraintLabelsBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return root;
+    }
+
+    /**
+     * Binds an inflated item_watermark_info_7: tv_info is the content, tv_title its label.
+     */
+    @NonNull
+    public static ConstraintLabelsBinding bind(@NonNull View view) {
+        return new ConstraintLabelsBinding((ConstraintLayout) view, RequiredViews.find(view, R.id.tv_info), RequiredViews.find(view, R.id.tv_title));
     }
 }

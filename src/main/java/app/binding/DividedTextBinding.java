@@ -1,11 +1,16 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Binding with a title, a value and two divider views.
@@ -49,4 +54,15 @@ public final class DividedTextBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Inflates item_watermark_info_timeline: the label, the lines above and below the dot, and the content.
+   */
+  @NonNull
+  public static DividedTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.item_watermark_info_timeline, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return new DividedTextBinding((ConstraintLayout) view, RequiredViews.find(view, R.id.tv_title), RequiredViews.find(view, R.id.tv_timeline1), RequiredViews.find(view, R.id.tv_timeline2), RequiredViews.find(view, R.id.tv_info));
+  }
 }

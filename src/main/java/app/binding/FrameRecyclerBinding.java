@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.syderia.widget.base.UnTouchRecyclerView;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Holds a root View and one FrameLayout.
@@ -42,4 +43,11 @@ public final class FrameRecyclerBinding implements ViewBinding {
         return rootView;
     }
 
+    /**
+     * Binds the views that layout_watermark_inspection_1 added under view (the view it was inflated into).
+     */
+    @NonNull
+    public static FrameRecyclerBinding bind(@NonNull View view) {
+        return new FrameRecyclerBinding(view, RequiredViews.find(view, R.id.fl_content), RequiredViews.find(view, R.id.recycler_view));
+    }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.syderia.common.widget.radiusview.RadiusTextView;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Holds a root, a LinearLayout, two TextViews and a RadiusTextView; all are final.
@@ -56,4 +57,11 @@ public final class LinearRadiusBinding implements ViewBinding {
         return rootView;
     }
 
+    /**
+     * Binds the views that item_header_clean_4 added under view (the view it was inflated into).
+     */
+    @NonNull
+    public static LinearRadiusBinding bind(@NonNull View view) {
+        return new LinearRadiusBinding(view, RequiredViews.find(view, R.id.ll_time), RequiredViews.find(view, R.id.tv_time1), RequiredViews.find(view, R.id.tv_date), RequiredViews.find(view, R.id.tv_title));
+    }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.syderia.widget.base.UnTouchRecyclerView;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Holds a root View and one LinearLayout.
@@ -44,4 +45,11 @@ public final class LinearRecyclerSimpleBinding implements ViewBinding {
         return rootView;
     }
 
+    /**
+     * Binds the views that layout_watermark_inspection_2 added under view (the view it was inflated into).
+     */
+    @NonNull
+    public static LinearRecyclerSimpleBinding bind(@NonNull View view) {
+        return new LinearRecyclerSimpleBinding(view, RequiredViews.find(view, R.id.ll_content), RequiredViews.find(view, R.id.recycler_view));
+    }
 }

@@ -1,11 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Holds a LinearLayout root and two text views; the references are set once.
@@ -38,5 +41,14 @@ public final class LinearTextPairBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return root;
+    }
+
+    /**
+     * Inflates layout_bottom_wm_3 without a parent: the band text and the anti-fake code.
+     */
+    @NonNull
+    public static LinearTextPairBinding inflate(@NonNull LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.layout_bottom_wm_3, null, false);
+        return new LinearTextPairBinding((LinearLayout) view, RequiredViews.find(view, R.id.tv_content), RequiredViews.find(view, R.id.tv_security_code));
     }
 }

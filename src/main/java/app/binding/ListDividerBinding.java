@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.syderia.widget.base.UnTouchRecyclerView;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Binding that pairs a list with a divider view.
@@ -35,4 +36,11 @@ public final class ListDividerBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Binds the views that layout_watermark_other_4 added under view (the view it was inflated into).
+   */
+  @NonNull
+  public static ListDividerBinding bind(@NonNull View view) {
+    return new ListDividerBinding(view, RequiredViews.find(view, R.id.recycler_view), RequiredViews.find(view, R.id.view_divider));
+  }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.syderia.widget.base.UnTouchRecyclerView;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Binding that pairs an UnTouchRecyclerView with a TextView.
@@ -36,4 +37,11 @@ public final class ListTextBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Binds the views that layout_watermark_other_3 added under view (the view it was inflated into).
+   */
+  @NonNull
+  public static ListTextBinding bind(@NonNull View view) {
+    return new ListTextBinding(view, RequiredViews.find(view, R.id.recycler_view), RequiredViews.find(view, R.id.tv_time));
+  }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.syderia.common.widget.radiusview.RadiusConstraintLayout;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * View binding for a RadiusConstraintLayout root containing one TextView.
@@ -32,4 +33,11 @@ public final class RadiusCardBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Binds the root of item_header_work_2 and its title.
+   */
+  @NonNull
+  public static RadiusCardBinding bind(@NonNull View view) {
+    return new RadiusCardBinding((RadiusConstraintLayout) view, RequiredViews.find(view, R.id.tv_title));
+  }
 }

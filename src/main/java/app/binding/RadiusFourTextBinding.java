@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.syderia.common.widget.radiusview.RadiusTextView;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Holds a root, a divider, one RadiusTextView and three plain TextViews; all are final.
@@ -59,4 +60,11 @@ public final class RadiusFourTextBinding implements ViewBinding {
         return rootView;
     }
 
+    /**
+     * Binds the views that item_header_clean_2 added under view (the view it was inflated into).
+     */
+    @NonNull
+    public static RadiusFourTextBinding bind(@NonNull View view) {
+        return new RadiusFourTextBinding(view, RequiredViews.find(view, R.id.tv_bottom_line), RequiredViews.find(view, R.id.tv_title), RequiredViews.find(view, R.id.tv_time1), RequiredViews.find(view, R.id.tv_time2), RequiredViews.find(view, R.id.tv_time3));
+    }
 }

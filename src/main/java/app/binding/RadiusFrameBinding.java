@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.syderia.common.widget.radiusview.RadiusFrameLayout;
 import com.syderia.widget.base.UnTouchRecyclerView;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Binding whose constructor requires a list view but does not keep it as a field.
@@ -39,4 +40,11 @@ public final class RadiusFrameBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Binds the views that layout_watermark_inspection_3 added under view (the view it was inflated into).
+   */
+  @NonNull
+  public static RadiusFrameBinding bind(@NonNull View view) {
+    return new RadiusFrameBinding(view, RequiredViews.find(view, R.id.container_recycler_view), RequiredViews.find(view, R.id.fl_content), RequiredViews.find(view, R.id.recycler_view));
+  }
 }

@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.syderia.common.widget.radiusview.RadiusFrameLayout;
 import com.syderia.widget.base.UnTouchRecyclerView;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Holds a root View and one RadiusFrameLayout.
@@ -42,4 +43,11 @@ public final class RadiusFrameBinding2 implements ViewBinding {
         return rootView;
     }
 
+    /**
+     * Binds the views that layout_watermark_5 added under view (the view it was inflated into).
+     */
+    @NonNull
+    public static RadiusFrameBinding2 bind(@NonNull View view) {
+        return new RadiusFrameBinding2(view, RequiredViews.find(view, R.id.fl_content), RequiredViews.find(view, R.id.recycler_view));
+    }
 }

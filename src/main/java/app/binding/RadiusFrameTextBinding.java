@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.syderia.common.widget.radiusview.RadiusFrameLayout;
 import com.syderia.widget.base.UnTouchRecyclerView;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Binding whose constructor requires a textList but does not keep it as a field.
@@ -38,4 +39,11 @@ public final class RadiusFrameTextBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Binds the views that layout_watermark_other_2 added under view (the view it was inflated into).
+   */
+  @NonNull
+  public static RadiusFrameTextBinding bind(@NonNull View view) {
+    return new RadiusFrameTextBinding(view, RequiredViews.find(view, R.id.fl_content), RequiredViews.find(view, R.id.recycler_view), RequiredViews.find(view, R.id.tv_store_name));
+  }
 }

@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.syderia.common.widget.radiusview.RadiusLinearLayout;
 import com.syderia.widget.base.UnTouchRecyclerView;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Binding that pairs a RadiusLinearLayout with an UnTouchRecyclerView.
@@ -37,4 +38,11 @@ public final class RadiusListBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Binds the views that layout_watermark_inspection_4 added under view (the view it was inflated into).
+   */
+  @NonNull
+  public static RadiusListBinding bind(@NonNull View view) {
+    return new RadiusListBinding(view, RequiredViews.find(view, R.id.ll_content), RequiredViews.find(view, R.id.recycler_view));
+  }
 }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.syderia.common.widget.radiusview.RadiusTextView;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Binding exposing a single RadiusTextView under a generic root.
@@ -30,4 +31,11 @@ public final class RadiusTextBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Binds the views that item_header_work_3 added under view (the view it was inflated into).
+   */
+  @NonNull
+  public static RadiusTextBinding bind(@NonNull View view) {
+    return new RadiusTextBinding(view, RequiredViews.find(view, R.id.tv_title));
+  }
 }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.syderia.common.widget.radiusview.RadiusTextView;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Holds a root View and one RadiusTextView; both references are final.
@@ -36,5 +37,13 @@ public final class RadiusTextBinding2 implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    /**
+     * Binds the views that item_header_clean_1 added under view (the view it was inflated into).
+     */
+    @NonNull
+    public static RadiusTextBinding2 bind(@NonNull View view) {
+        return new RadiusTextBinding2(view, RequiredViews.find(view, R.id.tv_title));
     }
 }

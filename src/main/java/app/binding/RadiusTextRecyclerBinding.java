@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.syderia.common.widget.radiusview.RadiusTextView;
 import com.syderia.widget.base.UnTouchRecyclerView;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Holds a root View and one RadiusTextView.
@@ -43,4 +44,11 @@ public final class RadiusTextRecyclerBinding implements ViewBinding {
         return root;
     }
 
+    /**
+     * Binds the views that layout_watermark_4 added under view (the view it was inflated into).
+     */
+    @NonNull
+    public static RadiusTextRecyclerBinding bind(@NonNull View view) {
+        return new RadiusTextRecyclerBinding(view, RequiredViews.find(view, R.id.recycler_view), RequiredViews.find(view, R.id.tv_title));
+    }
 }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.syderia.common.widget.radiusview.RadiusTextView;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Holds a root View and one RadiusTextView; both are final.
@@ -35,4 +36,11 @@ public final class RadiusTextRootBinding implements ViewBinding {
         return rootView;
     }
 
+    /**
+     * Binds the views that item_header_clean_3 added under view (the view it was inflated into).
+     */
+    @NonNull
+    public static RadiusTextRootBinding bind(@NonNull View view) {
+        return new RadiusTextRootBinding(view, RequiredViews.find(view, R.id.tv_title));
+    }
 }

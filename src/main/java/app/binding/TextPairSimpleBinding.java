@@ -6,6 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.tjdgyh.camera.pangu.R;
+
 /**
  * Holds a root View and a single TextView; both are final.
  */
@@ -37,4 +39,11 @@ public final class TextPairSimpleBinding implements ViewBinding {
         return rootView;
     }
 
+    /**
+     * Binds the views that item_header_work_1 added under view (the view it was inflated into).
+     */
+    @NonNull
+    public static TextPairSimpleBinding bind(@NonNull View view) {
+        return new TextPairSimpleBinding(view, RequiredViews.find(view, R.id.tv_title));
+    }
 }

@@ -1,11 +1,16 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Same shape as TwoTextBinding, declared as a separate type.
@@ -38,4 +43,15 @@ public final class TwoLabelBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Inflates item_watermark_info_dot: the label and the content.
+   */
+  @NonNull
+  public static TwoLabelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.item_watermark_info_dot, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return new TwoLabelBinding((ConstraintLayout) view, RequiredViews.find(view, R.id.tv_title), RequiredViews.find(view, R.id.tv_info));
+  }
 }
