@@ -20,7 +20,7 @@ class CameraBottomView(
     context: Context, attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-    private val binding: LayoutCameraBottomViewBinding
+    val binding: LayoutCameraBottomViewBinding
     /**
      * Reused buffer for getPosition, so the lookup does not allocate.
      */

@@ -19,7 +19,6 @@ import t4.CameraSettingViewModel
 import app.common.state.CoreUtils
 import util.ViewUtils2
 import util.dpToPx
-import listener.TapGestureListener
 import com.tjdgyh.camera.pangu.R
 import databinding.CameraTopBinding
 import com.syderia.common.widget.radiusview.RadiusLinearLayout
@@ -88,14 +87,14 @@ class CameraTopView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
             width = CoreUtils.dimenPx(R.dimen.dp_171)
         }
 
-        // One row is selected only if flashMode2 matches one of the four modes. Otherwise no row
+        // One row is selected only if flashMode matches one of the four modes. Otherwise no row
         // is selected.
-        autoFlash.isSelected = cameraViewModel.flashMode2 == FlashMode.AUTO
-        onFlash.isSelected = cameraViewModel.flashMode2 == FlashMode.ON
-        closeFlash.isSelected = cameraViewModel.flashMode2 == FlashMode.OFF
-        flashlight.isSelected = cameraViewModel.flashMode2 == FlashMode.TORCH
+        autoFlash.isSelected = cameraViewModel.flashMode == FlashMode.AUTO
+        onFlash.isSelected = cameraViewModel.flashMode == FlashMode.ON
+        closeFlash.isSelected = cameraViewModel.flashMode == FlashMode.OFF
+        flashlight.isSelected = cameraViewModel.flashMode == FlashMode.TORCH
 
-        flashPopup.setOnDismissListener(TapGestureListener(this))
+        flashPopup.setOnDismissListener { popupShowing = false }
         // A touch outside dismisses the popup and runs the dismiss listener.
         flashPopup.isOutsideTouchable = true
         flashPopup.showAsDropDown(
