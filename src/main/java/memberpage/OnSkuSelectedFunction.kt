@@ -1,6 +1,6 @@
 package memberpage
 
-import com.syderia.member.Sku
+import com.tools.pay.Sku
 import com.syderia.member.page.MemberActivity
 
 /**

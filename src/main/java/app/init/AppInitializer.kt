@@ -17,7 +17,7 @@ import app.initializer.InitService
 /**
  * Runs as an InitService with priority 10.
  */
-@Service(function = InitService::class, priority = 10)
+@Service(function = [InitService::class], priority = 10)
 class AppInitializer : InitService {
     override fun init() {
         // 注册 Activity 生命周期回调

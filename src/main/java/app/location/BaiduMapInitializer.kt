@@ -17,7 +17,7 @@ import app.initializer.InitService
 
 import app.actions.ShareNavigator
 
-@Service(function = InitService::class)
+@Service(function = [InitService::class])
 class BaiduMapInitializer : InitService {
     override fun init() {
         try {

@@ -1,14 +1,21 @@
 package app.member
 
 import app.repository.UserCenterRepository
-import z9.l_2
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 
 class MemberHelperInit {
     /**
-     * Constructs UserCenterRepository first, then requests user detail, passing l_2.a.
+     * Requests the user detail and drains it.
      */
     suspend operator fun invoke() {
-        UserCenterRepository()
-        UserCenterRepository.getUserDetail().a(l_2.a)
+        UserCenterRepository.getUserDetail().collect()
+    }
+
+    companion object {
+        fun startHelperInit() {
+            MainScope().launch { MemberHelperInit()() }
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.member
 
-import app.common.util.property
+import app.common.util.create
 import com.tencent.mmkv.MMKV
 
 object MemberPrefs {
@@ -10,25 +10,25 @@ object MemberPrefs {
      * of this object.
      */
     private val mmkvHolder = lazy {
-        MMKV.b("member_pref")
+        MMKV.mmkvWithID("member_pref")
     }
 
     private val mmkv: MMKV
         get() = mmkvHolder.value
 
 
-    val isShowWechatBindDialog by mmkv.property(
+    val isShowWechatBindDialog by mmkv.create(
         "member_isShowWechatBindDialog",
         false
     )
 
     // bean
-    val user by mmkv.property(
+    val user by mmkv.create(
         "member_user",
-        UserBean(0)
+        UserBean()
     )
 
-    val isReportUserIbu by mmkv.property(
+    var reportUserIbu by mmkv.create(
         "member_is_report_user_ibu",
         false
     )
@@ -36,17 +36,17 @@ object MemberPrefs {
     /**
      * The default of 864,000,000 ms equals 10 days (864,000 s / 86,400 s per day).
      */
-    val couponCountdownMs by mmkv.property(
+    val couponCountdownMs by mmkv.create(
         "member_couponCountdownMs",
         864_000_000L
     )
 
-    val agreeButton by mmkv.property(
+    val agreeButton by mmkv.create(
         "member_agreeButton",
         false
     )
 
-    val trailCount by mmkv.property(
+    val trailCount by mmkv.create(
         "trial_count",
         0
     )

@@ -7,21 +7,21 @@ import com.google.gson.annotations.SerializedName
 
 // User info read from JSON, passed around as a Parcelable
 data class UserBean(
-    @field:b_2("userId")
+    @field:SerializedName("userId")
     var userId: String? = null,
-    @field:b_2("avatar")
+    @field:SerializedName("avatar")
     var imageUrl: String? = null,
-    @field:b_2("name")
+    @field:SerializedName("name")
     var name: String? = null,
-    @field:b_2("vipExpireTime")
+    @field:SerializedName("vipExpireTime")
     var vipExpireTime: String? = null,
-    @field:b_2("vip")
+    @field:SerializedName("vip")
     var vip: Boolean = false,
-    @field:b_2("id")
+    @field:SerializedName("id")
     var uuid: String? = null,
-    @field:b_2("firstVipLevel")
+    @field:SerializedName("firstVipLevel")
     var firstVipLevel: Int = 99999,
-    @field:b_2("isForeverVip")
+    @field:SerializedName("isForeverVip")
     var isForeverVip: Boolean = false
 ) : Parcelable {
 

@@ -7,11 +7,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 object ViewModelStoreHolder : ViewModelStoreOwner {
     
     // ViewModelStore instance
-    private val sharedStore = ViewModelStore()
+    val sharedStore = ViewModelStore()
     
     // Get ViewModelStore instance
-    override fun getViewModelStore(): ViewModelStore {
+    override val viewModelStore: ViewModelStore
         // Every caller gets this one store, so view models kept in it are shared.
-        return sharedStore
-    }
+        get() = sharedStore
 }

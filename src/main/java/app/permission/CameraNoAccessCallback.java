@@ -7,7 +7,7 @@ import app.common.util.ViewUtils2;
 import app.location.permission.PermissionDescView;
 import app.permission2.PermissionForwardDialog;
 import app.permission.PermissionHelper.NoCameraAccessClick;
-import analytics.CoroutineLauncher;
+import app.analytics.Analytics;
 import prefs.CameraPrefs;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class CameraNoAccessCallback implements m3.a_2 {
             scope.a(permissionForwardDialog);
             ViewUtils2.dismiss(permissionDescView);
 
-            CoroutineLauncher.trackEvent("noaccess_camera_pop_show", d9.n_2.a);
+            Analytics.logEvent("noaccess_camera_pop_show");
             PermissionHelper.interceptClickListener(permissionForwardDialog.getOptions(), NoCameraAccessClick.INSTANCE);
 
         }

@@ -14,7 +14,7 @@ import app.common.util.ViewUtils2
 import app.common.util.getString3
 import app.common.util.isLocationGranted
 import app.common.util.isPermissionGranted2
-import app.coroutines.internal.CoroutineLauncher
+import app.analytics.logEvent
 import app.lifecycle.StoragePermissions
 import app.location.permission.PermissionDescView
 import app.member.LoginResultActivity
@@ -236,17 +236,17 @@ object PermissionHelper {
      */
     object NoCameraAccessClick: () -> Unit {
         override fun invoke() {
-            CoroutineLauncher.logEvent("noaccess_camera_set_click", emptyMap())
+            logEvent("noaccess_camera_set_click", emptyMap())
         }
     }
     object NoLocationAccessClick : () -> Unit {
         override fun invoke() {
-            CoroutineLauncher.logEvent("noaccess_location_set_click", emptyMap())
+            logEvent("noaccess_location_set_click", emptyMap())
         }
     }
     object NoStorageAccessClick : () -> Unit {
         override fun invoke() {
-            CoroutineLauncher.logEvent("noaccess_storage_set_click", emptyMap())
+            logEvent("noaccess_storage_set_click", emptyMap())
         }
     }
     /**

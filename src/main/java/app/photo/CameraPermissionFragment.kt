@@ -11,7 +11,7 @@ import app.base.ui.BaseFragment
 import app.common.util.lastClickTime
 import app.permission.PermissionHelper
 import com.tjdgyh.camera.pangu.databinding.FragmentCameraPermissionBinding
-import ext.logEvent
+import app.analytics.logEvent
 import host.ActivityWrapper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

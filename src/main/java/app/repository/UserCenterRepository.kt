@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.flowOn
 object UserCenterRepository{
 
     /**
-     * Emits one UserBean(0) on IO. An error is printed and the flow completes without a value.
+     * Emits one UserBean() on IO. An error is printed and the flow completes without a value.
      */
     fun getUserDetail(): Flow<UserBean> {
         return flow {
-            val userBean = UserBean(0)
+            val userBean = UserBean()
             emit(userBean)
         }.catch {
             it.printStackTrace()

@@ -3,7 +3,7 @@ package member.preload
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
-import com.syderia.member.Sku
+import com.tools.pay.Sku
 import app.member.MemberDetailBean
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit

@@ -15,6 +15,7 @@ import app.common.util.getIntArg
 import app.common.util.getStringArg
 import app.event.PreviewClickEvent
 import app.launcher.CoroutineLauncher
+import app.analytics.logEvent
 import app.watermark.prefs.WatermarkPrefs
 import com.syderia.config.model.WatermarkTypeInfo
 import com.syderia.event.SelectWatermarkEvent
@@ -56,7 +57,7 @@ class WatermarkPreviewFragment : BaseFragment() {
         // majorType falls back to 0 when the argument is absent.
         viewModel.initialize(majorType)
         mBinding.recyclerView.setHasFixedSize(true)
-        // Prefs are updated before trackEvent reads typeKey, so the tracked wm_id is this new
+        // Prefs are updated before logEvent reads typeKey, so the tracked wm_id is this new
         // selection. The posted event also reaches pages of other major types.
         adapter.onImageClick = {
             viewModel.selectItem(it.majorType, it.subType)
@@ -66,7 +67,7 @@ class WatermarkPreviewFragment : BaseFragment() {
                     it.subType,
                     activity?.localClassName)
             EventBus.getDefault().post(event)
-            CoroutineLauncher.trackEvent("watermark_click",
+            logEvent("watermark_click",
                 mapOf("wm_id" to
                     WatermarkPrefs.curWatermarkType.typeKey))
         }
@@ -74,7 +75,7 @@ class WatermarkPreviewFragment : BaseFragment() {
         adapter.onLayoutClick = {
             onItemSelected?.invoke(it.majorType, it.subType)
             EventBus.getDefault().post(PreviewClickEvent())
-            CoroutineLauncher.trackEvent("watermark_click",
+            logEvent("watermark_click",
                 mapOf("wm_id" to WatermarkPrefs.curWatermarkType.typeKey,
                     "from" to fromSource))
         }

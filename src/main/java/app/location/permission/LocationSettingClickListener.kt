@@ -1,6 +1,6 @@
 package app.location.permission
 
-import analytics.report
+import app.analytics.logEvent
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
@@ -45,7 +45,7 @@ internal class LocationSettingClickListener(
                 settingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
 
             // Reported on every accepted click, whichever branch ran.
-            report("noaccess_location_set_click")
+            logEvent("noaccess_location_set_click")
         }
     }
 }

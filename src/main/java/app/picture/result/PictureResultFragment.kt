@@ -32,6 +32,7 @@ import watermark.style.CacheHolder
 import watermark.style.IconStyle
 import kotlinx.coroutines.launch
 import launcher.CoroutineLauncher
+import app.analytics.logEvent
 import location.LocationFlowProvider
 import app.member.LoginResultActivity
 import app.picture.PictureUtils
@@ -116,7 +117,7 @@ class PictureResultFragment : LoginResultActivity() {
             }
         }
 
-        CoroutineLauncher.sendEvent("result_show", emptyMap())
+        logEvent("result_show", emptyMap())
     }
 
     /**

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.common.analytics.trackEvent
+import app.analytics.logEvent
 import app.common.util.showToast
 import app.config.ScreenSnapshotConfig
 import app.permission.checkLocationPermission
@@ -47,7 +47,7 @@ class ClickDispatcher(
                 // The event is sent as soon as the countdown is launched, not after the photo is
                 // taken.
                 val wmType = c9.i.f(WatermarkPrefs.curWatermarkType)
-                trackEvent(
+                logEvent(
                     "camera_take_click",
                     mapOf("wm_id" to wmType)
                 )

@@ -1,7 +1,7 @@
 package com.syderia.member.model
 
 import androidx.annotation.Keep
-import com.syderia.member.Sku
+import com.tools.pay.Sku
 import app.member.MemberDetailBean
 
 @Keep

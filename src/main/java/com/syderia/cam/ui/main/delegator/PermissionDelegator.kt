@@ -24,7 +24,7 @@ import app.common.util.ValueHolder
 import util.hide
 import util.show
 import res.dimenPx
-import report.CoroutineLauncher
+import app.analytics.logEvent
 import camera.delegator.callbacks.LocationTipsLayoutListener
 import app.location.permission.LocationPermissionTipView
 import app.photo.CameraPermissionFragment
@@ -99,7 +99,7 @@ internal class PermissionDelegator(
                     // tip.
                     if (!locationPermissionGranted || !gpsOpen) {
                         // Logged on every emission that shows the tip, not only the first.
-                        CoroutineLauncher.logEvent("noaccess_location_show", emptyMap())
+                        logEvent("noaccess_location_show", emptyMap())
 
                         calculateAnchor().run {
                             LocationPermissionTipView.show(
