@@ -1,7 +1,10 @@
 package app.init2
 
 import android.content.Context
-import app.common.util.MediaUtilsKt
+import app.common.util.photoDir
+import app.common.util.puzzleDir
+import app.common.util.shareImageDir
+import app.common.util.videoDir
 import app.member.MemberConfigHolder
 import app.member.MemberHelperInit
 import app.permission.PermissionSentinels
@@ -21,7 +24,8 @@ import kotlinx.coroutines.launch
 import ntp.NtpClient
 import ntp.NtpConfig
 import app.service.ServiceCreator
-import startup.InitService
+import app.initializer.InitService
+import logging.LogConfig
 import util.log.Logger
 import util.timer.MainHandlerTask
 import util.timer.TimerRegistry
@@ -64,17 +68,17 @@ class AppInitHandler : IRouterHandler {
             val ntpConfig = NtpConfig(31428, arrayListOf(poolArray), 3, 100.0f, 100.0f, 900, 5000L, false, true, true);
             // Stored in the shared field before start(), so readers get this instance.
             PermissionSentinels.sharedState = NtpClient(ntpConfig, 6);
-            PermissionSentinels.sharedState.start();
+            PermissionSentinels.sharedState?.start();
             // application must be non-null here; if this block throws before countDown(), handle()
             // never returns.
-            FileDeleter.delete(MediaUtilsKt.getPhotoDir(application!!))
-            FileDeleter.delete(MediaUtilsKt.getPuzzleDir(application!!))
-            FileDeleter.delete(MediaUtilsKt.getVideoDir(application!!))
+            FileDeleter.deleteRecursively(application!!.photoDir)
+            FileDeleter.deleteRecursively(application!!.puzzleDir)
+            FileDeleter.deleteRecursively(application!!.videoDir)
             val file = File(application!!.getFilesDir(), "watermark")
             // Creates the directory first so it exists when passed to FileDeleter.
             file.mkdirs()
-            FileDeleter.delete(file)
-            FileDeleter.delete(MediaUtilsKt.getShareImageDir(application!!))
+            FileDeleter.deleteRecursively(file)
+            FileDeleter.deleteRecursively(application!!.shareImageDir)
             // Counted down only after every deletion above has run.
             countDownLatch.countDown()
         }
@@ -89,11 +93,11 @@ class AppInitHandler : IRouterHandler {
                 WatermarkUtils.getAndroidId(application),
                 BuildConfig.DEBUG_LOG,
                 "1.0.3",
-                { key: String, value: MutableMap<*, *>? ->
+                { key: String, value: Map<String, Any?> ->
                 }, { key: String ->
                     val value = mapOf(Pair("value", "success"))
                     // The log string is built only when logging is enabled.
-                    if (MediaUtilsKt.logEnabled) {
+                    if (LogConfig.enabled) {
                         val logString = "key:" + key + ", value:" + value
                         val rootTree = Logger.rootTree
                         rootTree.logVerbose("[ReportHelper] " + logString);
@@ -105,18 +109,18 @@ class AppInitHandler : IRouterHandler {
         MemberHelperInit.startHelperInit();
 
         // Title, address and remark are reset to empty on every run.
-        CameraPrefs.setTitle("");
-        CameraPrefs.setAddress("");
-        CameraPrefs.setRemark("");
+        CameraPrefs.title = "";
+        CameraPrefs.address = "";
+        CameraPrefs.remark = "";
 
 
         // Runs on the calling thread while the IO cleanup may still be in progress.
         for (service in ServiceCreator(InitService::class.java).getAllServices()) {
-            service.initialize()
+            service.init()
         }
 
         // First run after 1000 and then every 1000, in the timer's units.
-        TimerRegistry.getTimerInstance().schedule(MainHandlerTask(), 1000, 1000)
+        TimerRegistry.timerLazy.value.schedule(MainHandlerTask(), 1000, 1000)
 
         // 等待前置任务完成后再返回
         countDownLatch.await()

@@ -3,13 +3,13 @@ package app.permission
 import app.coroutines.Empty
 import app.coroutines.IncompleteStateBox
 import app.coroutines.internal.Symbol
-import app.shared.SharedState
+import ntp.NtpClient
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.internal.ObjectConstructor
 import com.tjdgyh.camera.pangu.R
 
 object PermissionSentinels : ObjectConstructor<Any> {
-    var sharedState: SharedState? = null
+    var sharedState: NtpClient? = null
     val NO_DECISION: Symbol = Symbol("NO_DECISION")
 
     init {

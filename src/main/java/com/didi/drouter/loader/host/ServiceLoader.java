@@ -13,6 +13,7 @@ public class ServiceLoader extends MetaLoader {
     @Override
     public void load(Map data) {
         service(data, app.initializer.InitService.class, app.init.AppInitializer.class, 10, 0);
+        service(data, app.initializer.InitService.class, app.location.BaiduMapInitializer.class, 0, 0);
     }
 
     private void service(Map data, Class<?> function, Class<?> impl, int priority, int cache) {
