@@ -5,20 +5,21 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.LocalVipRepository
 import app.repository.UserCenterRepository
-import app.watermark.helper.WatermarkUtils
 import com.syderia.member.model.VipDetailModel
 import com.syderia.member.model.VipStatus
+import com.tools.pay.Sku
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import member.preload.MemberPreloader
-import member.preload.PreloadSkusCoroutine
+import member.preload.preloadSkusCoroutine
 
 class MemberViewModel : ViewModel() {
-    private val localRepository by lazy {
+    val localRepository by lazy {
         LocalVipRepository()
     }
-    private val remoteRepository by lazy {
-        UserCenterRepository()
+    val remoteRepository by lazy {
+        UserCenterRepository
     }
     private val vipDetail by lazy {
         MutableLiveData(VipDetailModel())
@@ -36,7 +37,7 @@ class MemberViewModel : ViewModel() {
         // This sets the status synchronously, so it has to be called on the main thread before the
         // background load starts.
         getVipDetailLiveData().value = getVipDetailLiveData().value?.copy(
-            vipStatus = VipStatus.Empty
+            status = VipStatus.Empty
         )
         viewModelScope.launch(Dispatchers.IO) {
             try {
@@ -54,16 +55,16 @@ class MemberViewModel : ViewModel() {
                         MemberPreloader.cacheReady = true
                         // This scope is not the ViewModel's, so the preload keeps running after
                         // the ViewModel is cleared.
-                        WatermarkUtils.createDefaultScope().launch(
+                        MainScope().launch(
                             Dispatchers.IO,
-                            block = PreloadSkusCoroutine(null),
+                            block = { preloadSkusCoroutine() },
                         )
                     }
 
                 }
                 getVipDetailLiveData().postValue(
                     getVipDetailLiveData().value?.copy(
-                        if (modifySkus.isNullOrEmpty()) VipStatus.Loading else VipStatus.Error,
+                        if (modifySkus.isNullOrEmpty()) VipStatus.Error else VipStatus.Success,
                         modifySkus
                     )
                 )
@@ -73,7 +74,7 @@ class MemberViewModel : ViewModel() {
                 e.printStackTrace()
                 getVipDetailLiveData().postValue(
                     getVipDetailLiveData().value?.copy(
-                        vipStatus = VipStatus.Loading
+                        status = VipStatus.Loading
                     )
                 )
             }
@@ -89,18 +90,38 @@ class MemberViewModel : ViewModel() {
     private val pendingData by lazy {
         MutableLiveData<Boolean>()
     }
-    private val detailData by lazy {
-        MutableLiveData<NobilityDetail>()
+    val detailData by lazy {
+        MutableLiveData<Long>()
     }
-    private val accountData by lazy {
-        MutableLiveData<String>()
+    val accountData by lazy {
+        MutableLiveData<Boolean>()
     }
     private val tipData by lazy {
         MutableLiveData<String>()
     }
     private val eventData = MutableLiveData<Boolean>()
-    private val codeData by lazy {
-        MutableLiveData<String>()
+    val codeData by lazy {
+        MutableLiveData<Sku?>()
+    }
+
+    /**
+     * Buys the selected SKU through the billing: the loading flag shows meanwhile, and an unpaid
+     * answer shows the error toast. With no SKUs loaded (the error layout's retry) it loads them again.
+     */
+    fun onPurchaseClick() {
+        val skus = getVipDetailLiveData().value?.data
+        if (skus.isNullOrEmpty()) {
+            getVipDetail()
+            return
+        }
+        val sku = (skus.firstOrNull { it.first.isSelect } ?: skus.first()).second
+        accountData.value = true
+        viewModelScope.launch {
+            val paid = localRepository.purchase(sku)
+            accountData.value = false
+            resultData.value = paid
+            if (!paid) detailData.value = System.currentTimeMillis()
+        }
     }
 
     override fun onCleared() {

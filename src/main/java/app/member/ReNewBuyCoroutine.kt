@@ -7,17 +7,17 @@ class ReNewBuyCoroutine(private val viewModel: MemberViewModel, private val prod
     
     suspend fun invokeSuspend() {
         // Perform the purchase and get the boolean result
-        val boolean: Boolean = viewModel.getLocalRepository().value.reNewBuy(productId, payType)
+        val boolean: Boolean = viewModel.localRepository.reNewBuy(productId, payType)
         // Result assignment
         val isSuccess: Boolean = boolean
         
         // Refresh the user detail
-        val updateResult = viewModel.getRemoteRepository().value.getUserDetail()
+        val updateResult = viewModel.remoteRepository.getUserDetail()
         // Collecting drains the flow, so the user detail refresh finishes before the purchase
         // result is posted below.
         updateResult.collect()
         
         // Post the result boolean to result data
-        viewModel.getResultData().postValue(isSuccess)
+        viewModel.resultData.postValue(isSuccess)
     }
 }

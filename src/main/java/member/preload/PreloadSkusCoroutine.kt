@@ -7,7 +7,7 @@ import app.repository.LocalVipRepository
 suspend fun preloadSkusCoroutine() {
     try {
         // 1. 获取会员列表
-        val skus = LocalVipRepository().getSkus()
+        val skus = LocalVipRepository().fetchSkus()
         // 2. 缓存到本地
         MemberPreloader.cacheSkus(skus)
     } catch (t: Exception) {

@@ -7,4 +7,5 @@ sealed class VipStatus {
     object Loading : VipStatus()
     object Empty : VipStatus()
     object Error : VipStatus()
+    object Success : VipStatus()
 }
