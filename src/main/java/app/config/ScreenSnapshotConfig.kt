@@ -1,13 +1,13 @@
 package app.config
 
 import com.tencent.mmkv.MMKV
-import util.preference
+import app.common.util.create
 
 object ScreenSnapshotConfig {
 
     object CommonMmkvFactory : () -> MMKV {
         override fun invoke(): MMKV {
-            return MMKV.b("common_config")
+            return MMKV.mmkvWithID("common_config")
         }
     }
 
@@ -19,5 +19,5 @@ object ScreenSnapshotConfig {
     /**
      * Reads false while the key has never been written.
      */
-    val isEnableScreenSnapshot by mmkv.preference("is_enable_screen_snapshot", false)
+    val isEnableScreenSnapshot by mmkv.create("is_enable_screen_snapshot", false)
 }

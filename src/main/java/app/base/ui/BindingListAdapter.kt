@@ -31,7 +31,30 @@ abstract class BindingListAdapter<VB: ViewBinding, T: Any> : RecyclerView.Adapte
 
     override fun getItemCount(): Int = items.size
 
-    var watermarkView: BaseWatermarkView? = null
+    var watermarkView: android.view.View? = null
+
+    /**
+     * Called with the item of a tapped row.
+     */
+    var itemCallback: ((T) -> Unit)? = null
+
+    /**
+     * Shows [list] in place of the current rows.
+     */
+    fun setList(list: List<T>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Selects the row at [position] alone and hands its item to itemCallback.
+     */
+    fun select(position: Int) {
+        items.forEachIndexed { index, item -> (item as MemberDetailBean).isSelect = index == position }
+        notifyDataSetChanged()
+        itemCallback?.invoke(items[position])
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewBindingHolder<VB> {
         // Relies on mContext having been set in onAttachedToRecyclerView before any holder is
@@ -61,8 +84,8 @@ abstract class BindingListAdapter<VB: ViewBinding, T: Any> : RecyclerView.Adapte
             val itemMemberVipBinding = holder.binding as ItemMemberVipBinding
             val memberItem = item as MemberDetailBean
             itemMemberVipBinding.layout.isSelected = memberItem.isSelect
-            // Cleared on every bind so a recycled row does not show the previous item's text.
-            itemMemberVipBinding.skuName.text = ""
+            // Set on every bind so a recycled row does not show the previous item's text.
+            itemMemberVipBinding.skuName.text = memberItem.name
             // A blank or malformed external field is logged only in DEBUG and does not stop the
             // row from binding.
             try {

@@ -13,7 +13,6 @@ import androidx.activity.addCallback
 import androidx.lifecycle.ViewModelProvider
 import app.base.ui.BaseActivity
 import com.didi.drouter.annotation.Router
-import com.luck.picture.lib.camera.view.b_2
 import com.tjdgyh.camera.pangu.R
 import app.config.ScreenSnapshotConfig
 import databinding.ActivityMemberBinding
@@ -26,6 +25,7 @@ import app.member.ViewModelStoreHolder
 import systembar.setStatusBar
 import memberpage.CloseRevealListener
 import memberpage.CountDownShowListener
+import memberpage.CountDownUpdateListener
 import memberpage.DismissIconClickListener
 import memberpage.ExitIconClickListener
 import ui.LoadingDialogObserver
@@ -55,7 +55,7 @@ class MemberActivity : BaseActivity() {
     val viewModel by lazy {
         // Scoped to ViewModelStoreHolder.instance rather than this activity, so the ViewModel is
         // not tied to this activity's own lifecycle.
-        ViewModelProvider(ViewModelStoreHolder.instance)[MemberViewModel::class.java]
+        ViewModelProvider(ViewModelStoreHolder)[MemberViewModel::class.java]
     }
     val pageFrom by lazy {
         intent.getStringExtra("page_from") ?: "un_know"
@@ -74,7 +74,7 @@ class MemberActivity : BaseActivity() {
         intent?.getIntExtra("request_code", 800001) ?: 800001
     }
 
-    var loadingDialog: LoadingDialog? = null
+    var helper: LoadingDialog? = null
 
     val mainHandler by lazy {
         Handler(Looper.getMainLooper())
@@ -110,17 +110,17 @@ class MemberActivity : BaseActivity() {
         setStatusBar(true, false)
         // FLAG_SECURE blocks screenshots and screen recording of this page when the config enables
         // it.
-        if (ScreenSnapshotConfig.isEnableScreenSnapshot2()) {
+        if (ScreenSnapshotConfig.isEnableScreenSnapshot) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
-        val memberConfigBean = MemberConfigHolder.configBean
+        val memberConfigBean = MemberConfigHolder.config
         // The IBU user flag is reported only once
-        if (!MemberPrefs.reportUserIbu && memberConfigBean.isIbu.invoke()) {
+        if (!MemberPrefs.reportUserIbu && memberConfigBean?.isIbu?.invoke() == true) {
             // The flag is stored before reporting, so a report callback that throws is not retried
             // on a later open.
             MemberPrefs.reportUserIbu = true
             val param = emptyMap<String, String>()
-            memberConfigBean.onReport?.invoke("is_ibu_user", null)
+            memberConfigBean.onReport?.invoke("is_ibu_user", param)
             logD("MemberFunReportHelper", "key:is_ibu_user, value:$param")
         }
         logD("MemberActivity", "reportFuncSuffix:$reportFuncSuffix")
@@ -132,7 +132,7 @@ class MemberActivity : BaseActivity() {
         if (baseParam.isNotEmpty()) {
             param.putAll(baseParam)
         }
-        memberConfigBean.onReport?.invoke("d_y", param)
+        memberConfigBean?.onReport?.invoke("d_y", param)
         logD("MemberFunReportHelper", "key:d_y, value:$param")
 
         // Only when opened from "start" is the back icon hidden and the countdown run. Otherwise
@@ -162,10 +162,10 @@ class MemberActivity : BaseActivity() {
 
         // LiveData replays its latest value to new observers, so a result arriving before these
         // observe calls is not lost.
-        viewModel.refreshVipDetail()
+        viewModel.getVipDetail()
         viewModel.detailData.observe(this, NetErrorObserver(NetErrorToastFunction(this)))
         viewModel.accountData.observe(this, LoadingDialogObserver(LoadingDialogToggle(this)))
-        viewModel.vipDetailLiveData.observe(
+        viewModel.getVipDetailLiveData().observe(
             this, StatusObserver(
                 1, ShowStatusUiFunction(this)
             )
@@ -184,7 +184,7 @@ class MemberActivity : BaseActivity() {
             duration = 3000
             addListener(CloseRevealListener(this@MemberActivity))
             addListener(CountDownShowListener(this@MemberActivity))
-            addUpdateListener(b_2(this@MemberActivity, 1))
+            addUpdateListener(CountDownUpdateListener(this@MemberActivity))
         }
     }
 

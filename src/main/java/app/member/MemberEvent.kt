@@ -1,0 +1,6 @@
+package app.member
+
+/**
+ * Posted when the member state changes; the member pages refresh from MemberPrefs.
+ */
+class MemberEvent
