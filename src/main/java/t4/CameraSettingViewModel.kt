@@ -22,6 +22,8 @@ class CameraSettingViewModel(useLegacySettings: Boolean) : ViewModel() {
 
     private val _state = MutableStateFlow(CameraSettingState())
     val state = _state.asStateFlow()
+    /** The mutable state, for the settings screens' compare-and-set toggles. */
+    val stateFlow get() = _state
 
     /**
      * A snapshot of the current state, not a stream.
@@ -43,21 +45,21 @@ class CameraSettingViewModel(useLegacySettings: Boolean) : ViewModel() {
         _state.value = if (settings.useLegacySettings) {
             CameraSettingState(
                 lensFacing = CameraPrefs.lensFacing,
-                timerSeconds = CameraPrefs.timerSeconds,
-                gridType = CameraPrefs.gridType,
-                gridEnabled = CameraPrefs.gridEnabled,
+                delayTimeType = CameraPrefs.timerSeconds,
+                ratioType = CameraPrefs.gridType,
+                showGridLine = CameraPrefs.gridEnabled,
                 flashMode = FlashMode.OFF,
-                touchTake = CameraPrefs.touchToTake,
+                cameraPressToTakePhoto = CameraPrefs.touchToTake,
                 bottomWmInfo = WatermarkPrefs.bottomWmInfo
             )
         } else {
             CameraSettingState(
                 lensFacing = CameraPrefs.lensFacingOld,
-                timerSeconds = CameraPrefs.timerSecondsOld,
-                gridType = CameraPrefs.gridTypeOld,
-                gridEnabled = CameraPrefs.gridEnabledOld,
+                delayTimeType = CameraPrefs.timerSecondsOld,
+                ratioType = CameraPrefs.gridTypeOld,
+                showGridLine = CameraPrefs.gridEnabledOld,
                 flashMode = FlashMode.OFF,
-                touchTake = CameraPrefs.touchToTakeOld,
+                cameraPressToTakePhoto = CameraPrefs.touchToTakeOld,
                 bottomWmInfo = WatermarkPrefs.bottomWmInfo
             )
         }
@@ -66,9 +68,9 @@ class CameraSettingViewModel(useLegacySettings: Boolean) : ViewModel() {
     /**
      * The state and the chosen pref are both written, so a later loadSettings returns this value.
      */
-    fun setTimerSeconds(seconds: Int) {
+    fun setDelayOption(seconds: Int) {
         _state.update {
-            it.copy(timerSeconds = seconds)
+            it.copy(delayTimeType = seconds)
         }
         if (settings.useLegacySettings) {
             CameraPrefs.timerSeconds = seconds
@@ -88,7 +90,7 @@ class CameraSettingViewModel(useLegacySettings: Boolean) : ViewModel() {
 
     fun setGridType(type: Int) {
         _state.update {
-            it.copy(gridType = type)
+            it.copy(ratioType = type)
         }
         if (settings.useLegacySettings) {
             CameraPrefs.gridType = type

@@ -6,11 +6,11 @@ import com.syderia.cam.ui.setting.state.CameraSettingState
 
 class CameraSettingUiUpdater(
     private val receiver: Any,
-) {
+) : suspend (CameraSettingState) -> Unit {
     /**
      * The receiver must be a CameraSettingActivity; any other type throws on the cast.
      */
-    suspend operator fun invoke(state: CameraSettingState) {
+    override suspend operator fun invoke(state: CameraSettingState) {
         val activity = receiver as CameraSettingActivity
         // If ratioType is outside 0 to 3, these defaults stay: the 3:4 label and icon 0, which
         // leaves the image empty.
@@ -42,8 +42,8 @@ class CameraSettingUiUpdater(
         with(activity) {
             mBinding.ivRatio.setImageResource(ratioIcon)
             mBinding.tvRatio.text = ratioText
-            mBinding.ivGridLine.isSelected = state.showGridLine
-            mBinding.ivPressTakePhoto.isSelected = state.cameraPressToTakePhoto
+            mBinding.gridLineToggle.isSelected = state.showGridLine
+            mBinding.touchTakePhoto.isSelected = state.cameraPressToTakePhoto
 
             // Delay types 0 to 3 map to their string resources; any other value shows the literal
             // "0s".

@@ -3,10 +3,13 @@ package app.ui.setting
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import prefs.CameraPrefs
 import com.syderia.cam.ui.setting.CameraSettingActivity
-import util.getLastClickTime
-import util.setLastClickTime
+import t4.toggleGrid
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
 
 class GridLineToggleClick(
     imageView: ImageView,
@@ -26,14 +29,14 @@ class GridLineToggleClick(
                 do {
                     val currentState = stateFlow.value
                     val newValue = !currentState.showGridLine
-                    if (viewModel.args.isPuzzleMode) {
-                        CameraPrefs.puzzleGridLine = newValue
+                    if (isPuzzleMode) {
+                        CameraPrefs.gridEnabled = newValue
                     } else {
-                        CameraPrefs.gridLine = newValue
+                        CameraPrefs.gridEnabledOld = newValue
                     }
                 } while (!stateFlow.compareAndSet(currentState, currentState.copy(showGridLine = newValue)))
                 // Runs once, after the new state has been stored.
-                viewModel.toggleGrid()
+                lifecycleScope.launch { viewModel.toggleGrid() }
             }
         }
     }

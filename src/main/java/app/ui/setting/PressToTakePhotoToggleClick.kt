@@ -3,10 +3,13 @@ package app.ui.setting
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import prefs.CameraPrefs
 import com.syderia.cam.ui.setting.CameraSettingActivity
-import util.getLastClickTime
-import util.setLastClickTime
+import t4.togglePress
+import app.common.util.getLastClickTime
+import app.common.util.setLastClickTime
 
 class PressToTakePhotoToggleClick(
     imageView: ImageView,
@@ -26,14 +29,14 @@ class PressToTakePhotoToggleClick(
                     val newValue = !currentState.cameraPressToTakePhoto
                     // Puzzle mode has its own press-to-take-photo preference, so the flag decides
                     // which key receives the new value.
-                    if (viewModel.args.isPuzzleMode) {
-                        CameraPrefs.puzzlePressToTakePhoto = newValue
+                    if (isPuzzleMode) {
+                        CameraPrefs.touchToTake = newValue
                     } else {
-                        CameraPrefs.pressToTakePhoto = newValue
+                        CameraPrefs.touchToTakeOld = newValue
                     }
                 } while (!stateFlow.compareAndSet(currentState, currentState.copy(cameraPressToTakePhoto = newValue)))
                 // Called once, after compareAndSet has stored the flipped value.
-                viewModel.togglePress()
+                lifecycleScope.launch { viewModel.togglePress() }
             }
         }
     }

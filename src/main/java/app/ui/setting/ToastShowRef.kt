@@ -1,12 +1,12 @@
 package app.ui.setting
 
-import util.showToast
+import app.common.util.showToast
 
-object ToastShowRef {
+object ToastShowRef : suspend (CharSequence) -> Unit {
     /**
      * Suspending wrapper that passes the text to showToast unchanged.
      */
-    suspend fun invoke(text: CharSequence) {
+    override suspend fun invoke(text: CharSequence) {
         showToast(text)
     }
 }

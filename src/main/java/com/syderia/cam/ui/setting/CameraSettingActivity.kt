@@ -29,7 +29,7 @@ class CameraSettingActivity : BaseActivity() {
         const val MODE_DEFAULT = 0
     }
 
-    private val binding by lazy {
+    val mBinding by lazy {
         CameraSettingBinding.inflate(layoutInflater)
     }
 
@@ -37,20 +37,20 @@ class CameraSettingActivity : BaseActivity() {
      * A missing extra and a null intent both give false. It is read lazily because the intent is
      * not yet set while the activity is being constructed.
      */
-    private val isPuzzleMode by lazy {
+    val isPuzzleMode by lazy {
         intent?.getBooleanExtra("param:is_puzzle_mode", false) ?: false
     }
     /**
      * The factory runs on first access in onCreate, once the intent can be read. The instance is
      * scoped to this activity only.
      */
-    private val viewModel: CameraSettingViewModel by viewModels {
+    val viewModel: CameraSettingViewModel by viewModels {
         CameraSettingViewModelFactory(isPuzzleMode)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(mBinding.root)
         WindowStyler.setup(this, true, false)
         observePreferenceText()
         observeEvents()
@@ -76,14 +76,14 @@ class CameraSettingActivity : BaseActivity() {
 
     private fun observeEvents() {
         // No de-duplication here, so two equal events in a row each reach ToastShowRef.
-        viewModel.events
+        viewModel.effects
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach(ToastShowRef)
             .launchIn(lifecycleScope)
     }
 
     private fun setupListeners() {
-        with(binding) {
+        with(mBinding) {
             photoRatioLayout.setOnClickListener(
                 RatioSettingNavClick(
                     photoRatioLayout, this@CameraSettingActivity,

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.ui.setting.DelayOptionOneClickListener
-import setting.DelayOptionThreeClickListener
-import setting.DelayOptionTwoClickListener
+import app.ui.setting.DelayOptionThreeClickListener
+import app.ui.setting.DelayOptionTwoClickListener
 import app.ui.setting.DelayOptionZeroClickListener
 import app.ui.setting.DelayTypeFlowMapper
 import app.ui.setting.DelayUiUpdater
@@ -28,23 +28,23 @@ class DelayTakePhotoSettingActivity : BaseActivity() {
         const val MODE_DEFAULT = 0
     }
 
-    private val binding by lazy {
+    val mBinding by lazy {
         DelayTakePhotoSettingBinding.inflate(layoutInflater)
     }
 
     /**
      * Defaults to false when the extra or the intent is missing.
      */
-    private val isPuzzleMode by lazy {
+    val isPuzzleMode by lazy {
         intent?.getBooleanExtra("param:is_puzzle_mode", false) ?: false
     }
-    private val viewModel: CameraSettingViewModel by viewModels {
+    val viewModel: CameraSettingViewModel by viewModels {
         CameraSettingViewModelFactory(isPuzzleMode)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(mBinding.root)
         WindowStyler.setup(this, true, false)
         // This ViewModel is scoped to this activity and not shared with the screen that opened it,
         // so it loads its own settings here.
@@ -66,7 +66,7 @@ class DelayTakePhotoSettingActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        with(binding) {
+        with(mBinding) {
             // Listeners are numbered by position, Zero to Three, not by the number in the view id.
             // Keep each view paired with its listener when reordering options.
             delayOption0.setOnClickListener(

@@ -11,12 +11,12 @@ import databinding.PhotoRatioSettingBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import setting.PhotoRatioFlowMapper
-import setting.PhotoRatioOption0Click
+import app.ui.setting.PhotoRatioFlowMapper
+import app.ui.setting.PhotoRatioOption0Click
 import app.ui.setting.PhotoRatioOption1Click
 import app.ui.setting.PhotoRatioOption2Click
 import app.ui.setting.PhotoRatioOption3Click
-import setting.PhotoRatioUiUpdater
+import app.ui.setting.PhotoRatioUiUpdater
 import util.WindowStyler
 import t4.CameraSettingViewModel
 import t4.CameraSettingViewModelFactory
@@ -30,23 +30,23 @@ class PhotoRatioSettingActivity : BaseActivity() {
     }
 
 
-    private val binding by lazy {
+    val mBinding by lazy {
         PhotoRatioSettingBinding.inflate(layoutInflater)
     }
 
     /**
      * Defaults to false when the extra or the intent is missing.
      */
-    private val isPuzzleMode by lazy {
+    val isPuzzleMode by lazy {
         intent?.getBooleanExtra("param:is_puzzle_mode", false) ?: false
     }
-    private val viewModel: CameraSettingViewModel by viewModels {
+    val viewModel: CameraSettingViewModel by viewModels {
         CameraSettingViewModelFactory(isPuzzleMode)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(mBinding.root)
         WindowStyler.setup(this, true, false)
         // The ViewModel belongs to this activity alone, so the settings are loaded here before
         // observing.
@@ -69,7 +69,7 @@ class PhotoRatioSettingActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        with(binding) {
+        with(mBinding) {
             // Option0 to Option3 match ratio1x1, ratio3x4, ratio9x16 and ratioFull in that order.
             // That index is the only link between a view and its option.
             ratio1x1.setOnClickListener(
