@@ -24,7 +24,7 @@ class ContactServiceImpl : FragmentActionCallback {
             val mailAddress = ServiceCreator(ShareNavigator::class.java).create().footer
             ConfirmDialog.newInstance(
                 title = getString(R.string.contact_server),
-                message = getString(R.string.contract_content, mailAddress),
+                content = getString(R.string.contract_content, mailAddress),
                 leftText = getString(R.string.cancel),
                 rightText = getString(R.string.send),
             ).apply {

@@ -9,7 +9,7 @@ interface FragmentActionCallback {
 
     fun showIn(activity: FragmentActivity)
 
-    fun hideIn(activity: FragmentActivity)
+    fun hideIn(activity: FragmentActivity?)
 
     fun reset()
 

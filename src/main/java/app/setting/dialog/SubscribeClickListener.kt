@@ -22,7 +22,7 @@ class SubscribeClickListener(view: SettingFuncItemView, val dialog: SettingDialo
             // Without an attached activity the click is used up and nothing is shown; prepare
             // always runs before showIn.
             dialog.activity?.let {
-                callback.prepare()
+                callback.reset()
                 callback.showIn(it)
             }
         }
