@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import util.ViewUtils2
+import app.common.util.ViewUtils2
 import com.tjdgyh.camera.pangu.R
 import databinding.TabViewBinding
 import com.syderia.common.widget.radiusview.RadiusView
@@ -23,7 +23,7 @@ class TabView : ConstraintLayout {
      * Property initializers run after the super call and before the constructor body, so binding
      * is ready when the label is set.
      */
-    private val binding: TabViewBinding = run {
+    val binding: TabViewBinding = run {
         LayoutInflater.from(context).inflate(R.layout.tab_layout, this)
         val tabIndicator = ViewBindings.findChildViewById<RadiusView>(this, R.id.tab_indicator)
             ?: throw missingViewException(R.id.tab_indicator)
