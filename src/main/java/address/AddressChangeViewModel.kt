@@ -1,6 +1,8 @@
 package address
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.baidu.mapapi.favorite.FavoriteManager
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.geocode.GeoCodeOption
@@ -9,9 +11,11 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult
 import com.baidu.mapapi.search.sug.SuggestionSearch
 import com.baidu.mapapi.search.sug.SuggestionSearchOption
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import model.AddressItem2
+import kotlinx.coroutines.launch
+import address.model.AddressItem2
 
 class AddressChangeViewModel : ViewModel() {
 
@@ -31,8 +35,15 @@ class AddressChangeViewModel : ViewModel() {
     /**
      * Created on first use.
      */
-    private val geoCoder: GeoCoder by lazy { GeoCoder.newInstance() }
-    private val mSuggestionSearch by lazy { SuggestionSearch.newInstance() }
+    val geoCoder: GeoCoder by lazy { GeoCoder.newInstance() }
+    val mSuggestionSearch by lazy { SuggestionSearch.newInstance() }
+
+    /**
+     * Reads the province/city lists ahead of the popup.
+     */
+    fun initAddressData(context: Context) {
+        viewModelScope.launch(Dispatchers.IO) { AddressMapLoader(context) }
+    }
 
     /**
      * Fires a city-limited suggestion search and a geocode for the same text; each result arrives

@@ -1,7 +1,7 @@
 package address
 
 import android.content.Context
-import repository.LocationFlowProvider
+import location.LocationFlowProvider
 
 /**
  * Suspends until LocationFlowProvider returns the loaded map data.

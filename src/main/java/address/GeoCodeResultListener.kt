@@ -7,7 +7,7 @@ import com.baidu.mapapi.search.geocode.GeoCodeResult
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult
 import kotlinx.coroutines.launch
-import model.AddressItem2
+import address.model.AddressItem2
 
 class GeoCodeResultListener(private val viewModel: AddressChangeViewModel) : OnGetGeoCoderResultListener {
         override fun onGetGeoCodeResult(result: GeoCodeResult?) {

@@ -2,7 +2,7 @@ package address
 
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.sug.SuggestionResult
-import model.AddressItem2
+import address.model.AddressItem2
 
 suspend fun SuggestionCoroutine(suggestionResult: SuggestionResult, viewModel: AddressChangeViewModel) {
     // This one list instance is emitted repeatedly, so earlier emissions see later additions.

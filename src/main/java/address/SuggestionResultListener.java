@@ -5,8 +5,9 @@ import androidx.lifecycle.ViewModelKt;
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 
-import coroutines.CoroutineLauncher;
-import nullcheck.NullChecks;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Moves suggestion results into the ViewModel's coroutine scope.
@@ -21,8 +22,8 @@ public final class SuggestionResultListener implements OnGetSuggestionResultList
   @Override
   public final void onGetSuggestionResult(SuggestionResult suggestionResult) {
     AddressChangeViewModel viewModel = this.viewModel;
-    NullChecks.checkNotNullParameter(viewModel, "this$0");
     // Launched in viewModelScope, so the work is cancelled when the ViewModel is cleared.
-    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new SuggestionCoroutine(suggestionResult, viewModel, null), 3);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        (scope, continuation) -> SuggestionCoroutineKt.SuggestionCoroutine(suggestionResult, viewModel, continuation));
   }
 }

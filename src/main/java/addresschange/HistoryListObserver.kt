@@ -1,7 +1,7 @@
 package addresschange
 
 import com.syderia.location.ui.change.AddressChangeActivity
-import com.syderia.common.model.AddressItem2
+import address.model.AddressItem2
 
 internal fun AddressChangeActivity.observeHistoryList(unit: List<AddressItem2>) {
     collectionList.clear()

@@ -22,12 +22,12 @@ internal fun AddressChangeActivity.observeLocationInfo(unit: WatermarkLocationIn
             // no search.
             keyword = unit.displayAddr
 
-            addressState = addressState.copyWith(
+            addressState = addressState.copy(
                 district = unit.district ?: "",
                 city = unit.city ?: "",
                 province = unit.province ?: ""
             )
-            binding.searchInput.setText(keyword.orEmpty())
+            binding.etSearch.setText(keyword.orEmpty())
             refreshAddressText()
         }
     }

@@ -3,10 +3,10 @@ package addresschange
 import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
-import app.binding.MapBinding
 import app.common.util.ViewUtils2
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.syderia.location.ui.change.AddressChangeActivity
+import databinding.ActivityAddressChangeBinding
 
 /**
  * Recenters the map on currentLatLng at zoom 16, geocodes that point again and puts back the
@@ -15,7 +15,7 @@ import com.syderia.location.ui.change.AddressChangeActivity
 class MapResetClickListener(
     view: ImageView,
     private val activity: AddressChangeActivity,
-    private val binding: MapBinding
+    private val binding: ActivityAddressChangeBinding
 ) : View.OnClickListener {
     private val view: View = view
     override fun onClick(v: View) {
@@ -40,7 +40,7 @@ class MapResetClickListener(
             activity.viewModel.reverseGeocode(activity.currentLatLng)
             
             // 恢复搜索框文字
-            binding.searchInput.setText(activity.keyword ?: "")
+            binding.etSearch.setText(activity.keyword ?: "")
         }
     }
 }

@@ -15,6 +15,6 @@ class MapStatusListener(
     override fun onMapStatusChangeFinish(status: MapStatus?) {
         Logger.dTag( "AddressChangeActivity"){"onMapStatusChangeFinish： ${status?.target}"}
         // The task runs at once when already on the UI thread, otherwise it is posted.
-        activity.runOnUiThread(StatusChangeTask(4,activity, status))
+        activity.runOnUiThread(StatusChangeTask(activity, status))
     }
 }

@@ -4,7 +4,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult
 import com.syderia.location.ui.change.AddressChangeActivity
 
 internal fun AddressChangeActivity.observeReverseGeocode(result: ReverseGeoCodeResult) {
-    addressState = addressState.copyWith(
+    addressState = addressState.copy(
         district = result.addressDetail.district,
         city = result.addressDetail.city,
         province = result.addressDetail.province
@@ -14,7 +14,7 @@ internal fun AddressChangeActivity.observeReverseGeocode(result: ReverseGeoCodeR
     // the nearest POI name, or the full address when no POI is listed.
     if (!isFirstLoad) {
         keyword = result.poiList.firstOrNull()?.name ?: result.address
-        binding.searchInput.setText(keyword.orEmpty())
+        binding.etSearch.setText(keyword.orEmpty())
     }
 
     isFirstLoad = false

@@ -1,5 +1,7 @@
 package addresschange
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.Checkable
 import api.LocationChangedEvent
@@ -23,7 +25,7 @@ class SaveLocationClickListener(
         if (currentTimeMillis - getLastClickTime(view) > 300 || view is Checkable) {
             setLastClickTime(view, currentTimeMillis)
             view.run {
-                val data = activity.currentSelectData
+                val data = activity.popupHolder
                 // With nothing selected, the tap only closes the screen.
                 if (data != null) {
                     // History is deduplicated by key. A repeated selection is neither appended nor
@@ -45,15 +47,13 @@ class SaveLocationClickListener(
                             file.writeText(historyList.toJsonString())
                         }
                     }
-                    // key serves as both address and displayAddr. Only city is carried over,
+                    // The place name is shown, its address kept. Only city is carried over,
                     // without district or province.
                     val info = WatermarkLocationInfo(
-                        latitude = data.origin.latitude,
-                        longitude = data.origin.longitude,
-                        altitude = data.altitude,
-                        accuracy = data.accuracy,
-                        address = data.key,
-                        displayAddr = data.key,
+                        latitude = data.pt.latitude,
+                        longitude = data.pt.longitude,
+                        address = data.subtitle,
+                        displayAddr = data.title,
                         city = data.city
                     )
                     // The store is updated before the event is posted, so listeners read the new
@@ -62,6 +62,7 @@ class SaveLocationClickListener(
                     LocationStore.isManualLocation = true
 
                     EventBus.getDefault().post(LocationChangedEvent())
+                    activity.setResult(Activity.RESULT_OK, Intent().putExtra("location_result", info))
                 }
                 activity.finish()
             }

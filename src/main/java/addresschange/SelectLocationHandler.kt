@@ -1,6 +1,6 @@
 package addresschange
 
-import address.AddressItem2
+import address.model.AddressItem2
 import app.picker.AddressAdapter
 import com.syderia.location.ui.change.AddressChangeActivity
 
@@ -15,9 +15,9 @@ class SelectLocationHandler(
         // These flags are set before setText below, so the text change already sees the selection.
         activity.isSearching = true
         activity.popupHolder = item
-        activity.searchText = item.uid
+        activity.searchText = item.key
         // 设置内容防止 输入框 触发正在搜索
-        activity.binding.searchInput.setText(item.name)
+        activity.binding.etSearch.setText(item.title)
         adapter.notifyDataSetChanged()
     }
 }

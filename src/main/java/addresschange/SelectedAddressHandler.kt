@@ -1,6 +1,6 @@
 package addresschange
 
-import address.AddressItem
+import address.model.AddressItem
 import com.syderia.location.ui.change.AddressChangeActivity
 
 class SelectedAddressHandler(

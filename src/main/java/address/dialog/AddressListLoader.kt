@@ -14,17 +14,15 @@ class AddressListLoader(
         val context = this.popup.context
         // The map is read on the IO dispatcher, and the adapters are updated back on the caller's
         // context.
-        val provinceMap: Map<String, List<AddressItem>> = withContext(
-            Dispatchers.IO, AddressMapLoader(
-                context
-            )
-        )
+        val provinceMap: Map<String, List<AddressItem>> = withContext(Dispatchers.IO) {
+            AddressMapLoader(context)
+        }
         // An unknown province code shows an empty city list instead of failing.
         val addressList = provinceMap[this.provinceCode] ?: emptyList()
-        AddressChangePopup.cityAdapterOf(this.popup).submitList(addressList.toList())
+        this.popup.cityAdapter.submitList(addressList.toList())
         // The province is stored before the province list is redrawn, so its rows see the new
         // value.
         this.popup.province = this.provinceCode
-        AddressChangePopup.provinceAdapterOf(this.popup).notifyDataSetChanged()
+        this.popup.provinceAdapter.notifyDataSetChanged()
     }
 }

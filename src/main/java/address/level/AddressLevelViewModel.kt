@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class AddressLevelViewModel : ViewModel() {
 
-    private val uiState = MutableStateFlow(AddressLevelUiState())
+    val uiState = MutableStateFlow(AddressLevelUiState())
 
     /**
      * Read-only view of uiState, so only this class can emit new states.

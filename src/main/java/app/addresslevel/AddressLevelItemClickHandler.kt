@@ -4,7 +4,7 @@ import app.location.settings.LocationLevelSettings
 import com.syderia.biz.export.location.LocationLevelEvent
 import com.syderia.location.ui.level.AddressLevelActivity
 import com.syderia.location.ui.level.model.AddressLevelItemInfo
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.update
 
 class AddressLevelItemClickHandler(private val activity: AddressLevelActivity) : Function1<AddressLevelItemInfo, Unit> {
@@ -15,7 +15,7 @@ class AddressLevelItemClickHandler(private val activity: AddressLevelActivity) :
             val selectType = item.type
             // While address level is disabled, neither the stored type nor the selection changes.
             if (isEnable) {
-                LocationLevelSettings.setLocationLevelType(selectType)
+                LocationLevelSettings.locationLevelType = selectType
                 uiState.update {
                     it.copy(
                         dataList = it.dataList.map { info ->

@@ -7,7 +7,7 @@ import app.common.util.lastClickTime
 import app.location.settings.LocationLevelSettings
 import com.syderia.biz.export.location.LocationLevelEvent
 import com.syderia.location.ui.level.AddressLevelActivity
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.update
 
 class AddressLevelToggleListener(private val view: ImageView, private val activity: AddressLevelActivity) : View.OnClickListener {
@@ -27,7 +27,7 @@ class AddressLevelToggleListener(private val view: ImageView, private val activi
                     // A type of 0 is stored on enable and -1 on disable. This runs inside update,
                     // which may rerun the lambda, so the write must give the same result for the
                     // same state.
-                    LocationLevelSettings.setLocationLevelType(if (isOpen) 0 else -1)
+                    LocationLevelSettings.locationLevelType = if (isOpen) 0 else -1
 
                     it.copy(isAddressLevelEnable = isOpen, dataList = it.dataList.map { item ->
                         if (isOpen) item.copy(isSelected = item.type == 0) else item.copy(
@@ -36,7 +36,7 @@ class AddressLevelToggleListener(private val view: ImageView, private val activi
                 }
 
                 // Posts the type read back from settings, not from the UI state.
-                EventBus.getDefault().post(LocationLevelEvent(LocationLevelSettings.getLocationLevelType()))
+                EventBus.getDefault().post(LocationLevelEvent(LocationLevelSettings.locationLevelType))
             }
         }
     }

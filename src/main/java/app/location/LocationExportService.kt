@@ -32,12 +32,12 @@ import app.actions.ShareNavigator
 
 import app.location3.WeatherLocator
 
-import app.locationdata.LocationFlowProvider
+import location.LocationFlowProvider
 
 /**
  * Implements WeatherLocator, registered as a service.
  */
-@Service(function = WeatherLocator::class, cache = 2)
+@Service(function = [WeatherLocator::class], cache = 2)
 class LocationExportService : WeatherLocator {
 
     var locationClient: LocationClient? = null
@@ -52,9 +52,9 @@ class LocationExportService : WeatherLocator {
     var weatherCacheTime = HashMap<String, Long>()
 
     @SuppressLint("MissingPermission", "InlinedApi")
-    override fun startLocating(
+    override fun setOnLocationChangeListener(
         onLocation: (WatermarkLocationInfo) -> Unit,
-        onWeatherSuccess: (WeatherInfo?) -> Unit,
+        onWeatherSuccess: (WeatherInfo) -> Unit,
         onError: () -> Unit
     ) {
         // With location unavailable, the caller gets an empty info and onError is not called.
@@ -65,7 +65,7 @@ class LocationExportService : WeatherLocator {
         // 检查三分钟内是否有缓存
         if (cachedInfo != null && SystemClock.elapsedRealtime() - lastLocateTime < 3 * 60 * 1000) {
             onLocation(cachedInfo!!)
-            fetchWeather(cachedInfo?.adCode, onWeatherSuccess)
+            queryWeather(cachedInfo?.adCode, onWeatherSuccess)
             return
         }
 
@@ -100,9 +100,9 @@ class LocationExportService : WeatherLocator {
         client.start()
     }
 
-    override fun fetchWeather(
+    override fun queryWeather(
         districtId: String?,
-        onWeatherGet: (WeatherInfo?) -> Unit
+        onWeatherGet: (WeatherInfo) -> Unit
     ) {
         // A null district id does nothing, and onWeatherGet is never called.
         districtId?.let {
@@ -166,4 +166,6 @@ class LocationExportService : WeatherLocator {
     }
 
     override fun getWeatherFlow() = LocationFlowProvider.weatherFlow
+
+    override val locationFlow get() = LocationFlowProvider.locationFlow
 }

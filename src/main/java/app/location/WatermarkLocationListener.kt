@@ -6,7 +6,7 @@ import app.common.util.DEBUG
 
 import util.log.Logger
 
-import app.locationdata.LocationFlowProvider
+import location.LocationFlowProvider
 
 import kotlinx.coroutines.flow.update
 
@@ -25,7 +25,7 @@ class WatermarkLocationListener(
     val onLocation: (WatermarkLocationInfo) -> Unit,
     val client: LocationClient,
     val service: LocationExportService,
-    val onWeather: (WeatherInfo?) -> Unit
+    val onWeather: (WeatherInfo) -> Unit
 ) : BDAbstractLocationListener() {
     override fun onReceiveLocation(bdLocation: BDLocation?) {
         if (bdLocation == null) {
@@ -43,9 +43,9 @@ class WatermarkLocationListener(
             longitude = bdLocation.longitude,
             province = bdLocation.province,
             city = bdLocation.city,
-            street = bdLocation.town,
+            town = bdLocation.town,
             district = bdLocation.district,
-            locationDescribe = addrStr,
+            displayAddr = addrStr,
             altitude = if (bdLocation.hasAltitude()) bdLocation.altitude.toString() else "",
             address = bdLocation.addrStr,
             adCode = bdLocation.adCode
@@ -68,6 +68,6 @@ class WatermarkLocationListener(
 
         // Weather is requested on every fix. Repeated adCodes are answered from the three-minute
         // weather cache.
-        service.fetchWeather(bdLocation.adCode, onWeather)
+        service.queryWeather(bdLocation.adCode, onWeather)
     }
 }

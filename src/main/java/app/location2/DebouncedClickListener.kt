@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import app.common.util.lastClickTime
-import com.didi.drouter.router.i
+import com.didi.drouter.api.DRouter
 import com.syderia.location.model.LocationModel
 import com.syderia.location.ui.location.LocationActivity
 
@@ -15,11 +15,9 @@ class DebouncedClickListener(private val view: TextView, private val activity: L
         // throttled.
         if (now - view.lastClickTime > 300 || view is Checkable) {
             view.lastClickTime = now
-            val request = i.b("/activity/address/level")
-            val model: LocationModel = activity.viewModel.getLocationModel()
+            val model: LocationModel = activity.viewModel.toLocationModel()
             // The current location model is attached under "location_info" for the next screen.
-            request.b.putParcelable("location_info", model)
-            (request.a as i).c(activity, null)
+            DRouter.build("/activity/address/level").putExtra("location_info", model).start(activity)
         }
     }
 }

@@ -2,10 +2,10 @@ package app.location2
 
 import android.view.View
 import androidx.core.view.isVisible
-import app.address.AddressDisplayConfig
 import app.common.util.hide
 import app.common.util.show
-import app.common.util.toAddressText
+import app.location.settings.LocationLevelSettings
+import app.watermark.helper.WatermarkUtils
 import com.syderia.location.ui.location.LocationActivity
 import com.syderia.location.ui.location.model.LocationStatus
 import com.syderia.location.ui.location.model.LocationUiState
@@ -20,8 +20,7 @@ class LocationStateUpdater(private val activity: LocationActivity) : (LocationUi
         val loadState = state.status
         when (loadState) {
             LocationStatus.Idle -> {
-                val stateView = activity.mBinding.stateView
-                stateView.c(stateView.d)
+                activity.mBinding.stateView.show()
                 activity.mBinding.recyclerView.hide()
             }
             LocationStatus.Searching -> {
@@ -30,15 +29,14 @@ class LocationStateUpdater(private val activity: LocationActivity) : (LocationUi
                 if (state.poiList.isNotEmpty()) {
                     activity.mBinding.stateView.visibility = View.GONE
                     activity.mBinding.recyclerView.show()
-                    activity.addressAdapter.value.submitList(state.poiList)
+                    activity.addressAdapter.submitList(state.poiList)
                 } else {
-                    val stateView = activity.mBinding.stateView
-                    stateView.c(stateView.b)
+                    activity.mBinding.stateView.show()
                     activity.mBinding.recyclerView.hide()
                 }
                 // 地址名称刷新
-                activity.mBinding.tvAddress.text =
-                    activity.viewModel.getLocationModel().toAddressText(AddressDisplayConfig.current())
+                activity.mBinding.tvAddress.text = WatermarkUtils.formatAddress(
+                    activity.viewModel.toLocationModel(), LocationLevelSettings.locationLevelType)
             }
         }
         // The tip needs both results and showSearchTips, so an empty list always hides it.

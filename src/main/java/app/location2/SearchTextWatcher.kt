@@ -14,8 +14,8 @@ class SearchTextWatcher(private val activity: LocationActivity) : TextWatcher {
         // Null text becomes an empty query, and surrounding whitespace is trimmed before the query
         // is stored.
         val toQuery = s?.toString()?.trim() ?: ""
-        activity.viewModel.toLocationModel.update { model ->
-            model.copy(searchText = toQuery)
+        activity.viewModel.uiState.update { model ->
+            model.copy(searchKeyword = toQuery)
         }
         // This checks the untrimmed text, so whitespace-only input updates the query but does not
         // restart location.

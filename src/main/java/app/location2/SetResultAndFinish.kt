@@ -8,7 +8,7 @@ import com.syderia.location.ui.location.LocationActivity
 class SetResultAndFinish(private val activity: LocationActivity) : Runnable {
     override fun run() {
         val intent = Intent()
-        val model = activity.viewModel.toLocationModel.value
+        val model = activity.viewModel.uiState.value
         // Only the first selected POI is used. A null name or addr becomes an empty string.
         val info = model.poiList.firstOrNull { it.isSelected }?.let { address ->
             WatermarkLocationInfo(
@@ -16,7 +16,7 @@ class SetResultAndFinish(private val activity: LocationActivity) : Runnable {
                 city = model.city,
                 district = model.district,
                 town = model.town,
-                poiName = address.name ?: "",
+                displayAddr = address.name ?: "",
                 address = address.addr ?: "",
             )
         }

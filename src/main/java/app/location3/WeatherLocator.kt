@@ -1,9 +1,9 @@
 package app.location3
 
-import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
-import y9.p_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * 实时天气获取接口
@@ -18,29 +18,34 @@ interface WeatherLocator {
     /**
      * 获取位置
      */
-    fun startLocating(context: Context,
-                      onLocated: (WeatherInfo) -> Unit,
-                      onError: () -> Unit)
+    fun setOnLocationChangeListener(onLocation: (WatermarkLocationInfo) -> Unit,
+                                    onWeather: (WeatherInfo) -> Unit,
+                                    onError: () -> Unit)
+
+    /**
+     * 最新定位
+     */
+    val locationFlow: StateFlow<WatermarkLocationInfo?>
 
     /**
      * 检查权限
      */
-    fun checkPermission(activity: FragmentActivity): Boolean
+    fun checkPermission(activity: FragmentActivity?): Boolean
 
     /**
      * 天气数据流
      */
-    fun getWeatherFlow(): p_2<WeatherInfo>
+    fun getWeatherFlow(): StateFlow<WeatherInfo?>
 
     /**
      * 获取当前城市名称
      */
-    fun getCityName(): String
+    fun getCityName(): String?
 
     /**
-     * Weather for a given city name is delivered through the callback, not returned.
+     * Weather for a given district code is delivered through the callback, not returned.
      */
-    fun fetchWeather(cityName: String, onWeatherFetched: (WeatherInfo) -> Unit)
+    fun queryWeather(adCode: String?, onWeatherFetched: (WeatherInfo) -> Unit)
 
     /**
      * Called once the locator is no longer needed.

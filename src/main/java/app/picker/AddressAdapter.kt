@@ -29,7 +29,7 @@ class AddressAdapter(
         holder.binding.apply {
             val address = getItem(position)
             tvAddress.text = address.title
-            tvAddressDesc.text = address.desc
+            tvAddressDesc.text = address.subtitle
 
             tvDistance.text = getFormattedString(R.string.str_distance, address.distance)
             // The distance text and its divider appear only for a positive distance. Zero hides
@@ -39,11 +39,11 @@ class AddressAdapter(
 
             // Items with an empty id are never shown as checked, even when the selected id is also
             // empty.
-            ViewUtils2.setVisible(ivChecked, address.id.isNotEmpty() && address.id == selectedSupplier.get())
+            ViewUtils2.setVisible(ivChecked, address.key.isNotEmpty() && address.key == selectedSupplier.get())
             // Only items with an id get a favorite toggle.
-            ViewUtils2.setVisible(ivCollection, address.id.isNotEmpty())
+            ViewUtils2.setVisible(ivCollection, address.key.isNotEmpty())
             // An empty result from findFavoriteId means the address is not a favorite.
-            if(mViewModel.findFavoriteId(address.id).isNotEmpty()){
+            if(AddressChangeViewModel.findFavoriteId(address.key).isNotEmpty()){
                 ivCollection.setImageResource(R.drawable.ic_collection_selected)
             }else{
                 ivCollection.setImageResource(R.drawable.ic_collection_default)

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import util.log.Logger
 import map.poi.EmptyPoiSearchListener
-import provider.LocationFlowProvider
+import location.LocationFlowProvider
 import app.common.util.DEBUG
 import app.common.util.getString
 import app.common.util.showToast
@@ -85,7 +85,7 @@ class LocationViewModel : ViewModel() {
           // still overwrites the state.
           uiState.update {
             it.copy(
-                status = LocationStatus.Finished,
+                status = LocationStatus.Searching,
             )
           }
           getString(R.string.location_failed_tips).showToast()
@@ -138,8 +138,8 @@ class LocationViewModel : ViewModel() {
         uiState.update {
           it.copy(
               poiList = emptyList(),
-              status = LocationStatus.Finished,
-              fromLocation = false,
+              status = LocationStatus.Searching,
+              showSearchTips = false,
           )
         }
         return
@@ -148,16 +148,16 @@ class LocationViewModel : ViewModel() {
           result.allPoi?.map {
             LocationPoi(
                 name = it.name,
-                address = it.address,
-                uid = it.uid,
+                addr = it.address,
+                id = it.uid,
             )
           }
               ?: emptyList()
       uiState.update {
         it.copy(
             poiList = poiList,
-            status = LocationStatus.Finished,
-            fromLocation = false,
+            status = LocationStatus.Searching,
+            showSearchTips = false,
         )
       }
     }
@@ -172,8 +172,8 @@ class LocationViewModel : ViewModel() {
         uiState.update {
           it.copy(
               poiList = emptyList(),
-              status = LocationStatus.Finished,
-              fromLocation = false,
+              status = LocationStatus.Searching,
+              showSearchTips = false,
           )
         }
         return
@@ -184,7 +184,7 @@ class LocationViewModel : ViewModel() {
         Logger.d("[${Thread.currentThread().name}] $message")
       }
       // The raw location is published to the shared provider before the UI state is updated.
-      LocationFlowProvider.update(location)
+      LocationFlowProvider.recordLocation(location)
       uiState.update {
         it.copy(
             latitude = location.latitude,
@@ -193,15 +193,15 @@ class LocationViewModel : ViewModel() {
             city = location.city,
             district = location.district,
             town = location.town,
-            status = LocationStatus.Finished,
-            fromLocation = true,
+            status = LocationStatus.Searching,
+            showSearchTips = true,
             poiList =
                 location.poiList?.mapIndexed { index, poi ->
                   LocationPoi(
                       name = poi.name,
-                      address = poi.addr,
-                      uid = poi.id,
-                      current = index == 0,
+                      addr = poi.addr,
+                      id = poi.id,
+                      hasLabel = index == 0,
                   )
                 }
                     ?: emptyList(),

@@ -1,12 +1,12 @@
 package com.syderia.location.ui.change
 
-import a2.g
 import app.picker.AddressAdapter
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Bundle
 import android.provider.Settings
+import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.Lifecycle
@@ -41,12 +41,15 @@ import addresschange.SaveLocationClickListener
 import addresschange.SelectLocationHandler
 import addresschange.SelectedAddressHandler
 import location.LocationFlowProvider
-import model.AddressHolder
-import model.AddressItem
+import address.model.AddressItem
+import address.model.AddressItem2
 import app.common.util.GsonProvider
 import app.common.util.getScreenWidth
 import address.AddressChangeViewModel
-import viewmodel.AddressListTypeToken
+import address.AddressListTypeToken
+import addresschange.observeLatLng
+import addresschange.observeLocationInfo
+import addresschange.observeReverseGeocode
 import address.GeoCodeResultListener
 import address.SuggestionResultListener
 
@@ -62,22 +65,22 @@ class AddressChangeActivity : BaseActivity() {
     var searchText: String = ""
     var isSearching = false
     var isFirstLoad: Boolean = true
-    var popupHolder: AddressHolder? = null
+    var popupHolder: AddressItem2? = null
 
-    val collectionList: ArrayList<AddressItem> = arrayListOf()
-    val historyList: ArrayList<AddressItem> = arrayListOf()
-    val nearbyList: ArrayList<AddressItem> = arrayListOf()
+    val collectionList: ArrayList<AddressItem2> = arrayListOf()
+    val historyList: ArrayList<AddressItem2> = arrayListOf()
+    val nearbyList: ArrayList<AddressItem2> = arrayListOf()
 
     /**
      * Placeholder state until the first reverse-geocode result arrives. refreshAddressText reads
      * it when the map loads, possibly before that result.
      */
-    var addressState = AddressItem(0)
+    var addressState = AddressItem()
     var keyword: String? = null
 
 
     val adapter by lazy {
-        AddressAdapter({ refreshAddressText() }, viewModel)
+        AddressAdapter({ searchText }, viewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,17 +117,18 @@ class AddressChangeActivity : BaseActivity() {
 
         with(binding) {
             val searchIcon = AppCompatResources.getDrawable(AppContext.application, R.drawable.ic_search)
-            etSearch.binding.input.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, null, null)
+            val input = etSearch.findViewById<EditText>(R.id.et_content)
+            input.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, null, null)
             // Padding is 12dp converted to pixels. At density 3.0 this gives 36px, and toInt
             // truncates any fraction.
-            etSearch.binding.input.compoundDrawablePadding =
+            input.compoundDrawablePadding =
                 (etSearch.context.resources.displayMetrics.density * 12f).toInt()
             // With no item animator, setList updates redraw without change animations.
             rvAddress.itemAnimator = null
 
             rvAddress.adapter = adapter.apply {
-                favoriteClickListener = FavoriteToggleHandler(this@AddressChangeActivity, this)
-                itemClickListener = SelectLocationHandler(this@AddressChangeActivity, this)
+                onCollectClick = FavoriteToggleHandler(this@AddressChangeActivity, this)
+                onItemClick = SelectLocationHandler(this@AddressChangeActivity, this)
             }
             ivBack.setOnClickListener(BackClickListener(ivBack, this@AddressChangeActivity))
             tvSave.setOnClickListener(SaveLocationClickListener(tvSave, this@AddressChangeActivity))
@@ -145,27 +149,27 @@ class AddressChangeActivity : BaseActivity() {
         viewModel.suggestions
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { list ->
-                adapter.setList(list)
+                adapter.submitList(list)
             }.launchIn(lifecycleScope)
 
         viewModel.location
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { latLng ->
                 // 记录最新定位
-                currentLatLng = latLng
+                observeLatLng(latLng ?: return@onEach)
             }.launchIn(lifecycleScope)
 
         viewModel.reverseResult
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
-                addressState = it
-                refreshAddressText()
+                observeReverseGeocode(it)
             }.launchIn(lifecycleScope)
 
         // This and viewModel.location both write currentLatLng, so whichever emits last wins.
         LocationFlowProvider.locationFlow
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
+                observeLocationInfo(it ?: return@onEach)
                 val latLng = LatLng(it.latitude, it.longitude)
                 currentLatLng = latLng
                 // Only the first location fix is reverse-geocoded. Later fixes just update
@@ -194,7 +198,7 @@ class AddressChangeActivity : BaseActivity() {
         val file = File(filesDir, "location/history/history_location.json")
 
         // Missing, empty or unparsable history files all yield an empty list
-        fun getHistoryList(): List<AddressItem> {
+        fun getHistoryList(): List<AddressItem2> {
             return file
                 .takeIf(File::exists)
                 ?.inputStream()
@@ -203,7 +207,7 @@ class AddressChangeActivity : BaseActivity() {
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { json ->
                     runCatching {
-                        GsonProvider.gson.fromJson<List<AddressItem>>(json, AddressListTypeToken().type)
+                        GsonProvider.gson.fromJson<List<AddressItem2>>(json, AddressListTypeToken().type)
                     }.getOrNull()
                 }
                 ?: emptyList()
@@ -267,23 +271,14 @@ class AddressChangeActivity : BaseActivity() {
                 province = activity.addressState.province,
                 city = activity.addressState.city,
                 viewModel = activity.viewModel,
-                listener = SelectedAddressHandler(activity),
+                onItemSelected = SelectedAddressHandler(activity),
             )
 
-            val popupInfo = g()
-            popupInfo.t = true
-            popupInfo.f = activity.binding.clAddressChangeRoot
-            popupInfo.s = true
-            popupInfo.u = true
-            popupInfo.v = 0
-            popupInfo.g = 15
-            popupInfo.i = getScreenWidth(activity)
-            popupInfo.j = getScreenWidth(activity)
-            popupInfo.r = AppContext.application.resources.getDimensionPixelSize(R.dimen.dp_10)
-            popupInfo.d = false
-            popupInfo.q = 1
-            popupView.a = popupInfo
-            popupView.o()
+            popupView.show(
+                activity.binding.clAddressChangeRoot,
+                getScreenWidth(activity),
+                AppContext.application.resources.getDimensionPixelSize(R.dimen.dp_10)
+            )
         }
 
 

@@ -1,6 +1,5 @@
 package com.syderia.location.ui.level
 
-import addressformat.addressForLevel
 import app.addresslevel.AddressLevelItemClickHandler
 import app.addresslevel.AddressLevelStateHandler
 import app.addresslevel.AddressLevelToggleListener
@@ -10,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.base.ui.BaseActivity
+import app.watermark.helper.WatermarkUtils
 import com.didi.drouter.annotation.Router
 import com.syderia.location.model.LocationModel
 import com.syderia.location.ui.level.model.AddressLevelItemInfo
@@ -32,7 +32,7 @@ import systembar.applyStatusBar
 class AddressLevelActivity : BaseActivity() {
 
     // 视图绑定
-    private val binding by lazy { AddressLevelBinding.inflate(layoutInflater) }
+    val mBinding by lazy { AddressLevelBinding.inflate(layoutInflater) }
 
     // 地址信息数据模型
     private val location by lazy {
@@ -40,12 +40,12 @@ class AddressLevelActivity : BaseActivity() {
     }
 
     // 地址优先级设置适配器
-    private val adapter by lazy {
+    val adapter by lazy {
         AddressLevelAdapter()
     }
 
     // 视图模型
-    private val viewModel by viewModels<AddressLevelViewModel>()
+    val viewModel by viewModels<AddressLevelViewModel>()
 
     /**
      * State is seeded before collection starts, so the first collected state already holds the
@@ -54,18 +54,18 @@ class AddressLevelActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(mBinding.root)
         applyStatusBar(true, false)
 
         // 初始化ViewModel数据
-        viewModel.mutableState.update { state ->
+        viewModel.uiState.update { state ->
             // 是否显示优先级
-            val showLevel = LocationLevelSettings.selectedLevel() != -1
+            val showLevel = LocationLevelSettings.locationLevelType != -1
             // 地址信息列表，去掉标题为空的级别
             val items = listOf(0, 1, 2, 3, 4, 5).map { level ->
                 AddressLevelItemInfo(
-                    addressForLevel(location, level),
-                    LocationLevelSettings.selectedLevel() == level,
+                    WatermarkUtils.formatAddress(location, level),
+                    LocationLevelSettings.locationLevelType == level,
                     level
                 )
             }.filter { it.title.isNotEmpty() }
@@ -77,17 +77,17 @@ class AddressLevelActivity : BaseActivity() {
         }
 
         // 设置RecyclerView
-        binding.recyclerView.adapter = adapter.apply {
+        mBinding.recyclerView.adapter = adapter.apply {
             // 设置点击监听器
             clickListener = AddressLevelItemClickHandler(this@AddressLevelActivity)
         }
 
         // 设置开关按钮点击监听
-        binding.ivToggle.setOnClickListener(AddressLevelToggleListener(binding.ivToggle,this))
+        mBinding.ivToggle.setOnClickListener(AddressLevelToggleListener(mBinding.ivToggle,this))
 
         // 收集UI状态变化
         viewModel.state.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).distinctUntilChanged()
-            .onEach(AddressLevelStateHandler(this))
+            .onEach(AddressLevelStateHandler(this)::invoke)
             .launchIn(lifecycleScope)
     }
 

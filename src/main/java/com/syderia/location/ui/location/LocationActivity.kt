@@ -15,17 +15,17 @@ import ui.location.adapter.LocationAdapter
 import app.base.ui.BaseActivity
 import com.didi.drouter.annotation.Router
 import com.tjdgyh.camera.pangu.R
-import coroutine.launchCollection
-import coroutine.toStateFlow
 import databinding.LocationBinding
-import flow.CollectFlow
 import app.watermark.helper.WatermarkUtils
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import app.location2.DebouncedClickListener
 import app.location2.FocusSearchSpan
 import app.location2.LocationStateUpdater
 import app.location2.PoiSelectHandler
 import location.SearchEditorActionListener
 import app.location2.SearchTextWatcher
+import app.location2.SetResultAndFinish
 import app.location.settings.LocationLevelSettings
 import util.CoroutineLauncher
 import location.ui.LocationViewModel
@@ -36,14 +36,14 @@ class LocationActivity() : BaseActivity() {
     /**
      * The binding is inflated on first access, which is the setContentView call in onCreate.
      */
-    private val mBinding: LocationBinding by lazy {
+    val mBinding: LocationBinding by lazy {
         LocationBinding.inflate(layoutInflater)
     }
-    private val viewModel: LocationViewModel by viewModels()
+    val viewModel: LocationViewModel by viewModels()
 
 
-    private val addressAdapter: LocationAdapter by lazy { LocationAdapter() }
-    private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+    val addressAdapter: LocationAdapter by lazy { LocationAdapter() }
+    val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,8 +90,8 @@ class LocationActivity() : BaseActivity() {
                 setOnEditorActionListener(SearchEditorActionListener(this@LocationActivity))
                 addTextChangedListener(SearchTextWatcher(this@LocationActivity))
             }
-            toolbar.onLeftClick = com.google.android.material.search.m_2(6, this@LocationActivity)
-            toolbar.onRightClick = com.luck.picture.lib.camera.view.d_2(3, this@LocationActivity)
+            toolbar.onLeftClick = { finish() }
+            toolbar.onRightClick = { SetResultAndFinish(this@LocationActivity).run() }
             tvModify.setOnClickListener(DebouncedClickListener(tvModify, this@LocationActivity))
         }
     }
@@ -99,11 +99,9 @@ class LocationActivity() : BaseActivity() {
     private fun observeViewModel() {
         // flowWithLifecycle collects only while the activity is at least STARTED. Collection stops
         // below that and restarts on the next start.
-        CollectFlow(
-            viewModel.locationClient.flowWithLifecycle(
-                lifecycle, Lifecycle.State.STARTED
-            ).toStateFlow(), LocationStateUpdater(this)
-        ).launchCollection(lifecycleScope)
+        viewModel.sharedState.flowWithLifecycle(
+            lifecycle, Lifecycle.State.STARTED
+        ).onEach(LocationStateUpdater(this)::invoke).launchIn(lifecycleScope)
     }
 
     override fun onDestroy() {
@@ -118,7 +116,7 @@ class LocationActivity() : BaseActivity() {
         // returns.
         mBinding.tvAddressLevelTitle.setText(
             WatermarkUtils.formatAddress(
-                viewModel.toLocationModel(), LocationLevelSettings.getLocationLevelType2()
+                viewModel.toLocationModel(), LocationLevelSettings.locationLevelType
             )
         )
     }

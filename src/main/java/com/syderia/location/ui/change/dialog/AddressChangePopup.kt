@@ -1,7 +1,7 @@
 package com.syderia.location.ui.change.dialog
 
 import address.AddressChangeViewModel
-import addressdata.AddressItem
+import address.model.AddressItem
 import address.dialog.AddressInitLoader
 import address.dialog.AddressQueryHandler
 import address.dialog.AddressSelectHandler
@@ -23,10 +23,10 @@ import app.picker.ProvinceAdapter
 @SuppressLint("ViewConstructor")
 class AddressChangePopup(
     context: Context,
-    private var province: String,  // 省份名称
-    private var city: String,      // 城市名称
-    private val mViewModel: AddressChangeViewModel, // 地址更改视图模型
-    val onItemSelected: (AddressItem?) -> Unit,  // 地址选择回调函数
+    var province: String,  // 省份名称
+    var city: String,      // 城市名称
+    val viewModel: AddressChangeViewModel, // 地址更改视图模型
+    val onItemSelected: (AddressItem) -> Unit,  // 地址选择回调函数
 ) : AttachPopupView(context) {
 
     // 城市RecyclerView
@@ -36,10 +36,10 @@ class AddressChangePopup(
     lateinit var rvProvince: RecyclerView
 
     // 省份适配器（延迟初始化）
-    private val provinceAdapter by lazy { ProvinceAdapter() }
+    val provinceAdapter by lazy { ProvinceAdapter { province } }
 
     // 城市适配器（延迟初始化）
-    private val cityAdapter by lazy { CityAdapter() }
+    val cityAdapter by lazy { CityAdapter { city } }
 
     override fun getImplLayoutId(): Int = R.layout.popup_address_change
 
@@ -57,11 +57,11 @@ class AddressChangePopup(
         provinceAdapter.onProvinceSelected = AddressQueryHandler(this)
 
         // 加载地址数据
-        mViewModel.viewModelScope.launch {
+        viewModel.viewModelScope.launch {
             // viewModelScope belongs to the ViewModel, not to this popup, so dismissing the popup
             // does not cancel the load. The adapters and handlers are attached first because the
             // launch may run at once on the main thread.
-            AddressInitLoader(this@AddressChangePopup)
+            AddressInitLoader(this@AddressChangePopup).load()
         }
 
         // 添加列表项装饰器
@@ -73,5 +73,14 @@ class AddressChangePopup(
         // Without an item animator, list updates are applied in place with no change animation.
         rvCity.itemAnimator = null
         rvProvince.itemAnimator = null
+    }
+
+    /**
+     * After a city is chosen: redraw both lists and close.
+     */
+    fun refreshAdapters() {
+        provinceAdapter.notifyDataSetChanged()
+        cityAdapter.notifyDataSetChanged()
+        dismiss()
     }
 }

@@ -1,9 +1,9 @@
 package address
 
 import com.google.gson.reflect.TypeToken
-import model.AddressItem2
+import address.model.AddressItem2
 
 /**
  * Keeps List<AddressItem2> as a runtime type so Gson can deserialize the generic list.
  */
-class FlashMode : TypeToken<List<AddressItem2>>()
+class AddressListTypeToken : TypeToken<List<AddressItem2>>()

@@ -1,0 +1,6 @@
+package api
+
+/**
+ * Posted when the user has saved a location by hand (LocationStore holds it).
+ */
+class LocationChangedEvent

@@ -1,0 +1,50 @@
+package location
+
+import android.content.Context
+import address.model.AddressItem
+import app.common.util.GsonProvider
+import com.baidu.location.BDLocation
+import com.baidu.mapapi.model.LatLng
+import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
+import com.syderia.biz.export.location.model.WeatherInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * 最新定位、天气，以及省市列表
+ */
+object LocationFlowProvider {
+
+    /** The latest fix as watermark info; null until the first fix. */
+    val locationFlow = MutableStateFlow<WatermarkLocationInfo?>(null)
+
+    val weatherFlow = MutableStateFlow<WeatherInfo?>(null)
+
+    var cityName: String? = null
+
+    /** Whether the latest fix carries an altitude. */
+    var available = false
+
+    private var addressMap: Map<String, List<AddressItem>>? = null
+
+    fun recordLocation(location: BDLocation) {
+        cityName = location.city
+        available = location.hasAltitude()
+    }
+
+    /** The latest fix as a point; 0,0 before the first fix. */
+    fun currentLatLng(): LatLng = LatLng(locationFlow.value?.latitude ?: 0.0, locationFlow.value?.longitude ?: 0.0)
+
+    /**
+     * Province name -> its cities, in the order of the asset address/province_city.json. Read once.
+     */
+    fun loadAddressMapData(context: Context): Map<String, List<AddressItem>> {
+        addressMap?.let { return it }
+        val json = context.assets.open("address/province_city.json").bufferedReader().use { it.readText() }
+        val provinces: LinkedHashMap<String, List<String>> =
+            GsonProvider.gson.fromJson(json, object : TypeToken<LinkedHashMap<String, List<String>>>() {}.type)
+        return provinces.mapValues { (province, cities) ->
+            cities.map { AddressItem(name = it, title = it, province = province, city = it) }
+        }.also { addressMap = it }
+    }
+}
