@@ -18,7 +18,7 @@ object LocationFlowProvider {
     /** The latest fix as watermark info; null until the first fix. */
     val locationFlow = MutableStateFlow<WatermarkLocationInfo?>(null)
 
-    val weatherFlow = MutableStateFlow<WeatherInfo?>(null)
+    val weatherFlow = MutableStateFlow(WeatherInfo())
 
     var cityName: String? = null
 

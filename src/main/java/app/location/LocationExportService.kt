@@ -52,9 +52,9 @@ class LocationExportService : WeatherLocator {
     var weatherCacheTime = HashMap<String, Long>()
 
     @SuppressLint("MissingPermission", "InlinedApi")
-    override fun setOnLocationChangeListener(
+    override fun startLocating(
         onLocation: (WatermarkLocationInfo) -> Unit,
-        onWeatherSuccess: (WeatherInfo) -> Unit,
+        onWeatherSuccess: (WeatherInfo?) -> Unit,
         onError: () -> Unit
     ) {
         // With location unavailable, the caller gets an empty info and onError is not called.
@@ -65,7 +65,7 @@ class LocationExportService : WeatherLocator {
         // 检查三分钟内是否有缓存
         if (cachedInfo != null && SystemClock.elapsedRealtime() - lastLocateTime < 3 * 60 * 1000) {
             onLocation(cachedInfo!!)
-            queryWeather(cachedInfo?.adCode, onWeatherSuccess)
+            fetchWeather(cachedInfo?.adCode, onWeatherSuccess)
             return
         }
 
@@ -100,9 +100,9 @@ class LocationExportService : WeatherLocator {
         client.start()
     }
 
-    override fun queryWeather(
+    override fun fetchWeather(
         districtId: String?,
-        onWeatherGet: (WeatherInfo) -> Unit
+        onWeatherGet: (WeatherInfo?) -> Unit
     ) {
         // A null district id does nothing, and onWeatherGet is never called.
         districtId?.let {

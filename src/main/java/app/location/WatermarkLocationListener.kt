@@ -25,7 +25,7 @@ class WatermarkLocationListener(
     val onLocation: (WatermarkLocationInfo) -> Unit,
     val client: LocationClient,
     val service: LocationExportService,
-    val onWeather: (WeatherInfo) -> Unit
+    val onWeather: (WeatherInfo?) -> Unit
 ) : BDAbstractLocationListener() {
     override fun onReceiveLocation(bdLocation: BDLocation?) {
         if (bdLocation == null) {
@@ -68,6 +68,6 @@ class WatermarkLocationListener(
 
         // Weather is requested on every fix. Repeated adCodes are answered from the three-minute
         // weather cache.
-        service.queryWeather(bdLocation.adCode, onWeather)
+        service.fetchWeather(bdLocation.adCode, onWeather)
     }
 }

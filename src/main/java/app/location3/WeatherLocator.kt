@@ -3,6 +3,7 @@ package app.location3
 import androidx.fragment.app.FragmentActivity
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -18,14 +19,9 @@ interface WeatherLocator {
     /**
      * 获取位置
      */
-    fun setOnLocationChangeListener(onLocation: (WatermarkLocationInfo) -> Unit,
-                                    onWeather: (WeatherInfo) -> Unit,
-                                    onError: () -> Unit)
-
-    /**
-     * 最新定位
-     */
-    val locationFlow: StateFlow<WatermarkLocationInfo?>
+    fun startLocating(onLocation: (WatermarkLocationInfo) -> Unit,
+                      onWeatherSuccess: (WeatherInfo?) -> Unit,
+                      onError: () -> Unit)
 
     /**
      * 检查权限
@@ -35,7 +31,12 @@ interface WeatherLocator {
     /**
      * 天气数据流
      */
-    fun getWeatherFlow(): StateFlow<WeatherInfo?>
+    fun getWeatherFlow(): StateFlow<WeatherInfo>
+
+    /**
+     * Each location fix as it arrives; null before the first one.
+     */
+    val locationFlow: Flow<WatermarkLocationInfo?>
 
     /**
      * 获取当前城市名称
@@ -43,9 +44,9 @@ interface WeatherLocator {
     fun getCityName(): String?
 
     /**
-     * Weather for a given district code is delivered through the callback, not returned.
+     * Weather for a given district id is delivered through the callback, not returned.
      */
-    fun queryWeather(adCode: String?, onWeatherFetched: (WeatherInfo) -> Unit)
+    fun fetchWeather(districtId: String?, onWeatherGet: (WeatherInfo?) -> Unit)
 
     /**
      * Called once the locator is no longer needed.

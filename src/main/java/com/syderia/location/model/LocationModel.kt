@@ -5,14 +5,15 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 /**
- * The address parts of a fix, handed to the address level screen as "location_info".
+ * The administrative parts of a place, from province down to town; the address level picks which
+ * of them the watermark shows. Handed to the address level screen as "location_info".
  */
 @Keep
 data class LocationModel(
     val province: String? = "",
     val city: String? = "",
     val district: String? = "",
-    val town: String? = ""
+    val town: String? = "",
 ) : Parcelable {
     constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString())
 
