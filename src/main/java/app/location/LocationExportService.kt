@@ -32,12 +32,12 @@ import app.actions.ShareNavigator
 
 import app.location3.WeatherLocator
 
-import app.locationdata.LocationFlowProvider
+import location.LocationFlowProvider
 
 /**
  * Implements WeatherLocator, registered as a service.
  */
-@Service(function = WeatherLocator::class, cache = 2)
+@Service(function = [WeatherLocator::class], cache = 2)
 class LocationExportService : WeatherLocator {
 
     var locationClient: LocationClient? = null
@@ -166,4 +166,6 @@ class LocationExportService : WeatherLocator {
     }
 
     override fun getWeatherFlow() = LocationFlowProvider.weatherFlow
+
+    override val locationFlow get() = LocationFlowProvider.locationFlow
 }
