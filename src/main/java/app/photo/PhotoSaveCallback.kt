@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.camera.core.impl.utils.Exif
 import androidx.lifecycle.lifecycleScope
-import app.common.util.getPhotoDir
+import app.common.util.photoDir
 import app.common.util.rotate
 import app.common.util.rotateAndMirror
 import com.didi.drouter.router.Request
@@ -22,7 +22,7 @@ internal class PhotoSaveCallback(private val fragment: PhotoFragment) :
             fragment.lifecycleScope.launch {
                 val context = fragment.activity ?: return@launch
                 // Clears the photo directory first, so only the newest capture remains on disk.
-                getPhotoDir(context).listFiles()?.forEach { it.delete() }
+                context.photoDir.listFiles()?.forEach { it.delete() }
                 val originalBitmap = BitmapFactory.decodeByteArray(imgByteArray, 0, imgByteArray.size)
                 // EXIF is read from a separate stream over the same bytes to get the rotation.
                 val stream = imgByteArray.inputStream()
@@ -38,7 +38,7 @@ internal class PhotoSaveCallback(private val fragment: PhotoFragment) :
                 if (originalBitmap != image)
                     originalBitmap.recycle()
                 val watermarkJson = fragment.mBinding.watermarkView.watermarkJsonInfo
-                val photoFile = File(getPhotoDir(context), UUID.randomUUID().toString() + ".jpg")
+                val photoFile = File(context.photoDir, UUID.randomUUID().toString() + ".jpg")
                 // The JPEG is written at quality 100 off the main thread.
                 withContext(Dispatchers.IO) {
                     photoFile.outputStream().use { image.compress(Bitmap.CompressFormat.JPEG, 100, it) }

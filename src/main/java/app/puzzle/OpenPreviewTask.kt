@@ -1,6 +1,7 @@
 package app.puzzle
 
-import app.common.util.getPhotoDir
+import app.common.util.photoDir
+import app.common.util.saveBitmapStream
 import com.didi.drouter.router.Request
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.puzzle.model.PuzzleModel
@@ -31,8 +32,8 @@ class OpenPreviewTask(private val fragment: PuzzleFragment) {
         val dialog = LoadingDialog.newInstance(fragment.getString(R.string.saving))
         dialog.show(fragment.childFragmentManager, "LoadingDialog")
         // A random UUID name keeps each saved file distinct.
-        val file = File(getPhotoDir(context), UUID.randomUUID().toString() + ".jpg")
-        withContext(Dispatchers.IO, BitmapStreamSaveCoroutine(bmp, file))
+        val file = File(context.photoDir, UUID.randomUUID().toString() + ".jpg")
+        withContext(Dispatchers.IO) { bmp.saveBitmapStream(file) }
         dialog.dismiss()
         fragment.saveWatermarkInfo()
         Request.build("/activity/puzzle/preview")

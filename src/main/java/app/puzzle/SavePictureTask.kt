@@ -2,7 +2,7 @@ package app.puzzle
 
 import android.graphics.Bitmap
 import app.common.util.showToast
-import app.util.SaveBitmapToAlbumTask
+import app.util.saveBitmapToAlbum
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.puzzle.PuzzleEditActivity
 import kotlinx.coroutines.Dispatchers
@@ -14,14 +14,9 @@ class SavePictureTask(private val activity: PuzzleEditActivity, private val bitm
         // The location goes through convertToBd09 first, and only the converted latitude and
         // longitude reach the album task.
         val location = convertToBd09(LocationFlowProvider.getLocation())
-        withContext(
-            Dispatchers.IO, SaveBitmapToAlbumTask(
-                lat = location.latitude,
-                lng = location.longitude,
-                activity = activity,
-                bitmap = bitmap
-            )
-        )
+        withContext(Dispatchers.IO) {
+            saveBitmapToAlbum(bitmap, activity, location.latitude, location.longitude)
+        }
         showToast(activity.getString(R.string.save_to_album_success))
         // These steps run only after the IO save returns, so saving stays disabled and the dialog
         // stays up while the write is in progress.

@@ -2,7 +2,7 @@ package app.puzzle
 
 import android.graphics.BitmapFactory
 import app.common.util.showToast
-import app.util.SaveBitmapToAlbumTask
+import app.util.saveBitmapToAlbum
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.puzzle.PuzzlePreviewActivity
 import dialog.LoadingDialog
@@ -19,7 +19,7 @@ suspend fun PuzzlePreviewActivity.savePictureToAlbumTask() {
     loadingDialog.show(supportFragmentManager, "LoadingDialog")
     // decodeFile gives null when imagePath cannot be read or decoded.
     val bitmap = BitmapFactory.decodeFile(imagePath)
-    withContext(Dispatchers.IO, SaveBitmapToAlbumTask(Double.NaN, Double.NaN, this, bitmap))
+    withContext(Dispatchers.IO) { saveBitmapToAlbum(bitmap, this@savePictureToAlbumTask, Double.NaN, Double.NaN) }
     getString(R.string.save_to_album_success).showToast()
     loadingDialog.dismiss()
     enabled = true

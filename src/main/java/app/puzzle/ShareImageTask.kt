@@ -5,7 +5,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
-import app.common.util.getShareImageDir
+import app.common.util.saveBitmapAs
+import app.common.util.shareImageDir
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.puzzle.PuzzleEditActivity
 import kotlinx.coroutines.Dispatchers
@@ -14,8 +15,8 @@ import kotlinx.coroutines.withContext
 class ShareImageTask(private val activity: PuzzleEditActivity, private val bitmap: Bitmap) {
 
     suspend fun run() {
-        val shareDir = activity.getShareImageDir().absolutePath
-        val file = withContext(Dispatchers.IO, BitmapSaveCoroutine(bitmap, shareDir))
+        val shareDir = activity.shareImageDir.absolutePath
+        val file = withContext(Dispatchers.IO) { bitmap.saveBitmapAs(shareDir) }
         val result: Uri = when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> FileProvider.getUriForFile(
                 activity,

@@ -18,7 +18,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.lifecycleScope
-import album.saveBitmapToAlbum
+import app.util.saveBitmapToAlbum
 import app.bitmap.BitmapUtils
 import com.bumptech.glide.Glide
 import com.tjdgyh.camera.pangu.R
@@ -38,7 +38,7 @@ import app.picture.PictureUtils
 import app.common.util.ViewUtils2
 import app.common.state.CoreUtils.dimenPx
 import app.common.util.getColor
-import util.getPhotoDir
+import app.common.util.photoDir
 import app.common.util.getScreenHeight
 import app.common.util.getScreenWidth
 import app.common.util.getStringArg
@@ -326,7 +326,7 @@ class PictureResultFragment : LoginResultActivity() {
         activity?.let {
             // Deletes every file directly inside the photo directory. A null listing, such as from
             // a missing directory, deletes nothing.
-            getPhotoDir(it).listFiles()?.forEach { f -> f.delete() }
+            it.photoDir.listFiles()?.forEach { f -> f.delete() }
         }
     }
 }

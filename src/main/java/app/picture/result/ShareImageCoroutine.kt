@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
-import app.common.util.BitmapSaveCoroutine
+import app.common.util.saveBitmapAs
 import app.common.util.shareImageDir
 import com.tjdgyh.camera.pangu.R
 import dialog.LoadingDialog
@@ -30,7 +30,7 @@ suspend fun PictureResultFragment.shareImg() {
     val fullPath = activity.shareImageDir.absolutePath
 
     // 在 IO 线程把图片写入分享目录
-    val result = withContext(Dispatchers.IO, BitmapSaveCoroutine(bitmap, fullPath))
+    val result = withContext(Dispatchers.IO) { bitmap.saveBitmapAs(fullPath) }
 
     val path = result.absolutePath
     with(this) {

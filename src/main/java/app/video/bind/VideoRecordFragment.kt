@@ -19,7 +19,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.common.util.DEBUG
 import app.common.util.ViewUtils2
-import app.common.util.getVideoDir
+import app.common.util.videoDir
 import app.common.util.postEvent
 import app.coroutine.CoroutineLauncher
 import app.dispatch.ClickListenerAdapter
@@ -143,7 +143,7 @@ class VideoRecordFragment : LoginResultActivity() {
             val cameraView = binding.cameraView
             // A random UUID gives every snapshot its own file, so earlier clips are never
             // overwritten.
-            val file = File(activity.getVideoDir(), UUID.randomUUID().toString() + ".mp4")
+            val file = File(activity.videoDir, UUID.randomUUID().toString() + ".mp4")
 
             // 单段录制最长 30 分钟
             val maxLengthMillis = TimeUnit.MINUTES.toMillis(30L).toInt()

@@ -6,7 +6,7 @@ import android.util.Size
 import appcontext.AppContext
 import app.util.ExportListener
 import app.util.ExportListenerAdapter
-import util.getVideoDir
+import app.common.util.videoDir
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -20,7 +20,7 @@ class GenerateWatermarkVideoCoroutine(
     fun invokeSuspend() {
         // Nothing is exported once the fragment is detached from its activity.
         val activity = fragment.activity ?: return
-        val dir = activity.getVideoDir().absolutePath
+        val dir = activity.videoDir.absolutePath
         // A random name keeps each export from overwriting an earlier file.
         val videoName = "${UUID.randomUUID()}.mp4"
         val targetFilePath = "${dir}${File.separator}$videoName"
