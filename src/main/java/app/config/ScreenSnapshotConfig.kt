@@ -19,5 +19,5 @@ object ScreenSnapshotConfig {
     /**
      * Reads false while the key has never been written.
      */
-    val isEnableScreenSnapshot by mmkv.create("is_enable_screen_snapshot", false)
+    var isEnableScreenSnapshot by mmkv.create("is_enable_screen_snapshot", false)
 }

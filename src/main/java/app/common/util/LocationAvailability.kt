@@ -45,6 +45,7 @@ object LocationAvailability {
     @JvmStatic
     fun isEnabled(): Boolean = isGpsEnabled()
 
+    // MainActivity fills PermissionUiState's GPS and location fields through none() and unknown().
     @JvmStatic
     fun none(): Boolean = isGpsEnabled()
 

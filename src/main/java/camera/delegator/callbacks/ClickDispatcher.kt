@@ -135,9 +135,9 @@ class ClickDispatcher(
                 // Five quick taps in a row flip the flag and show a toast that matches the new
                 // state. The count then resets to 0, so another five taps are needed.
                 if (vm.tapCount >= 5) {
-                    ScreenSnapshotConfig.isEnableScreenSnapshot2 =
-                        !ScreenSnapshotConfig.isEnableScreenSnapshot2
-                    if (ScreenSnapshotConfig.isEnableScreenSnapshot2) {
+                    ScreenSnapshotConfig.isEnableScreenSnapshot =
+                        !ScreenSnapshotConfig.isEnableScreenSnapshot
+                    if (ScreenSnapshotConfig.isEnableScreenSnapshot) {
                         vm.getString(R.string.enable_screen_snapshot).showToast()
                     } else {
                         vm.getString(R.string.disable_screen_snapshot).showToast()

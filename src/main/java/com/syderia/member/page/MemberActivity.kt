@@ -110,7 +110,7 @@ class MemberActivity : BaseActivity() {
         setStatusBar(true, false)
         // FLAG_SECURE blocks screenshots and screen recording of this page when the config enables
         // it.
-        if (ScreenSnapshotConfig.isEnableScreenSnapshot2()) {
+        if (ScreenSnapshotConfig.isEnableScreenSnapshot) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         val memberConfigBean = MemberConfigHolder.configBean
