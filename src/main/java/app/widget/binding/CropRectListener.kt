@@ -17,7 +17,7 @@ class CropRectListener(private val cropView: CropView) : OverlayViewChangeListen
      * origin.
      */
     override fun onCropRectUpdated(cropRect: RectF) {
-        cropView.binding.cropImageView.setCropRect(
+        cropView.getCropImageView().setCropRect(
             RectF(
                 max(0f, cropRect.left),
                 max(0f, cropRect.top),
@@ -28,6 +28,6 @@ class CropRectListener(private val cropView: CropView) : OverlayViewChangeListen
     }
 
     override fun postTranslate(deltaX: Float, deltaY: Float) {
-        cropView.binding.cropImageView.postTranslate(deltaX, deltaY)
+        cropView.getCropImageView().postTranslate(deltaX, deltaY)
     }
 }
