@@ -7,8 +7,8 @@ import android.util.Size
 import androidx.core.net.toUri
 import androidx.exifinterface.media.ExifInterface
 import app.common.util.DEBUG
-import util.log.logE
-import util.log.logV
+import app.common.util.logE
+import app.common.util.logV
 
 object PictureUtils {
     /**

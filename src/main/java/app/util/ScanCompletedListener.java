@@ -22,7 +22,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
         Intrinsics.checkNotNullParameter(uri, "uri");
 
         // Verbose log under the "FileUtils" tag, written only when DEBUG is set.
-        if (MediaUtilsKt.getDEBUG()) {
+        if (MediaUtilsKt.DEBUG) {
             String message = "saveImgToAlbum: " + path + " " + uri;
             Logger.INSTANCE.getRootTree().logVerbose("[FileUtils] " + message);
         }

@@ -38,7 +38,7 @@ import memberpage.OpenDialogClickListener
 import memberpage.PurchaseClickListener
 import memberpage.ShowStatusUiFunction
 import ui.SkuSelectedObserver
-import util.logD
+import app.common.util.logD
 
 /**
  * desc   : 会员

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.DEBUG
-import util.log.logw
+import app.common.util.logw
 
 /**
  * 不对事件进行处理的RV控件
