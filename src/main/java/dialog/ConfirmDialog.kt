@@ -5,22 +5,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import app.base.ui.BaseBindingDialog
+import app.base.ui.BaseDialogFragment
 import app.common.util.getString
 import app.common.util.getStringArg
 import app.common.util.visible
 import com.tjdgyh.camera.pangu.R
 import databinding.DialogConfirmBinding
 
-class ConfirmDialog : BaseBindingDialog<DialogConfirmBinding>() {
+class ConfirmDialog : BaseDialogFragment<DialogConfirmBinding>() {
     /**
      * Arguments are read once on first use; a missing key yields an empty string, which hides the
      * matching text view.
      */
-    private val title by lazy { getStringArg("param_title", "", arguments) }
-    private val content by lazy { getStringArg("param_content", "", arguments) }
-    private val confirmText by lazy { getStringArg("param_confirm", "", arguments) }
-    private val cancelText by lazy { getStringArg("param_cancel", "", arguments) }
+    private val title by lazy { arguments.getStringArg("param_title", "") }
+    private val content by lazy { arguments.getStringArg("param_content", "") }
+    private val confirmText by lazy { arguments.getStringArg("param_confirm", "") }
+    private val cancelText by lazy { arguments.getStringArg("param_cancel", "") }
 
     /**
      * Kept only on this instance, not in arguments. When null, the right button just dismisses.

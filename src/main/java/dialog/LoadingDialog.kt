@@ -7,16 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import app.base.ui.BaseBindingDialog
+import app.base.ui.BaseDialogFragment
 import app.common.util.bold
 import databinding.DialogLoadingProgressBinding
 
-class LoadingDialog : BaseBindingDialog<DialogLoadingProgressBinding>() {
-    companion object {
+class LoadingDialog : BaseDialogFragment<DialogLoadingProgressBinding>() {
+    companion object LoadingFactory {
         const val DEFAULT_FLAGS = 0
-    }
 
-    object LoadingFactory {
         fun newInstance(content: String?): LoadingDialog {
             return LoadingDialog().apply {
                 // A null content leaves the key without a string, so tvContent keeps its layout

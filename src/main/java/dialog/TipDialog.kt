@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.ui.BaseBindingDialog
+import app.base.ui.BaseDialogFragment
 import app.common.util.getStringArg
 import app.common.util.visible
 import databinding.DialogTipBinding
 
-class TipDialog : BaseBindingDialog<DialogTipBinding>() {
-    private val title by lazy { getStringArg("param_title", "", arguments) }
-    private val content by lazy { getStringArg("param_content", "", arguments) }
-    private val confirmText by lazy { getStringArg("param_confirm", "", arguments) }
+class TipDialog : BaseDialogFragment<DialogTipBinding>() {
+    private val title by lazy { arguments.getStringArg("param_title", "") }
+    private val content by lazy { arguments.getStringArg("param_content", "") }
+    private val confirmText by lazy { arguments.getStringArg("param_confirm", "") }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogTipBinding
         get() = DialogTipBinding::inflate

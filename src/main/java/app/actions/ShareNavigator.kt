@@ -10,7 +10,7 @@ import ui.editdialog.OpenAddressChangeAction
  * A single contract for dialogs, texts and user actions; implementers must supply every member.
  */
 interface ShareNavigator {
-    fun showAddressDialog(
+    fun launchFromActivity(
         activity: FragmentActivity,
         onConfirm: () -> Unit,
         onOpenSelected: OpenAddressChangeAction
@@ -19,13 +19,15 @@ interface ShareNavigator {
     /**
      * These lambda parameters are distinct from the member onOpenGallery() and onRetry() below.
      */
-    fun showDialog(fragment: Fragment, onOpenGallery: () -> Unit, onRetry: () -> Unit)
+    fun requestFromFragment(fragment: Fragment, onOpenGallery: () -> Unit, onRetry: () -> Unit)
 
-    fun bindDialog(
+    fun launchFromFragment(
         dialog: Fragment,
         adapter: () -> Unit,
         onOpenGallery: () -> Unit
     )
+
+    fun dispatch(dialog: Fragment, adapter: () -> Unit, onOpenGallery: () -> Unit) = launchFromFragment(dialog, adapter, onOpenGallery)
 
     fun createView(context: Activity): View
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.actions.ShareNavigator
-import app.base.ui.BaseBindingDialog
+import app.base.ui.BaseDialogFragment
 import app.service.ServiceCreator
 import app.common.util.getColor
 import app.common.util.showToast
@@ -26,7 +26,7 @@ import dialog.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MemberRenewalDialog : BaseBindingDialog<DialogMemberRenewalBinding>() {
+class MemberRenewalDialog : BaseDialogFragment<DialogMemberRenewalBinding>() {
 
     private val viewModel by viewModels<MemberViewModel>()
     var onSuccess: (() -> Unit)? = null

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.annotation.AutoRegister
+import annotations.AutoRegister
 import app.base.ui.BindingListAdapter
 import app.common.util.getColor
 import app.member.MemberConfigHolder

@@ -10,57 +10,60 @@ import app.permission.PermissionHelper.NoCameraAccessClick;
 import app.analytics.Analytics;
 import prefs.CameraPrefs;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import app.common.check.w_2;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.request.ForwardScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shows the forward-to-settings dialog only on repeated denials. The first call finds
  * cameraNoAccessShown false and only sets it.
  */
-public final class CameraNoAccessCallback implements m3.a_2 {
+public final class CameraNoAccessCallback implements ForwardToSettingsCallback {
 
-    public final w_2 forwardToSetting;
+    public final Ref.BooleanRef forwardToSetting;
     public final boolean isCameraVideo;
     public final PermissionDescView permissionDescView;
 
 
-    public CameraNoAccessCallback(w_2 forwardToSetting, boolean isCameraVideo, PermissionDescView permissionDescView) {
+    public CameraNoAccessCallback(Ref.BooleanRef forwardToSetting, boolean isCameraVideo, PermissionDescView permissionDescView) {
         this.forwardToSetting = forwardToSetting;
         this.isCameraVideo = isCameraVideo;
         this.permissionDescView = permissionDescView;
     }
 
     @Override
-    public final void a(o3.c_2 scope,  ArrayList deniedPermissions) {
-        w_2 forwardToSetting = this.forwardToSetting;
+    public final void onForwardToSettings(ForwardScope scope, List<String> deniedPermissions) {
+        Ref.BooleanRef forwardToSetting = this.forwardToSetting;
         boolean isCameraVideo = this.isCameraVideo;
         PermissionDescView permissionDescView = this.permissionDescView;
-        o9.j.e(forwardToSetting, "$forwardToSetting");
-        o9.j.e(permissionDescView, "$permissionDescView");
-        o9.j.e(scope, "scope");
+        Intrinsics.checkNotNullParameter(forwardToSetting, "$forwardToSetting");
+        Intrinsics.checkNotNullParameter(permissionDescView, "$permissionDescView");
+        Intrinsics.checkNotNullParameter(scope, "scope");
         CameraPrefs preferences = CameraPrefs.INSTANCE;
         preferences.getClass();
         // Read before the write below, so this reflects earlier calls, not the current one.
-        boolean value = (Boolean) CameraPrefs.cameraNoAccessShown.getValue(preferences, CameraPrefs.properties[21]);
+        boolean value = CameraPrefs.INSTANCE.getCameraNoAccessShown();
         if (value) {
-            forwardToSetting.a = true;
+            forwardToSetting.element = true;
             // The title depends on isCameraVideo. The tip text is the same for both.
-            CharSequence string = UiExtKt.getString3(isCameraVideo ? R.string.cannot_open_camera_video : R.string.cannot_open_camera);
+            String string = UiExtKt.getString3(isCameraVideo ? R.string.cannot_open_camera_video : R.string.cannot_open_camera);
             PermissionForwardDialog permissionForwardDialog = new PermissionForwardDialog(string, UiExtKt.getString3(R.string.request_camera_permission_tips), deniedPermissions);
             // The dialog is handed to scope before the explanation view closes and the show event
             // is tracked.
-            scope.a(permissionForwardDialog);
+            scope.showForwardToSettingsDialog(permissionForwardDialog);
             ViewUtils2.dismiss(permissionDescView);
 
             Analytics.logEvent("noaccess_camera_pop_show");
-            PermissionHelper.interceptClickListener(permissionForwardDialog.getOptions(), NoCameraAccessClick.INSTANCE);
+            PermissionHelper.INSTANCE.interceptClickListener(permissionForwardDialog.getConfirmButton(), NoCameraAccessClick.INSTANCE);
 
         }
         preferences = CameraPrefs.INSTANCE;
         preferences.getClass();
         // Set to true on every call, whether or not the dialog appeared. CameraPermissionCallback
         // resets it on a grant.
-        CameraPrefs.cameraNoAccessShown.setValue(preferences, CameraPrefs.properties[21], true);
+        CameraPrefs.INSTANCE.setCameraNoAccessShown(true);
     }
 }

@@ -4,35 +4,39 @@ import app.common.util.ViewUtils2;
 import app.location.permission.PermissionDescView;
 import prefs.CameraPrefs;
 
-import java.util.ArrayList;
+import com.permissionx.guolindev.callback.RequestCallback;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the explanation view, runs onGranted or onReject, and records the camera outcome in the
  * preferences.
  */
-public final class CameraPermissionCallback implements m3.b_2 {
+public final class CameraPermissionCallback implements RequestCallback {
     public final PermissionDescView permissionDescView;
-    public final n9.a_2 onGranted;
-    public final n9.a_2 onReject;
+    public final Function0<Unit> onGranted;
+    public final Function0<Unit> onReject;
 
 
     public CameraPermissionCallback(PermissionDescView permissionDescView,
-                                    n9.a_2 onGranted,
-                                    n9.a_2 onReject) {
+                                    Function0<Unit> onGranted,
+                                    Function0<Unit> onReject) {
         this.permissionDescView = permissionDescView;
         this.onGranted = onGranted;
         this.onReject = onReject;
     }
 
     @Override
-    public final void a(boolean allGranted, ArrayList permissionGrantedList, ArrayList permissionDeniedList) {
+    public final void onResult(boolean allGranted, List<String> permissionGrantedList, List<String> permissionDeniedList) {
         PermissionDescView permissionDescView = this.permissionDescView;
-        n9.a_2 onGranted = this.onGranted;
-        n9.a_2 onReject = this.onReject;
-        o9.j.e(permissionDescView, "$permissionDescView");
+        Function0<Unit> onGranted = this.onGranted;
+        Function0<Unit> onReject = this.onReject;
+        Intrinsics.checkNotNullParameter(permissionDescView, "$permissionDescView");
 
-        o9.j.e(onGranted, "$onGranted");
-        o9.j.e(onReject, "$onReject");
+        Intrinsics.checkNotNullParameter(onGranted, "$onGranted");
+        Intrinsics.checkNotNullParameter(onReject, "$onReject");
 
         ViewUtils2.dismiss(permissionDescView);
         if (allGranted) {
@@ -41,16 +45,16 @@ public final class CameraPermissionCallback implements m3.b_2 {
             preferences.getClass();
             // Clearing cameraNoAccessShown makes the next no-access callback skip its dialog
             // again, as it does after a first denial.
-            CameraPrefs.cameraNoAccessShown.setValue(preferences, CameraPrefs.properties[21], false);
+            CameraPrefs.INSTANCE.setCameraNoAccessShown(false);
             preferences = CameraPrefs.INSTANCE;
             preferences.getClass();
-            CameraPrefs.cameraRejected.setValue(preferences, CameraPrefs.properties[26], false);
+            CameraPrefs.INSTANCE.setCameraRejected(false);
         } else {
             onReject.invoke();
             CameraPrefs preferences = CameraPrefs.INSTANCE;
             preferences.getClass();
             // A denial sets cameraRejected but leaves cameraNoAccessShown untouched.
-            CameraPrefs.cameraRejected.setValue(preferences, CameraPrefs.properties[26], true);
+            CameraPrefs.INSTANCE.setCameraRejected(true);
         }
     }
 

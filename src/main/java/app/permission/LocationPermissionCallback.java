@@ -6,58 +6,62 @@ import app.common.util.LocationAvailability;
 import app.common.util.ViewUtils2;
 import app.location.permission.PermissionDescView;
 import prefs.CameraPrefs;
-import ga.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
+import com.permissionx.guolindev.callback.RequestCallback;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the explanation view, reports the location result, runs one of the two actions and
  * updates the stored location flags.
  */
-public final class LocationPermissionCallback implements m3.b_2 {
+public final class LocationPermissionCallback implements RequestCallback {
 
     public final PermissionDescView permissionDescView;
-    public final n9.a_2 onGranted;
-    public final n9.a_2 onReject;
+    public final Function0<Unit> onGranted;
+    public final Function0<Unit> onReject;
 
 
     public LocationPermissionCallback(PermissionDescView permissionDescView,
-                                      n9.a_2 onGranted,
-                                      n9.a_2 onReject) {
+                                      Function0<Unit> onGranted,
+                                      Function0<Unit> onReject) {
         this.permissionDescView = permissionDescView;
         this.onGranted = onGranted;
         this.onReject = onReject;
     }
 
     @Override
-    public final void a(boolean allGranted, ArrayList permissionGrantedList, ArrayList permissionDeniedList) {
+    public final void onResult(boolean allGranted, List<String> permissionGrantedList, List<String> permissionDeniedList) {
         PermissionDescView permissionDescView = this.permissionDescView;
-        n9.a_2 onGranted = this.onGranted;
-        n9.a_2 onReject = this.onReject;
-        o9.j.e(permissionDescView, "$permissionDescView");
-        o9.j.e(onGranted, "$onGranted");
-        o9.j.e(onReject, "$onReject");
+        Function0<Unit> onGranted = this.onGranted;
+        Function0<Unit> onReject = this.onReject;
+        Intrinsics.checkNotNullParameter(permissionDescView, "$permissionDescView");
+        Intrinsics.checkNotNullParameter(onGranted, "$onGranted");
+        Intrinsics.checkNotNullParameter(onReject, "$onReject");
         ViewUtils2.dismiss(permissionDescView);
         // True only when every permission was granted and LocationAvailability.isEnabled() also
         // holds, so a grant with location turned off still reports false.
         LocationPermissionEvent event = new LocationPermissionEvent(allGranted && LocationAvailability.isEnabled());
-        c_2.b().e(event);
+        EventBus.getDefault().post(event);
         if (allGranted) {
             onGranted.invoke();
             CameraPrefs preferences = CameraPrefs.INSTANCE;
             preferences.getClass();
             // A grant clears both flags. locationNoAccessShown always goes with index 23 and
             // locationNoAccessRejected with index 25.
-            CameraPrefs.locationNoAccessShown.setValue(preferences, CameraPrefs.properties[23], false);
+            CameraPrefs.INSTANCE.setLocationNoAccessShown(false);
             preferences = CameraPrefs.INSTANCE;
             preferences.getClass();
-            CameraPrefs.locationNoAccessRejected.setValue(preferences, CameraPrefs.properties[25], false);
+            CameraPrefs.INSTANCE.setLocationNoAccessRejected(false);
         } else {
             onReject.invoke();
             CameraPrefs preferences = CameraPrefs.INSTANCE;
             preferences.getClass();
             // A denial only marks rejected. locationNoAccessShown keeps its earlier value.
-            CameraPrefs.locationNoAccessRejected.setValue(preferences, CameraPrefs.properties[25], true);
+            CameraPrefs.INSTANCE.setLocationNoAccessRejected(true);
         }
     }
 }

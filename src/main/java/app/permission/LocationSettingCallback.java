@@ -8,19 +8,23 @@ import app.location.permission.PermissionDescView;
 import app.video.bind.EnableAudioAction;
 import app.video.bind.MuteAudioAction;
 import prefs.CameraPrefs;
-import ga.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
+import com.permissionx.guolindev.callback.RequestCallback;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same flow as LocationPermissionCallback, but it updates locationSettingShown (index 24) and
  * locationSettingRejected (index 27).
  */
-public final class LocationSettingCallback implements m3.b_2 {
+public final class LocationSettingCallback implements RequestCallback {
 
     public final PermissionDescView permissionDescView;
-    public final n9.a_2 onGranted;
-    public final n9.a_2 onReject;
+    public final Function0<Unit> onGranted;
+    public final Function0<Unit> onReject;
 
 
     public LocationSettingCallback(PermissionDescView permissionDescView, EnableAudioAction onGranted, MuteAudioAction onReject) {
@@ -30,32 +34,32 @@ public final class LocationSettingCallback implements m3.b_2 {
     }
 
     @Override
-    public final void a(boolean allGranted, ArrayList permissionGrantedList, ArrayList permissionDeniedList) {
+    public final void onResult(boolean allGranted, List<String> permissionGrantedList, List<String> permissionDeniedList) {
         PermissionDescView permissionDescView = this.permissionDescView;
-        n9.a_2 onGranted = this.onGranted;
-        n9.a_2 onReject = this.onReject;
-        o9.j.e(permissionDescView, "$permissionDescView");
-        o9.j.e(onGranted, "$onGranted");
-        o9.j.e(onReject, "$onReject");
+        Function0<Unit> onGranted = this.onGranted;
+        Function0<Unit> onReject = this.onReject;
+        Intrinsics.checkNotNullParameter(permissionDescView, "$permissionDescView");
+        Intrinsics.checkNotNullParameter(onGranted, "$onGranted");
+        Intrinsics.checkNotNullParameter(onReject, "$onReject");
         ViewUtils2.dismiss(permissionDescView);
         // True only when every permission was granted and LocationAvailability.isEnabled() holds.
         LocationPermissionEvent event = new LocationPermissionEvent(allGranted && LocationAvailability.isEnabled());
-        c_2.b().e(event);
+        EventBus.getDefault().post(event);
         if (allGranted) {
             onGranted.invoke();
             CameraPrefs preferences = CameraPrefs.INSTANCE;
             preferences.getClass();
             // A grant clears both setting flags.
-            CameraPrefs.locationSettingShown.setValue(preferences, CameraPrefs.properties[24], false);
+            CameraPrefs.INSTANCE.setAudioPermissionAsked(false);
             preferences = CameraPrefs.INSTANCE;
             preferences.getClass();
-            CameraPrefs.locationSettingRejected.setValue(preferences, CameraPrefs.properties[27], false);
+            CameraPrefs.INSTANCE.setLocationSettingRejected(false);
         } else {
             onReject.invoke();
             CameraPrefs preferences = CameraPrefs.INSTANCE;
             preferences.getClass();
             // A denial marks rejected only. locationSettingShown keeps its earlier value.
-            CameraPrefs.locationSettingRejected.setValue(preferences, CameraPrefs.properties[27], true);
+            CameraPrefs.INSTANCE.setLocationSettingRejected(true);
         }
     }
 }

@@ -4,34 +4,38 @@ import app.common.util.ViewUtils2;
 import app.location.permission.PermissionDescView;
 import prefs.CameraPrefs;
 
-import java.util.ArrayList;
+import com.permissionx.guolindev.callback.RequestCallback;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the explanation view, then runs onGranted or onReject depending on whether every
  * permission was granted.
  */
-public final class PermissionGrantCallback implements m3.b_2 {
+public final class PermissionGrantCallback implements RequestCallback {
 
     public final PermissionDescView permissionDescView;
-    public final n9.a_2 onGranted;
-    public final n9.a_2 onReject;
+    public final Function0<Unit> onGranted;
+    public final Function0<Unit> onReject;
 
     public PermissionGrantCallback(PermissionDescView permissionDescView,
-                                      n9.a_2 onGranted,
-                                      n9.a_2 onReject) {
+                                      Function0<Unit> onGranted,
+                                      Function0<Unit> onReject) {
         this.permissionDescView = permissionDescView;
         this.onGranted = onGranted;
         this.onReject = onReject;
     }
 
     @Override
-    public final void a(boolean allGranted, ArrayList permissionGrantedList, ArrayList permissionDeniedList) {
+    public final void onResult(boolean allGranted, List<String> permissionGrantedList, List<String> permissionDeniedList) {
         PermissionDescView permissionDescView = this.permissionDescView;
-        n9.a_2 onGranted = this.onGranted;
-        n9.a_2 onReject = this.onReject;
-        o9.j.e(permissionDescView, "$permissionDescView");
-        o9.j.e(onGranted, "$onGranted");
-        o9.j.e(onReject, "$onReject");
+        Function0<Unit> onGranted = this.onGranted;
+        Function0<Unit> onReject = this.onReject;
+        Intrinsics.checkNotNullParameter(permissionDescView, "$permissionDescView");
+        Intrinsics.checkNotNullParameter(onGranted, "$onGranted");
+        Intrinsics.checkNotNullParameter(onReject, "$onReject");
         ViewUtils2.dismiss(permissionDescView);
         if (allGranted) {
             onGranted.invoke();
@@ -39,7 +43,7 @@ public final class PermissionGrantCallback implements m3.b_2 {
             preferences.getClass();
             // Only a grant touches the preferences, clearing storageNoAccessShown. A denial leaves
             // it as it was.
-            CameraPrefs.storageNoAccessShown.setValue(preferences, CameraPrefs.properties[22], false);
+            CameraPrefs.INSTANCE.setStorageNoAccessShown(false);
         } else {
             onReject.invoke();
         }

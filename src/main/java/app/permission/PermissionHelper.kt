@@ -6,7 +6,6 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.camera.core.StorageNoAccessCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -21,7 +20,6 @@ import app.member.LoginResultActivity
 import app.member.PayResultActivity
 import app.permission.request.ActivityWrapper
 import prefs.CameraPrefs
-import com.didi.drouter.router.LocationNoAccessCallback
 import com.tjdgyh.camera.pangu.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
@@ -192,6 +190,11 @@ object PermissionHelper {
         // A rejection does nothing, and nothing runs if the fragment has no activity.
         checkStoragePermission(fragment, onReject = EmptyCallback,grantAction)
     }
+    /**
+     * After the camera is granted from the placeholder, asks for location as the main screen does.
+     */
+    fun checkCameraPermissionForFragment(fragment: Fragment) = checkLocationPermission(fragment)
+
     fun checkCameraPermission(
         wrapper: ActivityWrapper,
         activity: FragmentActivity,

@@ -12,17 +12,18 @@ import android.widget.TextView
 
 import com.syderia.common.widget.radiusview.RadiusTextView
 
-import app.coroutine.CoroutineLauncher
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 
-import app.base.BaseDialogFragment
+import com.permissionx.guolindev.dialog.RationaleDialogFragment
 
 import app.databinding.PermissionForwardBinding
 
 /**
- * Full-screen transparent dialog that shows tip and desc. Callers wire the two buttons themselves.
+ * Full-screen transparent dialog that shows tip and desc. PermissionX wires the two buttons.
  */
 @TargetApi(Build.VERSION_CODES.R)
-class PermissionForwardDialog() : BaseDialogFragment() {
+class PermissionForwardDialog() : RationaleDialogFragment() {
     var binding: PermissionForwardBinding? = null
     var tip: String? = ""
     var desc: String? = ""
@@ -71,7 +72,7 @@ class PermissionForwardDialog() : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        CoroutineLauncher.setup(this, true, 2)
+        ImmersionBar.with(this).statusBarDarkFont(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init()
         binding!!.tvTip.text = tip
         binding!!.tvDesc.text = desc
     }
@@ -85,4 +86,11 @@ class PermissionForwardDialog() : BaseDialogFragment() {
     
     val confirmButton: TextView
         get() = binding!!.tvConfirm
+
+    // PermissionX wires these: confirm opens the app's settings page, cancel ends the request.
+    override fun getPositiveButton(): View = confirmButton
+
+    override fun getNegativeButton(): View = cancelButton
+
+    override fun getPermissionsToRequest(): List<String> = permissions
 }

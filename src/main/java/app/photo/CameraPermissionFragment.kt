@@ -12,7 +12,7 @@ import app.common.util.lastClickTime
 import app.permission.PermissionHelper
 import com.tjdgyh.camera.pangu.databinding.FragmentCameraPermissionBinding
 import app.analytics.logEvent
-import host.ActivityWrapper
+import app.permission.request.ActivityWrapper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.main.viewmodel.MainViewModel
@@ -64,6 +64,12 @@ class CameraPermissionFragment : BaseFragment() {
                 // Logged on every accepted tap, even when the activity is null.
                 logEvent("noaccess_camera_set_click", emptyMap())
             }
+        }
+    }
+
+    companion object {
+        fun newInstance(isVideo: Boolean) = CameraPermissionFragment().apply {
+            arguments = Bundle().apply { putBoolean("is_video", isVideo) }
         }
     }
 }

@@ -13,11 +13,9 @@ import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.TextView
 import app.actions.ShareNavigator
-import app.base.ui.BaseBindingDialog
-import com.gyf.immersionbar.OSUtils
-import com.gyf.immersionbar.b_2
-import com.gyf.immersionbar.f
-import com.gyf.immersionbar.m_2
+import app.base.ui.BaseDialogFragment
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.databinding.DialogPrivacyBinding
 import com.syderia.common.ui.webview.WebViewActivity
@@ -33,24 +31,17 @@ import app.common.util.setLastClickTime
  * Asks the user to accept the user agreement and privacy policy. onConfirm and onCancel run with
  * this dialog as receiver, just before it is dismissed.
  */
-class PrivacyDialog : BaseBindingDialog<DialogPrivacyBinding>() {
+class PrivacyDialog : BaseDialogFragment<DialogPrivacyBinding>() {
 
     var onConfirm: (PrivacyDialog.() -> Unit)? = null
     var onCancel: (PrivacyDialog.() -> Unit)? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogPrivacyBinding {
-        return DialogPrivacyBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogPrivacyBinding
+        get() = DialogPrivacyBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val immersionBar: f = m_2.a_2.a.a(this)
-        val barParams: b_2 = immersionBar.l
-        barParams.e = 2
-        if (OSUtils.isEMUI3_x()) {
-            barParams.d = barParams.e == 2 || barParams.e == 3
-        }
-        immersionBar.f()
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init()
         binding.tvConfirm.setOnClickListener(ConfirmClickListener(binding.tvConfirm, this))
         binding.tvCancel.setOnClickListener(CancelClickListener(binding.tvCancel, this))
         // A transparent highlight keeps a tapped link from leaving a coloured press background
@@ -71,7 +62,7 @@ class PrivacyDialog : BaseBindingDialog<DialogPrivacyBinding>() {
                             WebViewActivity.open(
                                 it,
                                 ServiceCreator(ShareNavigator::class.java).create()
-                                    .getHint(),
+                                    .hint,
                                 getString3(R.string.user_agreement),
                                 ""
                             )
@@ -97,7 +88,7 @@ class PrivacyDialog : BaseBindingDialog<DialogPrivacyBinding>() {
                             WebViewActivity.open(
                                 it,
                                 ServiceCreator(ShareNavigator::class.java).create()
-                                    .getSubtitleText(),
+                                    .subtitleText,
                                 getString3(R.string.privacy_policy),
                                 ""
                             )
@@ -133,7 +124,7 @@ class PrivacyDialog : BaseBindingDialog<DialogPrivacyBinding>() {
                 setLastClickTime(view, currentTimeMillis)
                 // Acceptance is stored before onConfirm runs, so the callback already sees it
                 // recorded.
-                CameraPrefs.privacyAccepted = true
+                CameraPrefs.privacyAgreed = true
                 dialog.onConfirm?.invoke(dialog)
                 dialog.dismiss()
             }
@@ -149,7 +140,7 @@ class PrivacyDialog : BaseBindingDialog<DialogPrivacyBinding>() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - getLastClickTime(view) > 300 || view is Checkable) {
                 setLastClickTime(view, currentTimeMillis)
-                // Cancelling leaves privacyAccepted untouched.
+                // Cancelling leaves privacyAgreed untouched.
                 dialog.onCancel?.invoke(dialog)
                 dialog.dismiss()
             }

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.base.annotation.AutoRegister
+import annotations.AutoRegister
 import app.base.ui.BaseFragment
 import app.common.state.CoreUtils.typeKey
 import app.common.util.getIntArg

@@ -63,4 +63,8 @@ public class MMKV {
     public String decodeString(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);
     }
+
+    public void clearAll() {
+        prefs.edit().clear().commit();
+    }
 }

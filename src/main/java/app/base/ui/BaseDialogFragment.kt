@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import annotations.AutoRegister
 import annotations.ImmersiveStatus
-import com.gyf.immersionbar.f
+import com.gyf.immersionbar.ImmersionBar
 import util.log.Logger
 import app.common.util.DEBUG
 import app.common.util.registerSubscriber
@@ -191,7 +191,7 @@ abstract class BaseDialogFragment<VB: ViewBinding> : AppCompatDialogFragment() {
             unregisterSubscriber(this)
         }
 
-        // Under @ImmersiveStatus, f.d is called only when both the dialog and the activity still
+        // Under @ImmersiveStatus, ImmersionBar.destroy is called only when both the dialog and the activity still
         // exist. An IllegalArgumentException from it is printed, not rethrown.
         if (javaClass.isAnnotationPresent(ImmersiveStatus::class.java)) {
             try {
@@ -199,7 +199,7 @@ abstract class BaseDialogFragment<VB: ViewBinding> : AppCompatDialogFragment() {
                 if (dialog != null) {
                     val activity = activity
                     if (activity != null) {
-                        f.d(activity, dialog)
+                        ImmersionBar.destroy(activity, dialog)
                     }
                 }
             } catch (e: IllegalArgumentException) {

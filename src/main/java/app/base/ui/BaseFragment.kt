@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import annotations.AutoRegister
 import annotations.ImmersiveStatus
-import com.gyf.immersionbar.m_2
+import com.gyf.immersionbar.ImmersionBar
 import util.log.Logger
 import app.common.util.DEBUG
 import app.common.util.registerSubscriber
@@ -85,21 +85,9 @@ abstract class BaseFragment : Fragment() {
 
         // Only classes annotated with @ImmersiveStatus run this cleanup.
         if (javaClass.isAnnotationPresent(ImmersiveStatus::class.java)) {
-            val immersionBar = m_2.a_2.a
-            // The tag joins immersionBar.a, the class name and this instance's identity hash,
-            // ending in ".tag.notOnly.". Two fragments of the same class therefore get different
-            // tags, for example differing only in the hash part.
-            val destroyTag = StringBuilder()
-                .append(immersionBar.a)
-                .append(javaClass.name)
-                .append(System.identityHashCode(this))
-                .append(".tag")
-                .append(".notOnly")
-                .append(".")
-                .toString()
-            // Runs against childFragmentManager, which is still available here because
-            // onDestroyView comes before onDestroy.
-            immersionBar.c(childFragmentManager, destroyTag, true)
+            // Releases the bar state ImmersionBar keeps for this instance (its tag: class name and
+            // identity hash, ".tag.notOnly.") through childFragmentManager, still there before onDestroy.
+            ImmersionBar.destroy(this)
         }
 
         if (DEBUG) {

@@ -1,7 +1,11 @@
 package app.location.permission
 
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.tjdgyh.camera.pangu.R
@@ -26,5 +30,38 @@ class LocationPermissionTipView @JvmOverloads constructor(
     init {
         binding.tvConfirm.applyPressEffect()
         binding.tvIgnore.applyPressEffect()
+    }
+
+    companion object {
+        /** LocationTipsLayoutListener finds the strip by this tag to move it on each layout pass. */
+        private const val TAG = "LocationTipsView"
+
+        /**
+         * Puts the strip into [rootView] (a ConstraintLayout) [topMargin] below the top of
+         * [anchorView]; a strip already there stays as it is.
+         */
+        fun show(
+            activity: FragmentActivity?,
+            resultLauncher: ActivityResultLauncher<Intent>,
+            rootView: ViewGroup,
+            anchorView: View,
+            topMargin: Int
+        ) {
+            if (activity == null || rootView.findViewWithTag<View>(TAG) != null) return
+            val tipView = LocationPermissionTipView(activity).apply { tag = TAG }
+            tipView.binding.tvConfirm.setOnClickListener(
+                LocationSettingClickListener(tipView.binding.tvConfirm, activity, resultLauncher, tipView)
+            )
+            tipView.binding.tvIgnore.setOnClickListener(TipHideClickListener(tipView.binding.tvIgnore, tipView))
+            val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
+                topToTop = anchorView.id
+                this.topMargin = topMargin
+            }
+            rootView.addView(tipView, params)
+        }
+
+        fun hide(rootView: ViewGroup) {
+            rootView.findViewWithTag<View>(TAG)?.let { rootView.removeView(it) }
+        }
     }
 }

@@ -8,11 +8,11 @@ import android.widget.Checkable
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import app.permission.SkipAction
-import permission.requestLocationPermission
+import app.permission.PermissionHelper.requestLocationPermission
 import app.common.util.LocationAvailability
 import app.common.util.lastClickTime
 import app.common.util.setLastClickTime
-import wrapper.ActivityWrapper
+import app.permission.request.ActivityWrapper
 
 /**
  * Debounce is keyed on clickedView, not the view passed to onClick, so taps on any view sharing

@@ -33,14 +33,14 @@ class MainViewModel : ViewModel() {
     val cameraPermissionState = _cameraPermissionState.asStateFlow()
 
     fun setFragmentIndex(index: Int) {
-        _fragmentState.update { it.copy(fragmentIndex = index) }
+        _fragmentState.update { it.copy(tabIndex = index) }
     }
 
     fun setCameraPermissionState() {
         // update retries on concurrent writes, so other fields of the state are kept.
         permissionUiStateFlow.update {
             it.copy(
-                photoPermissionGranted =
+                isCameraPermissionGranted =
                 LocationAvailability.ofPermission(Manifest.permission.CAMERA)
             )
         }

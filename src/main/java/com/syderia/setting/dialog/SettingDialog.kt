@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
-import base.BaseBindingDialogFragment
+import app.base.ui.BaseDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tjdgyh.camera.pangu.R
@@ -28,7 +28,7 @@ import image.ImageOptions
 import kotlinx.coroutines.launch
 import vip.VipProxy
 
-class SettingDialog : BaseBindingDialogFragment<DialogSettingBinding>() {
+class SettingDialog : BaseDialogFragment<DialogSettingBinding>() {
     private var isActive = false
 
     // 0: bottom sheet, 1: full-height panel sliding in from the start edge

@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import app.permission.NoOpCallback
 import app.permission.PermissionHelper
 import app.permission.SkipAction
-import wrapper.ActivityWrapper
+import app.permission.request.ActivityWrapper
 
 // Waits briefly after the camera prompt, then asks for location permission if enabled
 suspend fun MainActivity.cameraPermissionCoroutine() {

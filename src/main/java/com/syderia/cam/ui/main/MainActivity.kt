@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.permission.PermissionHelper
 import prefs.CameraPrefs
-import register.AutoRegister
+import annotations.AutoRegister
 import ui.main.binding.BackPressCallback
 import ui.main.binding.FirstTabClickListener
 import ui.main.binding.MainUiStateObserver
@@ -34,7 +34,7 @@ import ui.main.binding.TabIndexProperty
 import ui.main.binding.ThirdTabClickListener
 import app.common.util.LocationAvailability
 import ui.main.viewmodel.MainViewModel
-import wrapper.ActivityWrapper
+import app.permission.request.ActivityWrapper
 
 @AutoRegister
 class MainActivity : PayResultActivity() {
