@@ -1,12 +1,12 @@
 package clockin
 
-import base.WatermarkViewModel
+import watermark.widget.base.WatermarkViewModel
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.clockin.model.ClockInModel
 import app.common.util.GsonProvider
-import reflect.GenericTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * 打卡页面状态基类。
@@ -22,9 +22,9 @@ abstract class ClockInStateBase : WatermarkViewModel<ClockInModel>() {
      * Subclassing keeps the ClockInModel type argument available through reflection at runtime,
      * which a plain class literal would lose.
      */
-    class UiStateTypeToken : GenericTypeToken<WatermarkUiState<ClockInModel>>()
+    class UiStateTypeToken : TypeToken<WatermarkUiState<ClockInModel>>()
 
-    final override fun buildState(jsonString: String?): WatermarkUiState<ClockInModel> {
+    final override fun buildState(jsonString: String): WatermarkUiState<ClockInModel> {
         return GsonProvider.gson.fromJson(jsonString, UiStateTypeToken().type)
     }
 

@@ -1,12 +1,16 @@
 package clockin
 
-import com.google.gson.internal.decrypt
-import com.google.gson.internal.format
-import com.google.gson.internal.getAltitudeDesc
-import com.google.gson.internal.getDescription
-import com.google.gson.internal.getLatAndLngDesc
-import com.google.gson.internal.getLocationDesc
-import com.google.gson.internal.isValid
+import app.watermark.format.decrypt
+import app.watermark.helper.WatermarkUtils
+import app.common.state.CoreUtils
+import java.util.Date
+import watermark.state.hasTime
+import watermark.state.hasWeather
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.getLocationDesc
+import app.watermark.format.isValid
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -21,38 +25,24 @@ import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.clockin.model.ClockInModel
 import app.common.util.LocationAvailability
 import app.common.util.getString
-import ext.createCustomContentItem
-import ext.createLogoItem
-import ext.findItemTypeFive
-import ext.findItemTypeFour
-import ext.findItemTypeOne
-import ext.findItemTypeThree
-import ext.findMapItem
-import ext.isShown
-import ext.locationStatusMessage
-import ext.toJsonString
-import ext.updateTimeFromItem
-import formatter.copyWeatherInfoWithSwitchType
-import formatter.createCurrentWatermarkItem
-import formatter.formatLocation
-import formatter.formatLocationAlt
-import formatter.locationJson
-import formatter.mergeLocationData
-import formatter.weatherJson
+import watermark.state.isShown
+import app.watermark.helper.WatermarkUtils.Companion.toJsonString
+import app.watermark.format.formatLocation
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import toggle.isOpen
-import toggle.showAltitude
-import toggle.showLatAndLng
-import toggle.showLocation
+import watermark.state.showAltitude
+import watermark.state.showLatAndLng
+import watermark.state.showLocation
 
 /**
  * Same rows as LocationRemarkClockInState, plus a leading time row. Its text combines the date
  * and, when the weather switch is open, the weather description.
  */
 class TimeLocationClockInState : ClockInStateBase() {
-    override fun createMutableState(): StateFlow<WatermarkUiState<ClockInModel>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<ClockInModel>> {
         val timeWrapper = TimeWrapper(switchType = 2)
         // Weather gets an explicit switch type here, unlike LocationRemarkClockInState.
         val weatherWrapper = WeatherInfoWrapper(switchType = 1)
@@ -64,8 +54,8 @@ class TimeLocationClockInState : ClockInStateBase() {
         // 备注信息
         val defaultRemark = WatermarkItemInfo(
             editable = true,
-            type = 5,
-            title = R.string.remark.getString(),
+            itemType = 5,
+            contentPrefix = R.string.remark.getString(),
             hint = R.string.input_remark_hint.getString()
         )
         // The remark is item type 5, the same type updateItems reads back with findItemTypeFive.
@@ -83,25 +73,25 @@ class TimeLocationClockInState : ClockInStateBase() {
 
     override fun updateItems(dataList: List<WatermarkItemInfo>) {
         uiStateFlow.update { state ->
-            val timeWrapper = dataList.updateTimeFromItem(state)
-            val weatherWrapper = dataList.copyWeatherInfoWithSwitchType(state.weather)
+            val timeWrapper = WatermarkUtils.updateTimeFromItem(dataList, state)
+            val weatherWrapper = state.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType)
             val location = state.location
             // Row switches come from the edit items of type 1 (address), 3 (lat/lng) and 4
             // (altitude), matching the types editItems emits.
-            val addressSwitchType = dataList.findItemTypeOne().switchType
-            val latLngSwitchType = dataList.findItemTypeThree().switchType
-            val altitudeSwitchType = dataList.findItemTypeFour().switchType
+            val addressSwitchType = WatermarkUtils.findItemTypeOne(dataList).switchType
+            val latLngSwitchType = WatermarkUtils.findItemTypeThree(dataList).switchType
+            val altitudeSwitchType = WatermarkUtils.findItemTypeFour(dataList).switchType
             state.copy(
                 location = location.copy(
-                    data = mergeLocationData(state, state.location.data),
+                    data = state.location.data,
                     addressSwitchType = addressSwitchType,
                     latLngSwitchType = latLngSwitchType,
                     altitudeSwitchType = altitudeSwitchType
                 ),
                 weather = weatherWrapper,
                 time = timeWrapper,
-                mapControlInfo = MapControlInfo(dataList.findMapItem().switchType),
-                data = ClockInModel(dataList.findItemTypeFive())
+                map = MapControlInfo(WatermarkUtils.findItemTypeNine(dataList).switchType),
+                data = ClockInModel(WatermarkUtils.findItemTypeFive(dataList))
             )
         }
         // A second update rebuilds watermarkInfoList from the new switches. Between the two
@@ -119,22 +109,22 @@ class TimeLocationClockInState : ClockInStateBase() {
         uiStateFlow.update { state ->
             val decryptedLocation = locationInfo.decrypt()
             // Read once so the address and lat/lng rows fall back to the same status text.
-            val defaultLocationStatusMessage = locationStatusMessage
+            val defaultLocationStatusMessage = WatermarkUtils.getLocationStatusText()
 
-            val currentTime = uiStateFlow.value.time
+            val currentTime = state.time
 
             // 时间开关
             val timeStringBuilder = StringBuilder()
             // The date part is added only when the time switch is open, as yyyy.MM.dd followed by
             // the day name.
-            if (currentTime.isOpen()) {
+            if (currentTime.hasTime()) {
                 timeStringBuilder.append(
-                    currentTime.data.format("yyyy.MM.dd EEEE")
+                    CoreUtils.formatDate(Date(currentTime.data), "yyyy.MM.dd EEEE")
                 )
             }
             // The weather part is appended after a '•' separator only when the weather switch is
             // open and info is valid. Invalid info adds nothing.
-            if (state.weather.isOpen()) {
+            if (state.weather.hasWeather()) {
                 timeStringBuilder.append(
                     if (
                         info.isValid()
@@ -152,10 +142,10 @@ class TimeLocationClockInState : ClockInStateBase() {
             val watermarks = buildList {
                 // The time row exists only when the time switch is open, so weather never appears
                 // on its own.
-                if (currentTime.isOpen()) {
+                if (currentTime.hasTime()) {
                     add(
                         WatermarkInfo(
-                            icon = R.drawable.ic_watermark_time,
+                            iconResId = R.drawable.ic_watermark_time,
                             content = timeString
                         )
                     )
@@ -165,7 +155,7 @@ class TimeLocationClockInState : ClockInStateBase() {
                 if (state.location.showLocation()) {
                     add(
                         WatermarkInfo(
-                            icon = R.drawable.ic_watermark_location,
+                            iconResId = R.drawable.ic_watermark_location,
                             content = decryptedLocation.getLocationDesc().ifEmpty {
                                 defaultLocationStatusMessage
                             }
@@ -177,7 +167,7 @@ class TimeLocationClockInState : ClockInStateBase() {
                 if (state.location.showLatAndLng()) {
                     add(
                         WatermarkInfo(
-                            icon = R.drawable.ic_watermark_lat_and_lng,
+                            iconResId = R.drawable.ic_watermark_lat_and_lng,
                             content = decryptedLocation.getLatAndLngDesc().ifEmpty {
                                 defaultLocationStatusMessage
                             }
@@ -189,7 +179,7 @@ class TimeLocationClockInState : ClockInStateBase() {
                 if (state.location.showAltitude()) {
                     add(
                         WatermarkInfo(
-                            icon = R.drawable.ic_watermark_altitude,
+                            iconResId = R.drawable.ic_watermark_altitude,
                             content = decryptedLocation.getAltitudeDesc().ifEmpty {
                                 // Altitude falls back to the generic unknown text, not to the
                                 // location status message.
@@ -206,7 +196,7 @@ class TimeLocationClockInState : ClockInStateBase() {
                     val title = R.string.remark.getString()
                     add(
                         WatermarkInfo(
-                            icon = R.drawable.ic_remark,
+                            iconResId = R.drawable.ic_remark,
                             content = state.data.remark.content.ifEmpty {
                                 R.string.remark_tips.getString()
                             },
@@ -222,7 +212,7 @@ class TimeLocationClockInState : ClockInStateBase() {
                 location = state.location.copy(
                     data = decryptedLocation
                 ),
-                watermarkInfoList = watermarks,
+                dataList = watermarks,
                 weather = state.weather.copy(
                     data = info
                 )
@@ -232,7 +222,7 @@ class TimeLocationClockInState : ClockInStateBase() {
 
     override val editItems: ArrayList<WatermarkItemInfo>
         get() {
-            val defaultLocationStatusMessage = locationStatusMessage
+            val defaultLocationStatusMessage = WatermarkUtils.getLocationStatusText()
             val uiState = uiStateFlow.value
             // Its emptiness also decides editability. The address is editable when it is known or
             // when location is unavailable. It is read-only only while location is available and
@@ -243,13 +233,13 @@ class TimeLocationClockInState : ClockInStateBase() {
             // between the custom content, logo and current-watermark items. updateItems reads
             // types 1, 3, 4 and 5 back.
             return arrayListOf(
-                uiState.customContent.createCustomContentItem(),
-                createLogoItem(),
+                WatermarkUtils.createCustomContentItem(uiState.customContent),
+                WatermarkUtils.createLogoItem(),
                 WatermarkItemInfo(
                     switchType = uiState.time.switchType,
                     editable = uiState.time.editable,
-                    type = 0,
-                    title = R.string.time.getString(),
+                    itemType = 0,
+                    contentPrefix = R.string.time.getString(),
                     extra = WatermarkTimeInfo(
                         uiState.time.timeType,
                         uiState.time.data,
@@ -259,34 +249,34 @@ class TimeLocationClockInState : ClockInStateBase() {
                 WatermarkItemInfo(
                     content = uiState.weatherJson(),
                     switchType = uiState.weather.switchType,
-                    type = 2,
-                    title = R.string.weather.getString()
+                    itemType = 2,
+                    contentPrefix = R.string.weather.getString()
                 ),
                 WatermarkItemInfo(
                     content = locationInfoString.ifEmpty { defaultLocationStatusMessage },
                     switchType = uiState.location.addressSwitchType,
                     editable = locationInfoString.isNotEmpty() || !LocationAvailability.isAvailable(),
-                    type = 1,
-                    title = R.string.address.getString()
+                    itemType = 1,
+                    contentPrefix = R.string.address.getString()
                 ),
                 WatermarkItemInfo(
                     content = uiState.formatLocation().ifEmpty {
                         defaultLocationStatusMessage
                     },
                     switchType = uiState.location.latLngSwitchType,
-                    type = 3,
-                    title = R.string.lat_lng.getString()
+                    itemType = 3,
+                    contentPrefix = R.string.lat_lng.getString()
                 ),
                 WatermarkItemInfo(
                     content = uiState.locationJson().ifEmpty {
                         R.string.unknown.getString()
                     },
                     switchType = uiState.location.altitudeSwitchType,
-                    type = 4,
-                    title = R.string.altitude.getString()
+                    itemType = 4,
+                    contentPrefix = R.string.altitude.getString()
                 ),
                 uiState.data.remark,
-                uiState.createCurrentWatermarkItem()
+                WatermarkUtils.createMapItem(uiState.map.switchType)
             )
         }
 }

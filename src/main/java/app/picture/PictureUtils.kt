@@ -7,8 +7,7 @@ import android.util.Size
 import androidx.core.net.toUri
 import androidx.exifinterface.media.ExifInterface
 import app.common.util.DEBUG
-import util.log.logE
-import util.log.logV
+import util.log.Logger
 
 object PictureUtils {
     /**
@@ -37,8 +36,7 @@ object PictureUtils {
                     // Example: a 4000*3000 image tagged 90 degrees is reported as 3000*4000.
                     if (orientation == 90 || orientation == 270) {
                         if (DEBUG) {
-                            "getPictureSize orientation: $orientation, size: ${options.outWidth}*${options.outHeight}, path: $path".logV(
-                                "PictureUtils")
+                            Logger.v("getPictureSize orientation: $orientation, size: ${options.outWidth}*${options.outHeight}, path: $path")
                         }
                         // 如果是90度或270度旋转，交换宽高
                         return Size(options.outHeight, options.outWidth)
@@ -49,8 +47,7 @@ object PictureUtils {
                 val orientation = ExifInterface(path).rotationDegrees
                 if (orientation == 90 || orientation == 270) {
                     if (DEBUG) {
-                        "getPictureSize orientation: $orientation, size: ${options.outWidth}*${options.outHeight}, path: $path".logV(
-                            "PictureUtils")
+                        Logger.v("getPictureSize orientation: $orientation, size: ${options.outWidth}*${options.outHeight}, path: $path")
                     }
                     // 如果是90度或270度旋转，交换宽高
                     return Size(options.outHeight, options.outWidth)
@@ -58,12 +55,12 @@ object PictureUtils {
             }
         } catch (e: Exception) {
             if (DEBUG) {
-                e.logE("PictureUtils", "getPictureSize error.")
+                Logger.e(e, "getPictureSize error.")
             }
         }
 
 
-        if (DEBUG) { "getPictureSize size: ${options.outWidth}*${options.outHeight}, path: $path".logV("PictureUtils") }
+        if (DEBUG) { Logger.v("getPictureSize size: ${options.outWidth}*${options.outHeight}, path: $path") }
         // Reached for 0 or 180 degree rotation, a null stream, or after an exception.
         return Size(options.outWidth, options.outHeight)
     }

@@ -8,10 +8,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.binding.RadiusTripleBinding
+import app.watermark.format.getDescription
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WeatherInfo
 import com.syderia.common.widget.radiusview.RadiusTextView
-import ui.header.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 
 /**
  * @className: ClockInArcHeader
@@ -49,8 +50,8 @@ class ClockInArcHeader(
     /**
      * The text goes to whichever view the binding exposes as textTwo.
      */
-    override fun showWeather(weatherInfo: WeatherInfo) {
-        binding.textTwo.text = com.google.gson.internal.b_2.h(weatherInfo)
+    override fun bindWeather(weatherInfo: WeatherInfo) {
+        binding.textTwo.text = weatherInfo.getDescription()
     }
 
     // The inflated layout must contain the child; otherwise fail with its resource name

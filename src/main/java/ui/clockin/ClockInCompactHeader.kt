@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.ViewTextPairBinding
 import com.tjdgyh.camera.pangu.R
 import app.common.state.CoreUtils.dimenPx
-import ui.header.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 
 /**
  * @className: ClockInCompactHeader

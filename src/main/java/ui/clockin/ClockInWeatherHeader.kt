@@ -9,9 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.binding.ClockInWeatherBinding
+import app.watermark.format.getDescription
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WeatherInfo
-import ui.header.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 
 /**
  * @className: ClockInWeatherHeader
@@ -45,8 +46,8 @@ class ClockInWeatherHeader(
         )
     }
 
-    override fun showWeather(weatherInfo: WeatherInfo) {
-        binding.tvWeather.text = com.google.gson.internal.b_2.h(weatherInfo)
+    override fun bindWeather(weatherInfo: WeatherInfo) {
+        binding.tvWeather.text = weatherInfo.getDescription()
     }
 
     // The inflated layout must contain the child; otherwise fail with its resource name

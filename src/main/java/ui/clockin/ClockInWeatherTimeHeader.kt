@@ -8,9 +8,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.binding.TextTripleBinding
+import app.watermark.format.getDescription
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WeatherInfo
-import ui.header.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 
 /**
  * @className: ClockInWeatherTimeHeader
@@ -40,8 +41,8 @@ class ClockInWeatherTimeHeader(
     /**
      * Weather goes to the binding's third view.
      */
-    override fun showWeather(weatherInfo: WeatherInfo) {
-        binding.thirdText.text = com.google.gson.internal.b_2.h(weatherInfo)
+    override fun bindWeather(weatherInfo: WeatherInfo) {
+        binding.thirdText.text = weatherInfo.getDescription()
     }
 
     // The inflated layout must contain the child; otherwise fail with its resource name

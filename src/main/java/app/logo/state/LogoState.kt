@@ -1,8 +1,9 @@
 package app.logo.state
 
 import app.actions.ShareNavigator
+import app.common.util.GsonProvider
 import appcontext.AppContext
-import app.picture.getPictureSize
+import app.picture.PictureUtils
 import app.service.ServiceCreator
 import com.syderia.model.LogoInfo
 import com.syderia.model.LogoPosition
@@ -13,13 +14,16 @@ import util.timer.RecordingListener
 import util.timer.TimerRegistry
 
 object LogoState {
-    private val logoInfo = MutableStateFlow(LogoInfo())
+    val logoInfo = MutableStateFlow(LogoInfo())
     val logoInfoFlow = logoInfo.asStateFlow()
 
     fun getLogoUrl2() = logoInfo.value.logoUrl
 
+    /** The logo settings as JSON, the extra of the logo edit item. */
+    fun logoInfoJson(): String = GsonProvider.gson.toJson(logoInfo.value)
+
     fun setLogoUrl(url: String) {
-        val size = AppContext.application.getPictureSize(url)
+        val size = PictureUtils.getPictureSize(AppContext.application, url)
         // Zero width or height falls back to 1f to avoid dividing by zero; 400x200 gives 2.0.
         val aspectRatio = if (size.width == 0 || size.height == 0) {
             1f
@@ -28,7 +32,7 @@ object LogoState {
         }
         // update retries on contention, so concurrent changes to other fields are not overwritten.
         logoInfo.update {
-            it.copy(logoUrl = url, aspectRatio = aspectRatio)
+            it.copy(logoUrl = url, whRatio = aspectRatio)
         }
     }
 
@@ -48,15 +52,15 @@ object LogoState {
     /**
      * Starts from the service's lastLanguageChangeTime, then grows by 1000 on each timer tick.
      */
-    private val settings = MutableStateFlow(ServiceCreator(ShareNavigator::class.java).create().lastLanguageChangeTime)
+    val timeWatermarkSetting = MutableStateFlow(ServiceCreator(ShareNavigator::class.java).create().lastLanguageChangeTime)
 
-    val settingsFlow = settings.asStateFlow()
+    val settingsFlow = timeWatermarkSetting.asStateFlow()
 
     init {
         // Registered once, when LogoState is first used, and never removed.
         TimerRegistry.callbacks.add(object : RecordingListener {
             override fun onTick() {
-                settings.update {
+                timeWatermarkSetting.update {
                     it + 1000
                 }
             }

@@ -1,5 +1,6 @@
 // Calls internal members of the Kotlin standard library and kotlinx.coroutines.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.watermark.helper
 
@@ -11,7 +12,6 @@ import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString
 import app.logo.state.LogoState
-import app.util.longs.LongArrayReducer
 import camera.FlashMode
 import collection.WatermarkInfoList
 import com.baidu.mapapi.model.LatLng
@@ -24,9 +24,6 @@ import com.syderia.model.state.TimeWrapper
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
-import coroutine.ContextCoroutine
-import coroutine.RestrictedCoroutine
-import egl.EglAttributes
 import egl.EglConfig
 import egl.EglDisplay
 import java.io.File
@@ -35,6 +32,7 @@ import java.util.Collections
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.jvm.internal.ContinuationImpl
@@ -43,41 +41,37 @@ import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlinx.coroutines.CompletedExceptionally
-import kotlinx.coroutines.CompletedWithCancellation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DispatchedTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.ThreadLocalEventLoop
-import kotlinx.coroutines.channels.ArrayChannel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.ConflatedChannel
-import kotlinx.coroutines.channels.LinkedListChannel
-import kotlinx.coroutines.channels.RendezvousChannel
 import kotlinx.coroutines.internal.ContextScope
 import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.Symbol
 import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.resumeCancellableWith as libResumeCancellableWith
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.intrinsics.startUndispatchedOrReturn
 import kotlinx.coroutines.updateUndispatchedCompletion
 
-class WatermarkUtils : LongArrayReducer {
+class WatermarkUtils {
 
     /**
      * Adds the offset from computeOffset to values[3]. With values = [100, 150, 160, 120, …] the
      * offset is 45, so the result is 165.
      */
-    override fun computeTime(values: LongArray): Long {
+    fun computeTime(values: LongArray): Long {
         val offset = computeOffset(values)
         return values[3] + offset
     }
 
-    override fun referenceTime(values: LongArray): Long {
+    fun referenceTime(values: LongArray): Long {
         return values[7]
     }
 
@@ -185,7 +179,7 @@ class WatermarkUtils : LongArrayReducer {
             list.first { it.itemType == 9 }
 
         @JvmStatic
-        fun updateTimeFromItem(list: List<WatermarkItemInfo>, state: WatermarkUiState): TimeWrapper {
+        fun updateTimeFromItem(list: List<WatermarkItemInfo>, state: WatermarkUiState<*>): TimeWrapper {
             val time = state.time
             // The list must contain an item of type 0. Only switchType is taken from it; the other
             // time fields come from state.
@@ -206,7 +200,7 @@ class WatermarkUtils : LongArrayReducer {
         }
 
         @JvmStatic
-        fun findEnumByValue(value: Int): FlashMode? = FlashMode.values().firstOrNull { it.value == value }
+        fun findEnumByValue(value: Int): FlashMode? = FlashMode.values().firstOrNull { it.ordinal == value }
 
         @JvmStatic
         fun chooseEglConfig(
@@ -216,21 +210,21 @@ class WatermarkUtils : LongArrayReducer {
         ): EglConfig? {
             // ES3 is allowed alongside ES2 only when depthBits is at least 3.
             val renderableType = if (depthBits >= 3) {
-                EglAttributes.OPENGL_ES2_BIT or EglAttributes.OPENGL_ES3_BIT
+                EGL14.EGL_OPENGL_ES2_BIT or android.opengl.EGLExt.EGL_OPENGL_ES3_BIT_KHR
             } else {
-                EglAttributes.OPENGL_ES2_BIT
+                EGL14.EGL_OPENGL_ES2_BIT
             }
             // 12610 is EGL_RECORDABLE_ANDROID
             val attributes = intArrayOf(
-                EglAttributes.RED_SIZE, 8,
-                EglAttributes.GREEN_SIZE, 8,
-                EglAttributes.BLUE_SIZE, 8,
-                EglAttributes.ALPHA_SIZE, 8,
-                EglAttributes.SURFACE_TYPE, EglAttributes.WINDOW_BIT or EglAttributes.PBUFFER_BIT,
-                EglAttributes.RENDERABLE_TYPE, renderableType,
-                if (stencilBits) 12610 else EglAttributes.NONE,
+                EGL14.EGL_RED_SIZE, 8,
+                EGL14.EGL_GREEN_SIZE, 8,
+                EGL14.EGL_BLUE_SIZE, 8,
+                EGL14.EGL_ALPHA_SIZE, 8,
+                EGL14.EGL_SURFACE_TYPE, EGL14.EGL_WINDOW_BIT or EGL14.EGL_PBUFFER_BIT,
+                EGL14.EGL_RENDERABLE_TYPE, renderableType,
+                if (stencilBits) 12610 else EGL14.EGL_NONE,
                 if (stencilBits) 1 else 0,
-                EglAttributes.NONE
+                EGL14.EGL_NONE
             )
 
             val configs = arrayOfNulls<EglConfig>(1)
@@ -278,9 +272,9 @@ class WatermarkUtils : LongArrayReducer {
         @JvmStatic
         fun getTitleForType(type: Int): String {
             return when (type) {
-                1 -> getString(R.string.app_name)
-                2 -> getString(R.string.bottom_wm_text)
-                3 -> getString(R.string.your_name)
+                1 -> R.string.app_name.getString()
+                2 -> R.string.bottom_wm_text.getString()
+                3 -> R.string.your_name.getString()
                 else -> ""
             }
         }
@@ -289,11 +283,11 @@ class WatermarkUtils : LongArrayReducer {
         fun getLocationStatusText(): String {
             // GPS is checked before the permission, so when both are missing the GPS message wins.
             return if (!LocationAvailability.isGpsEnabled()) {
-                getString(R.string.not_grant_gps_permission)
+                R.string.not_grant_gps_permission.getString()
             } else if (!LocationAvailability.hasLocationPermission()) {
-                getString(R.string.not_grant_location_permission)
+                R.string.not_grant_location_permission.getString()
             } else {
-                getString(R.string.location_loading)
+                R.string.location_loading.getString()
             }
         }
 
@@ -318,7 +312,7 @@ class WatermarkUtils : LongArrayReducer {
         }
 
         @JvmStatic
-        fun checkAndLock(infoList: WatermarkInfoList): WatermarkInfoList {
+        fun <E> checkAndLock(infoList: WatermarkInfoList<E>): WatermarkInfoList<E> {
             // Throws if the list already has a lock owner. Otherwise it locks the list and only
             // then sets the flag.
             if (infoList.lockOwner != null) {
@@ -550,83 +544,8 @@ class WatermarkUtils : LongArrayReducer {
             result: Result<T>,
             onCancellation: ((Throwable) -> Unit)?
         ) {
-            if (continuation is DispatchedContinuation) {
-                val exception = result.exceptionOrNull()
-                val state: Any? = if (exception == null) {
-                    if (onCancellation != null) {
-                        CompletedWithCancellation(result.getOrNull(), onCancellation)
-                    } else {
-                        result.getOrNull()
-                    }
-                } else {
-                    CompletedExceptionally(exception)
-                }
-                // If the dispatcher needs a dispatch, the result is stored in _state and the
-                // continuation itself is dispatched, so the resume runs on the dispatcher's
-                // thread.
-                if (continuation.dispatcher.isDispatchNeeded(continuation.context)) {
-                    continuation._state = state
-                    // Cancellable resume mode
-                    continuation.resumeMode = 1
-                    continuation.dispatcher.dispatch(continuation.context, continuation)
-                } else {
-                    val eventLoop = ThreadLocalEventLoop.eventLoop
-                    // An unconfined loop is already running on this thread. The task is queued
-                    // rather than resumed inline, so nested resumes do not deepen the stack.
-                    if (eventLoop.isUnconfinedLoopActive) {
-                        continuation._state = state
-                        continuation.resumeMode = 1
-                        eventLoop.dispatchUnconfined(continuation)
-                    } else {
-                        // Runs inline. The use count is raised here and lowered in the finally
-                        // block, which keeps the thread's event loop alive while its queued tasks
-                        // drain.
-                        eventLoop.incrementUseCount(true)
-                        try {
-                            var cancelled = false
-                            val job = continuation.context[Job]
-                            // A job that is no longer active turns the resume into a cancellation
-                            // failure, and the given result is handed to cancelCompletedResult.
-                            if (job != null && !job.isActive) {
-                                val cause = job.getCancellationException()
-                                continuation.cancelCompletedResult(state, cause)
-                                continuation.resumeWith(Result.failure(cause))
-                                cancelled = true
-                            }
-                            if (!cancelled) {
-                                val delegate = continuation.continuation
-                                val countOrElement = continuation.countOrElement
-                                val context = delegate.context
-                                val oldValue = updateThreadContext(context, countOrElement)
-                                val undispatchedCompletion = if (oldValue !== NO_THREAD_ELEMENTS) {
-                                    delegate.updateUndispatchedCompletion(context, oldValue)
-                                } else {
-                                    null
-                                }
-                                try {
-                                    continuation.continuation.resumeWith(result)
-                                } finally {
-                                    // The thread context is restored only when there is no
-                                    // undispatched completion or that completion reports it should
-                                    // clear it.
-                                    if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
-                                        restoreThreadContext(context, oldValue)
-                                    }
-                                }
-                            }
-                            // Run the queued unconfined tasks
-                            while (eventLoop.processUnconfinedEvent()) {
-                            }
-                        } catch (e: Throwable) {
-                            continuation.handleFatalException(e, null)
-                        } finally {
-                            eventLoop.decrementUseCount(true)
-                        }
-                    }
-                }
-            } else {
-                continuation.resumeWith(result)
-            }
+            // The library's own cancellable resume; onCancellation is no longer taken there.
+            continuation.libResumeCancellableWith(result)
         }
 
         @JvmStatic
@@ -642,36 +561,7 @@ class WatermarkUtils : LongArrayReducer {
             capacity: Int = Channel.RENDEZVOUS,
             onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
         ): Channel<E> {
-            return when (capacity) {
-                // With a drop overflow policy, BUFFERED gets capacity 1 instead of the default
-                // capacity.
-                Channel.BUFFERED -> ArrayChannel<E>(
-                    if (onBufferOverflow == BufferOverflow.SUSPEND) Channel.CHANNEL_DEFAULT_CAPACITY else 1,
-                    onBufferOverflow,
-                    null
-                )
-                Channel.CONFLATED -> {
-                    // CONFLATED is only valid with SUSPEND. Any other policy throws
-                    // IllegalArgumentException.
-                    require(onBufferOverflow == BufferOverflow.SUSPEND) {
-                        "CONFLATED capacity cannot be used with non-default onBufferOverflow"
-                    }
-                    ConflatedChannel<E>(null)
-                }
-                Channel.RENDEZVOUS -> if (onBufferOverflow == BufferOverflow.SUSPEND) {
-                    RendezvousChannel<E>(null)
-                } else {
-                    // A rendezvous with a drop policy needs one slot to drop from, so it becomes
-                    // an array of 1.
-                    ArrayChannel<E>(1, onBufferOverflow, null)
-                }
-                Channel.UNLIMITED -> LinkedListChannel<E>(null)
-                else -> if (capacity == 1 && onBufferOverflow == BufferOverflow.DROP_OLDEST) {
-                    ConflatedChannel<E>(null)
-                } else {
-                    ArrayChannel<E>(capacity, onBufferOverflow, null)
-                }
-            }
+            return Channel(capacity, onBufferOverflow)
         }
 
         @JvmStatic
@@ -717,24 +607,24 @@ class WatermarkUtils : LongArrayReducer {
 
         @JvmStatic
         fun createLogoItem(): WatermarkItemInfo {
-            val title = getString(R.string.logo_edit)
+            val title = R.string.logo_edit.getString()
             // The cast assumes logoInfo currently holds a LogoInfo. A logo that is not shown gets
             // switchType 1.
-            val switchType = if (!(LogoState.logoInfo.value as LogoInfo).show) 1 else 0
+            val switchType = if (!LogoState.logoInfo.value.show) 1 else 0
             val extra = LogoState.logoInfoJson()
             return WatermarkItemInfo(
                 switchType = switchType,
                 editable = true,
                 itemType = 8,
-                title = title,
+                contentPrefix = title,
                 extra = extra
             )
         }
 
         @JvmStatic
         fun createMapItem(switchType: Int): WatermarkItemInfo {
-            val title = getString(R.string.str_map)
-            return WatermarkItemInfo(switchType = switchType, editable = false, itemType = 9, title = title)
+            val title = R.string.str_map.getString()
+            return WatermarkItemInfo(switchType = switchType, editable = false, itemType = 9, contentPrefix = title)
         }
 
         @JvmStatic
@@ -762,16 +652,7 @@ class WatermarkUtils : LongArrayReducer {
             // Compiled suspend lambdas extend BaseContinuationImpl and can create their own
             // continuation. Other blocks are wrapped, and an empty context selects the restricted
             // wrapper.
-            return if (block is BaseContinuationImpl) {
-                block.create(receiver, completion)
-            } else {
-                val context = completion.context
-                if (context === EmptyCoroutineContext) {
-                    RestrictedCoroutine(receiver, completion, block)
-                } else {
-                    ContextCoroutine(completion, context, block, receiver)
-                }
-            }
+            return block.createCoroutineUnintercepted(receiver, completion)
         }
 
         @JvmStatic
@@ -795,7 +676,7 @@ class WatermarkUtils : LongArrayReducer {
                 3 -> city + district
                 4 -> city + district + town
                 5 -> province + city + district + town
-                else -> getString(R.string.address_level_setting_title)
+                else -> R.string.address_level_setting_title.getString()
             }
         }
     }

@@ -45,8 +45,8 @@ class ClockInCompactWidget(context: Context) :
         val headerView = getChildAt(0) as? ClockInCompactHeader
             ?: return
         // Only the hour and minute views are toggled here.
-        headerView.mBinding.tvHour.isVisible = uiState.time.hasTime()
-        headerView.mBinding.tvMinute.isVisible = uiState.time.hasTime()
+        headerView.binding.firstText.isVisible = uiState.time.hasTime()
+        headerView.binding.secondText.isVisible = uiState.time.hasTime()
 
         // Weather alone can keep the header visible, even though no weather view is updated in
         // this style.
@@ -56,11 +56,11 @@ class ClockInCompactWidget(context: Context) :
         val calendar = Calendar.getInstance()
         // Device local time; at 09:30 HOUR_OF_DAY is 9 and MINUTE is 30.
         calendar.time = Date(currentTimeMillis)
-        headerView.mBinding.tvHour.text = WatermarkUtils.twoDigit(calendar[Calendar.HOUR_OF_DAY])
-        headerView.mBinding.tvMinute.text = WatermarkUtils.twoDigit(calendar[Calendar.MINUTE])
+        headerView.binding.firstText.text = WatermarkUtils.twoDigit(calendar[Calendar.HOUR_OF_DAY])
+        headerView.binding.secondText.text = WatermarkUtils.twoDigit(calendar[Calendar.MINUTE])
     }
 
-    override fun getViewModel(): WatermarkViewModel<ClockInModel> {
+    override val viewModel: WatermarkViewModel<ClockInModel> get() {
         // This style reads TimeLocationClockInState, not LocationRemarkClockInState.
         return ViewModelProvider(this).get(TimeLocationClockInState::class.java)
     }

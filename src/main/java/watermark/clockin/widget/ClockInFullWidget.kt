@@ -9,7 +9,7 @@ import app.binding.RecyclerLayoutBinding
 import app.watermark.WatermarkInfoAdapter
 import app.watermark.helper.WatermarkUtils
 import clockin.LocationRemarkClockInState
-import com.google.gson.internal.c_2
+import app.common.state.CoreUtils
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.clockin.model.ClockInModel
@@ -49,23 +49,23 @@ class ClockInFullWidget(context: Context) :
         val headerView = getChildAt(0) as? ClockInWeatherHeader
             ?: return
         // The weather text and its dot share one visibility flag.
-        headerView.mBinding.tvWeather.isVisible = uiState.weather.hasWeather()
-        headerView.mBinding.tvWeatherDot.isVisible = uiState.weather.hasWeather()
-        headerView.mBinding.tvHour.isVisible = uiState.time.hasTime()
-        headerView.mBinding.tvMinute.isVisible = uiState.time.hasTime()
-        headerView.mBinding.tvTimeInfo2.isVisible = uiState.time.hasTime()
+        headerView.binding.tvWeather.isVisible = uiState.weather.hasWeather()
+        headerView.binding.tvWeatherDot.isVisible = uiState.weather.hasWeather()
+        headerView.binding.tvHour.isVisible = uiState.time.hasTime()
+        headerView.binding.tvMinute.isVisible = uiState.time.hasTime()
+        headerView.binding.tvTimeInfo2.isVisible = uiState.time.hasTime()
         // Text is filled even when the fields are hidden, so it is current when time shows again.
         val currentTimeMillis = uiState.time.data
         // Calendar uses the device time zone, and HOUR_OF_DAY runs 0–23; at 3:05 PM the hour is 15
         // and the minute 5.
         val calendar = Calendar.getInstance()
         calendar.time = Date(currentTimeMillis)
-        headerView.mBinding.tvHour.text = WatermarkUtils.twoDigit(calendar[Calendar.HOUR_OF_DAY])
-        headerView.mBinding.tvMinute.text = WatermarkUtils.twoDigit(calendar[Calendar.MINUTE])
-        headerView.mBinding.tvTimeInfo2.text = c_2.c(currentTimeMillis, "yyyy.MM.dd EEEE")
+        headerView.binding.tvHour.text = WatermarkUtils.twoDigit(calendar[Calendar.HOUR_OF_DAY])
+        headerView.binding.tvMinute.text = WatermarkUtils.twoDigit(calendar[Calendar.MINUTE])
+        headerView.binding.tvTimeInfo2.text = CoreUtils.formatDate(Date(currentTimeMillis), "yyyy.MM.dd EEEE")
     }
 
-    override fun getViewModel(): WatermarkViewModel<ClockInModel> {
+    override val viewModel: WatermarkViewModel<ClockInModel> get() {
         // ViewModelProvider(this) scopes the model to this view, so repeated calls return the same
         // LocationRemarkClockInState.
         return ViewModelProvider(this).get(LocationRemarkClockInState::class.java)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import app.watermark.WatermarkInfoAdapter
 import app.watermark.helper.WatermarkUtils
-import clockin.ClockInSecondsViewModel
+import clockin.LocationRemarkClockInState
 import com.tjdgyh.camera.pangu.R
 import com.syderia.common.widget.radiusview.RadiusView
 import com.syderia.model.WatermarkInfo
@@ -56,9 +56,9 @@ class ClockInListWidget(context: Context) :
         // The header is expected as child 0; otherwise only the base list update applies.
         val headerView = getChildAt(0) as? ClockInWeatherTimeHeader
             ?: return
-        headerView.mBinding.tvWeather.isVisible = uiState.weather.hasWeather()
-        headerView.mBinding.tvHour.isVisible = uiState.time.hasTime()
-        headerView.mBinding.tvMinute.isVisible = uiState.time.hasTime()
+        headerView.binding.thirdText.isVisible = uiState.weather.hasWeather()
+        headerView.binding.firstText.isVisible = uiState.time.hasTime()
+        headerView.binding.secondText.isVisible = uiState.time.hasTime()
 
         // The header hides only when both weather and time are absent.
         headerView.isVisible =
@@ -68,12 +68,12 @@ class ClockInListWidget(context: Context) :
         val calendar = Calendar.getInstance()
         // Device local time zone; HOUR_OF_DAY runs 0–23, so 11 PM gives hour 23.
         calendar.time = Date(currentTimeMillis)
-        headerView.mBinding.tvHour.text = WatermarkUtils.twoDigit(calendar[Calendar.HOUR_OF_DAY])
-        headerView.mBinding.tvMinute.text = WatermarkUtils.twoDigit(calendar[Calendar.MINUTE])
+        headerView.binding.firstText.text = WatermarkUtils.twoDigit(calendar[Calendar.HOUR_OF_DAY])
+        headerView.binding.secondText.text = WatermarkUtils.twoDigit(calendar[Calendar.MINUTE])
     }
 
-    override fun getViewModel(): WatermarkViewModel<ClockInModel> {
-        // ClockInSecondsViewModel is scoped to this view, so each widget keeps its own instance.
-        return ViewModelProvider(this).get(ClockInSecondsViewModel::class.java)
+    override val viewModel: WatermarkViewModel<ClockInModel> get() {
+        // LocationRemarkClockInState, as in the Seconds style, is scoped to this view, so each widget keeps its own instance.
+        return ViewModelProvider(this).get(LocationRemarkClockInState::class.java)
     }
 }

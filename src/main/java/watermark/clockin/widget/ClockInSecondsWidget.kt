@@ -9,7 +9,7 @@ import app.binding.RecyclerLayoutBinding
 import app.watermark.WatermarkInfoAdapter
 import app.watermark.helper.WatermarkUtils
 import clockin.LocationRemarkClockInState
-import com.google.gson.internal.c_2
+import app.common.state.CoreUtils
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.clockin.model.ClockInModel
@@ -44,26 +44,26 @@ class ClockInSecondsWidget(context: Context) :
         // The header is expected as child 0; otherwise only the base list update runs.
         val headerView = getChildAt(0) as? ClockInArcHeader
             ?: return
-        headerView.mBinding.tvWeather.isVisible = uiState.weather.hasWeather()
-        headerView.mBinding.tvHour.isVisible = uiState.time.hasTime()
+        headerView.binding.textTwo.isVisible = uiState.weather.hasWeather()
+        headerView.binding.radiusOne.isVisible = uiState.time.hasTime()
         // Hour, second and minute all follow the one time flag.
-        headerView.mBinding.tvSecond.isVisible = uiState.time.hasTime()
-        headerView.mBinding.tvMinute.isVisible = uiState.time.hasTime()
+        headerView.binding.radiusThree.isVisible = uiState.time.hasTime()
+        headerView.binding.radiusTwo.isVisible = uiState.time.hasTime()
         val currentTimeMillis = uiState.time.data
         // The date is written even while the time fields are hidden.
-        headerView.mBinding.tvDate.text = c_2.c(currentTimeMillis, "yyyy.MM.dd EEEE")
+        headerView.binding.textOne.text = CoreUtils.formatDate(Date(currentTimeMillis), "yyyy.MM.dd EEEE")
         val calendar = Calendar.getInstance()
         calendar.time = Date(currentTimeMillis)
         // Device local time; at 15:05:07 the fields get hour 15, minute 5, second 7.
-        headerView.mBinding.tvHour.text = WatermarkUtils.twoDigit(calendar[Calendar.HOUR_OF_DAY])
-        headerView.mBinding.tvMinute.text = WatermarkUtils.twoDigit(calendar[Calendar.MINUTE])
-        headerView.mBinding.tvSecond.text = WatermarkUtils.twoDigit(calendar[Calendar.SECOND])
+        headerView.binding.radiusOne.text = WatermarkUtils.twoDigit(calendar[Calendar.HOUR_OF_DAY])
+        headerView.binding.radiusTwo.text = WatermarkUtils.twoDigit(calendar[Calendar.MINUTE])
+        headerView.binding.radiusThree.text = WatermarkUtils.twoDigit(calendar[Calendar.SECOND])
 
         // The whole header hides only when both weather and time are absent.
         headerView.isVisible = uiState.weather.hasWeather() || uiState.time.hasTime()
     }
 
-    override fun getViewModel(): WatermarkViewModel<ClockInModel> {
+    override val viewModel: WatermarkViewModel<ClockInModel> get() {
         // Same model class as ClockInFullWidget, but each view gets its own instance because the
         // provider is scoped to this view.
         return ViewModelProvider(this).get(LocationRemarkClockInState::class.java)

@@ -20,7 +20,6 @@ import app.common.util.ViewUtils2
 import app.common.util.postEvent
 import app.common.util.registerSubscriber
 import app.common.util.unregisterSubscriber
-import app.edit.EditDialogEvent
 import app.location3.UnitProvider
 import app.location3.WeatherLocator
 import app.logo.state.LogoState
@@ -40,7 +39,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.editdialog.WatermarkEditDialog
 import watermark.widget.header.BaseHeaderView
 
 /**
@@ -73,7 +71,6 @@ abstract class BaseWatermarkView<T>(
      * share one ViewModel.
      */
     internal val mViewModel by lazy { viewModel }
-    private var editDialog: WatermarkEditDialog? = null
 
     /** Lazily creates and caches the header view from [createHeaderView]. */
     internal val headerView: BaseHeaderView?
@@ -114,66 +111,13 @@ abstract class BaseWatermarkView<T>(
         mViewModel.onWeatherUpdated(weatherInfo)
     }
 
-    /** Shows the edit dialog for the current watermark items. */
-    fun openEditDialog() {
-        // Does nothing unless the context is a FragmentActivity, because the dialog needs its
-        // supportFragmentManager.
-        val activity = context as? FragmentActivity ?: return
-
-        val list = viewModel.editItems
-        val bundle = Bundle().apply {
-            putParcelableArrayList("edit_data_info", ArrayList(list))
-        }
-        val dialog = WatermarkEditDialog().apply {
-            arguments = bundle
-            onDataChangedListener = { dataList ->
-                this@BaseWatermarkView.mViewModel.updateItems(dataList)
-            }
-            // Picking a date changes both the timestamp and its type, commits the state, and
-            // mirrors the timestamp into LogoState.
-            onDateSelectedListener = { date, type ->
-                val viewModel = this@BaseWatermarkView.mViewModel
-                val time = date.time
-                viewModel.uiStateFlow.update { currentData ->
-                    currentData.copy(
-                        time = currentData.time.copy(
-                            data = time,
-                            type = type
-                        )
-                    )
-                }
-                viewModel.commitState()
-                LogoState.timeWatermarkSetting.update { date.time }
-            }
-            onTextInputListener = { title, content ->
-                val viewModel = this@BaseWatermarkView.mViewModel
-                viewModel.uiStateFlow.update { currentData ->
-                    currentData.copy(
-                        customContent = currentData.customContent.copy(title, content)
-                    )
-                }
-                viewModel.commitState()
-            }
-            onFontSizeChangedListener = ShowDialogCallback
-            // A height change posts a dismiss event and drops the stored dialog reference.
-            onHeightChangedListener = { value ->
-                postEvent(DialogDismissEvent(value))
-                this@BaseWatermarkView.editDialog = null
-            }
-            onSlideOffsetListener = SlideDialogCallback
-        }
-        // The tag is the current time in milliseconds, so each shown dialog gets its own tag.
-        dialog.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
-        editDialog = dialog
-    }
-
     fun requestLocationUpdates() {
         // Location results go to the ViewModel and weather results go through applyWeather, using
         // the units from UnitProvider.
         val service = ServiceCreator(WeatherLocator::class.java).create()
-        service.setOnLocationChangeListener(
+        service.startLocating(
             { mViewModel.applyLocation(it) },
-            { applyWeather(it) },
+            { it?.let { weather -> applyWeather(weather) } },
             UnitProvider
         )
     }
@@ -184,7 +128,7 @@ abstract class BaseWatermarkView<T>(
         if (info == null) return
         mViewModel.applyLocation(info)
         ServiceCreator(WeatherLocator::class.java).create()
-            .queryWeather(info.adCode, WeatherCallback(this))
+            .fetchWeather(info.adCode, WeatherCallback(this))
     }
 
     override fun onAttachedToWindow() {
@@ -213,7 +157,7 @@ abstract class BaseWatermarkView<T>(
         // every state emission.
         mViewModel.flowHolder
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .map { it.mapControl }
+            .map { it.map }
             .distinctUntilChanged()
             .onEach { info ->
                 watermarkListener?.onMapControlChanged(info)
@@ -269,7 +213,7 @@ abstract class BaseWatermarkView<T>(
     /**
      * Read by showEditDialog so the edit dialog opens only while the window is visible.
      */
-    private var windowVisibility = View.VISIBLE
+    internal var windowVisibility = View.VISIBLE
 
     final override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
@@ -286,22 +230,10 @@ abstract class BaseWatermarkView<T>(
     // ── EventBus handlers ──
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun showEditDialog(event: EditDialogEvent) {
-        if (windowVisibility == View.VISIBLE) {
-            // Opens after 200 ms on lifecycleScope, so a detach within that delay cancels the
-            // opening.
-            lifecycleScope.launch {
-                delay(200)
-                openEditDialog()
-            }
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
     fun toggleOffAltitude(event: AltitudeToggleEvent) {
         mViewModel.uiStateFlow.update {
-            // Only altitudeMode changes; the other location fields are copied unchanged.
-            it.copy(location = it.location.copy(altitudeMode = 1))
+            // Only altitudeSwitchType changes; the other location fields are copied unchanged.
+            it.copy(location = it.location.copy(altitudeSwitchType = 1))
         }
     }
 

@@ -10,6 +10,6 @@ internal object ShowDialogCallback : Function1<Int, Unit> {
      * Stateless object, so the dialog keeps no reference to the view.
      */
     override fun invoke(p1: Int) {
-        postEvent(DialogShowEvent(p1))
+        DialogShowEvent(p1).postEvent()
     }
 }

@@ -9,6 +9,6 @@ internal object SlideDialogCallback : Function1<Float, Unit> {
      * Stateless object, so the dialog keeps no reference to the view.
      */
     override fun invoke(p1: Float) {
-        postEvent(DialogSlideEvent(p1))
+        DialogSlideEvent(p1).postEvent()
     }
 }

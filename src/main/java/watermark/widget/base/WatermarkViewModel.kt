@@ -69,7 +69,7 @@ abstract class WatermarkViewModel<T> : ViewModel() {
         get() {
             // When the formatted altitude text is empty, the location status message is shown
             // instead.
-            val altText = formatLocationAlt(uiStateFlow.value)
-            return altText.ifEmpty { WatermarkUtils.getLocationStatusMessage() }
+            val altText = uiStateFlow.value.formatLocationAlt()
+            return altText.ifEmpty { WatermarkUtils.getLocationStatusText() }
         }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.DEBUG
-import util.log.logw
+import util.log.Logger
 
 /**
  * 不对事件进行处理的RV控件
@@ -33,7 +33,7 @@ class UnTouchRecyclerView(context: Context, attrs: AttributeSet?) :
             super.dispatchDraw(canvas)
         } catch (e: Exception) {
             if (DEBUG) {
-                logw(e, "dispatchDraw error")
+                Logger.e(e, "dispatchDraw error")
             }
         }
     }
