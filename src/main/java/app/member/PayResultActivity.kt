@@ -1,5 +1,6 @@
 package app.member
 
+import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.result.contract.ActivityResultContracts
@@ -11,7 +12,12 @@ open class PayResultActivity : BaseActivity() {
 
     private val launcher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) {
+    ) { result ->
+        // The member page answers with result_param_key and result_param_code (800001 when absent);
+        // success needs RESULT_OK and the flag together.
+        val success = result.data?.getBooleanExtra("result_param_key", false) ?: false
+        val code = result.data?.getIntExtra("result_param_code", 800001) ?: 800001
+        onResult(code, result.resultCode == Activity.RESULT_OK && success)
     }
 
     open fun onResult(code: Int, isSuccess: Boolean) {

@@ -28,10 +28,10 @@ class MemberNormalFragment : MemberBaseFragment(){
      */
     lateinit var binding: MemberNormalBinding
 
-    private val draftAdapter: BindingListAdapter by lazy {
+    private val draftAdapter: WatermarkModelHolder by lazy {
         WatermarkModelHolder().apply {
             // 列表项回调
-            itemCallback = { }
+            itemCallback = { memberModel.onPurchaseClick() }
         }
     }
 
@@ -39,7 +39,7 @@ class MemberNormalFragment : MemberBaseFragment(){
      * Evaluated once on first access. True only when the channel is "vivo" and isIbu() returns
      * false.
      */
-    private val isIbu: Boolean by lazy { (MemberConfigHolder.configBean.channel == "vivo" && !MemberConfigHolder.configBean.isIbu.invoke()) }
+    private val isIbu: Boolean by lazy { (MemberConfigHolder.config?.channel == "vivo" && MemberConfigHolder.config?.isIbu?.invoke() == false) }
 
 
     override fun onCreateView(
@@ -63,6 +63,10 @@ class MemberNormalFragment : MemberBaseFragment(){
         binding.ivUserSelect.setOnClickListener(ThrottledClickListener(binding.ivUserSelect, this))
 
         binding.rvVip.addItemDecoration(TapGestureListener())
+        binding.rvVip.adapter = draftAdapter
+        memberModel.getVipDetailLiveData().observe(viewLifecycleOwner) { model ->
+            draftAdapter.setList(model.data.orEmpty().map { it.first })
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -38,7 +38,7 @@ import memberpage.OpenDialogClickListener
 import memberpage.PurchaseClickListener
 import memberpage.ShowStatusUiFunction
 import ui.SkuSelectedObserver
-import util.logD
+import util.log.Logger
 
 /**
  * desc   : 会员
@@ -121,9 +121,9 @@ class MemberActivity : BaseActivity() {
             MemberPrefs.reportUserIbu = true
             val param = emptyMap<String, String>()
             memberConfigBean.onReport?.invoke("is_ibu_user", param)
-            logD("MemberFunReportHelper", "key:is_ibu_user, value:$param")
+            Logger.dTag("MemberFunReportHelper") { "key:is_ibu_user, value:$param" }
         }
-        logD("MemberActivity", "reportFuncSuffix:$reportFuncSuffix")
+        Logger.dTag("MemberActivity") { "reportFuncSuffix:$reportFuncSuffix" }
         onBackPressedDispatcher.addCallback(onBackPressed = OnBackPressedHandler(this))
         // pageFrom is never null here, so "from" is always merged. For example, "start" gives
         // {value=show, from=start}.
@@ -133,7 +133,7 @@ class MemberActivity : BaseActivity() {
             param.putAll(baseParam)
         }
         memberConfigBean?.onReport?.invoke("d_y", param)
-        logD("MemberFunReportHelper", "key:d_y, value:$param")
+        Logger.dTag("MemberFunReportHelper") { "key:d_y, value:$param" }
 
         // Only when opened from "start" is the back icon hidden and the countdown run. Otherwise
         // the animator is never started.
