@@ -6,7 +6,7 @@ import app.common.util.DEBUG
 
 import util.log.Logger
 
-import app.locationdata.LocationFlowProvider
+import location.LocationFlowProvider
 
 import kotlinx.coroutines.flow.update
 
@@ -43,9 +43,9 @@ class WatermarkLocationListener(
             longitude = bdLocation.longitude,
             province = bdLocation.province,
             city = bdLocation.city,
-            street = bdLocation.town,
+            town = bdLocation.town,
             district = bdLocation.district,
-            locationDescribe = addrStr,
+            displayAddr = addrStr,
             altitude = if (bdLocation.hasAltitude()) bdLocation.altitude.toString() else "",
             address = bdLocation.addrStr,
             adCode = bdLocation.adCode
