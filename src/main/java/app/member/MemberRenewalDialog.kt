@@ -73,7 +73,7 @@ class MemberRenewalDialog : BaseBindingDialog<DialogMemberRenewalBinding>() {
             // through resultData, observed below.
             viewModel.viewModelScope.launch(
                 Dispatchers.IO,
-                block = ReNewBuyCoroutine(viewModel, account, pwd, null)
+                block = { ReNewBuyCoroutine(viewModel, account, pwd).invokeSuspend() }
             )
             // The loading dialog sits in this dialog's child fragment manager, so it goes when
             // this dialog is torn down.
