@@ -35,13 +35,13 @@ class FeedbackSubmitListener(
             // The timestamp is updated before the text is checked, so an empty or repeated
             // submission also starts a new 300 ms window.
             view.lastClickTime = currentClick
-            val feedbackContent = activity.mBinding.etFeedbackContent.text?.toString()
+            val feedbackContent = activity.binding.etFeedbackContent.text?.toString()
             if (feedbackContent.isNullOrBlank()) {
                 // 输入框内容为空，提示并重新聚焦输入框
                 val feedbackTips = activity.getString(R.string.empty_feedback_tips)
                 showToast(feedbackTips)
-                activity.mBinding.etFeedbackContent.requestFocus()
-                activity.mBinding.etFeedbackContent.requestFocusDelayed()
+                activity.binding.etFeedbackContent.requestFocus()
+                activity.binding.etFeedbackContent.requestFocusDelayed()
             } else if (feedbackContent == activity.feedbackContent) {
                 // 输入框内容，与上次提交的一致，提示不能重复提交
                 val feedbackRepeatTips = activity.getString(R.string.feedback_repeat_tips)
@@ -50,11 +50,11 @@ class FeedbackSubmitListener(
                 //保存本次输入框值
                 activity.feedbackContent = feedbackContent
 
-                val contractContent = activity.mBinding.etContract.text?.toString() ?: ""
+                val contractContent = activity.binding.etContractContent.text?.toString() ?: ""
                 val eventMap = hashMapOf("question" to feedbackContent, "contract" to contractContent)
 
                 if (DEBUG) {
-                    Logger.log("[ReportHelper] key:feedback, map: $eventMap")
+                    Logger.d("[ReportHelper] key:feedback, map: $eventMap")
                 }
 
                 val feedbackSuccessTips = activity.getString(R.string.feedback_success_tips)

@@ -1,6 +1,7 @@
 package app.crop.ui
 
 import android.graphics.Bitmap
+import android.net.Uri
 import app.common.util.getScreenWidth
 import app.common.util.logVerbose
 import app.common.util.logWarning
@@ -80,12 +81,10 @@ class CropParamsInitializer(
         // The timestamped name sits beside the input, so repeated crops do not overwrite each
         // other.
         val outputFile = File(file.parentFile, "crop_${System.currentTimeMillis()}.png")
-        activity.mCropImageView.setImageInputPath(file.path)
-        activity.mCropImageView.setImageBitmap(newBitmap)
-        activity.mCropImageView.setImageOutputPath(outputFile.path)
+        activity.mCropImageView.setImageUri(Uri.fromFile(file), Uri.fromFile(outputFile), newBitmap.width, newBitmap.height)
         activity.binding.layoutRatio.rbOriginal.isChecked = true
         // This matches the Original preset checked above. Float division keeps the ratio
         // fractional.
-        activity.mOverlayView.targetAspectRatio = activity.imageWidth / activity.imageHeight.toFloat()
+        activity.mOverlayView.setTargetAspectRatio(activity.imageWidth / activity.imageHeight.toFloat())
     }
 }

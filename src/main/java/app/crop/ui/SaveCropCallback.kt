@@ -2,6 +2,7 @@ package app.crop.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import app.common.util.logError
 import app.common.util.logVerbose
 import app.common.util.showToast
@@ -17,12 +18,13 @@ class SaveCropCallback(
     private val activity: ImageCropActivity
 ) : BitmapCropCallback {
     override fun onBitmapCropped(
-        resultPath: String,
+        resultUri: Uri,
         cropOffsetX: Int,
         cropOffsetY: Int,
         imageWidth: Int,
         imageHeight: Int
     ) {
+        val resultPath = resultUri.path
         ("cropAndSaveImage success,result path = $resultPath").logVerbose("ImageCropActivity")
         activity.loadingDialog.dismiss()
         activity.setResult(Activity.RESULT_OK, Intent().apply {

@@ -22,7 +22,7 @@ class SaveCropClickListener(
             // success and failure.
             activity.loadingDialog.show(activity.supportFragmentManager, "")
             activity.mCropImageView.cropAndSaveImage(
-                Bitmap.CompressFormat.JPEG,
+                Bitmap.CompressFormat.PNG,
                 100,
                 SaveCropCallback(activity)
             )

@@ -1,6 +1,7 @@
 package app.setting.dialog
 
 import android.view.View
+import com.didi.drouter.router.Request
 import android.widget.Checkable
 import app.common.util.getLastClickTime
 import app.common.util.setLastClickTime
@@ -16,7 +17,7 @@ class AboutUsClickListener(view: SettingFuncItemView, val dialog: SettingDialog)
             // For example, after a click at 1000 ms a click at 1250 ms is dropped (250 is not over
             // 300), while one at 1301 ms goes through.
             view.setLastClickTime(currentTime)
-            com.didi.drouter.router.i.b("/activity/about/us").c(dialog.context, null)
+            Request.build("/activity/about/us").start(dialog.context, null)
         }
     }
 }

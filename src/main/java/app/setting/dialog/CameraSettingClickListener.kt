@@ -1,6 +1,7 @@
 package app.setting.dialog
 
 import android.view.View
+import com.didi.drouter.router.Request
 import android.widget.Checkable
 import app.common.util.getLastClickTime
 import app.common.util.setLastClickTime
@@ -14,12 +15,12 @@ class CameraSettingClickListener(view: SettingFuncItemView, val dialog: SettingD
         // Ignore repeated clicks within 300 ms, except on checkable views
         if (currentTime - view.getLastClickTime() > 300 || view is Checkable) {
             view.setLastClickTime(currentTime)
-            val request = com.didi.drouter.router.i.b("/activity/camera/setting")
+            val request = Request.build("/activity/camera/setting")
             // Forwards puzzle mode under the same key SettingDialog reads from its arguments, so
             // the camera settings page gets the same mode.
-            request.b.putBoolean("param:is_puzzle_mode", dialog.puzzleMode)
+            request.putExtra("param:is_puzzle_mode", dialog.puzzleMode)
             // Started from the activity rather than from the dialog's context.
-            request.a.c(dialog.activity, null)
+            request.start(dialog.activity, null)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.setting.dialog
 
 import android.view.View
+import com.didi.drouter.router.Request
 import android.widget.Checkable
 import app.common.util.getLastClickTime
 import app.common.util.setLastClickTime
@@ -16,8 +17,8 @@ class FeedbackClickListener(view: SettingFuncItemView, val dialog: SettingDialog
             // A click landing exactly 300 ms after the previous one is still dropped.
             view.setLastClickTime(currentTime)
             // Uses the dialog's context, which is null while the dialog has no host.
-            com.didi.drouter.router.i.b("/activity/user/feedback")
-                .c(dialog.context, null)
+            Request.build("/activity/user/feedback")
+                .start(dialog.context, null)
         }
     }
 }

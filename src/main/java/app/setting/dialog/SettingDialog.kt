@@ -1,6 +1,7 @@
 package app.setting.dialog
 
 import android.app.Dialog
+import com.didi.drouter.router.Request
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,10 +36,10 @@ class SettingDialog : BaseDialogFragment<DialogSettingBinding>() {
     companion object {
         @JvmStatic
         fun openMemberPage(dialog: SettingDialog) {
-            com.didi.drouter.router.i.b("/activity/member")
-                .a("report_func_suffix", "setting")
-                .a("page_from", "setting")
-                .c(dialog.context, null)
+            Request.build("/activity/member")
+                .putExtra("report_func_suffix", "setting")
+                .putExtra("page_from", "setting")
+                .start(dialog.context, null)
         }
     }
 

@@ -15,7 +15,7 @@ import app.permission.checkStoragePermissionForFragment
 import app.photo.OpenAddressAction
 import app.photo.PhotoFragment
 import app.puzzle.PuzzleFragment
-import app.setting.dialog.PuzzleSettingDialog
+import app.setting.dialog.SettingDialog
 import app.video.bind.PickVideoAction
 import app.video.bind.VideoRecordFragment
 import app.video.watermark.VideoWatermarkEditFragment
@@ -95,7 +95,7 @@ class ClickDispatcher(
                     "param:is_puzzle_mode", true
                 )
                 // The current time is used as the tag, so every show gets a distinct tag.
-                PuzzleSettingDialog().apply {
+                SettingDialog().apply {
                     arguments = args
                 }.show(
                     vm.childFragmentManager,

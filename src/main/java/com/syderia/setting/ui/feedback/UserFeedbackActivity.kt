@@ -25,7 +25,7 @@ import feedback.FeedbackSubmitListener
 class UserFeedbackActivity : BaseActivity() {
 
     // 逐个查找布局中的必需控件，缺少任何一个时抛出异常
-    private val binding: UserFeedbackBinding by lazy<UserFeedbackBinding> {
+    val binding: UserFeedbackBinding by lazy<UserFeedbackBinding> {
         val view = layoutInflater.inflate(R.layout.activity_user_feedback, null, false)
         // id tracks the view being looked up, so the exception names the first one that is
         // missing.
@@ -90,7 +90,7 @@ class UserFeedbackActivity : BaseActivity() {
         // name for the message.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
-    private var feedbackContent: String = ""
+    var feedbackContent: String = ""
 
     companion object
 
