@@ -49,7 +49,7 @@ class BottomWatermarkSettingActivity : BaseActivity() {
         setContentView(binding.root)
         setStatusBarMode(this, true, false)
         // The toolbar back button only finishes the activity.
-        binding.toolbar.onBackClick = { finish() }
+        binding.toolbar.onLeftClick = { finish() }
 
         binding.ivSwitch.setOnClickListener(BottomWmShowToggleClick(binding.ivSwitch, this))
         binding.ivSwitchAntiFake.setOnClickListener(SecurityShowToggleClick(binding.ivSwitchAntiFake, this))

@@ -88,7 +88,7 @@ class AboutUsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         StatusBarUtils.setTransStatusBarAndDarkText(this, true, false)
-        binding.toolbar.listener = {
+        binding.toolbar.onLeftClick = {
             finish()
         }
         val settingService = ServiceCreator(ShareNavigator::class.java).create()
