@@ -1,6 +1,6 @@
 package app.location.permission
 
-import analytics.report
+import app.analytics.logEvent
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
@@ -28,7 +28,7 @@ internal class LocationSettingClickListener(
     override fun onClick(view: View) {
         val now = System.currentTimeMillis()
         // ignore repeated clicks within 300 ms, checkable views always pass
-        if (now - clickedView.lastClickTime() > 300L || clickedView is Checkable) {
+        if (now - clickedView.lastClickTime > 300L || clickedView is Checkable) {
             // The time is stamped before acting, so a second tap within 300 ms is dropped while
             // the request or settings screen is pending.
             clickedView.setLastClickTime(now)
@@ -45,7 +45,7 @@ internal class LocationSettingClickListener(
                 settingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
 
             // Reported on every accepted click, whichever branch ran.
-            report("noaccess_location_set_click")
+            logEvent("noaccess_location_set_click")
         }
     }
 }

@@ -1,17 +1,16 @@
 package app.location.settings
 
-import app.common.util.MmkvDelegates
-import app.common.state.d_2
+import app.common.util.create
 
 object LocationLevelSettings {
 
     /**
      * mmkvLazy.value is read once, when this object is first initialized.
      */
-    private val mmkvLazy = d_2.c(LocationPrefsProvider)
+    private val mmkvLazy = lazy(LocationPrefsProvider)
 
     /**
      * Reads 0 until a value has been stored under this key.
      */
-    var locationLevelType: Int by MmkvDelegates.intProperty(mmkvLazy.value, "location_level_type", 0)
+    var locationLevelType: Int by mmkvLazy.value.create("location_level_type", 0)
 }

@@ -18,7 +18,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.lifecycleScope
-import album.saveBitmapToAlbum
+import app.util.saveBitmapToAlbum
 import app.bitmap.BitmapUtils
 import com.bumptech.glide.Glide
 import com.tjdgyh.camera.pangu.R
@@ -32,13 +32,14 @@ import watermark.style.CacheHolder
 import watermark.style.IconStyle
 import kotlinx.coroutines.launch
 import launcher.CoroutineLauncher
+import app.analytics.logEvent
 import location.LocationFlowProvider
 import app.member.LoginResultActivity
 import app.picture.PictureUtils
 import app.common.util.ViewUtils2
-import util.dimenPx
+import app.common.state.CoreUtils.dimenPx
 import app.common.util.getColor
-import util.getPhotoDir
+import app.common.util.photoDir
 import app.common.util.getScreenHeight
 import app.common.util.getScreenWidth
 import app.common.util.getStringArg
@@ -116,7 +117,7 @@ class PictureResultFragment : LoginResultActivity() {
             }
         }
 
-        CoroutineLauncher.sendEvent("result_show", emptyMap())
+        logEvent("result_show", emptyMap())
     }
 
     /**
@@ -195,7 +196,7 @@ class PictureResultFragment : LoginResultActivity() {
                     // reaches the bar's top, the bar stays over the image with white accents.
                     // Otherwise the bar is placed below the image with dark accents.
                     val desireHeight = (getScreenWidth() / ratio) +
-                            R.dimen.dp_20.dimenPx
+                            dimenPx(R.dimen.dp_20)
                     val closeBottom = desireHeight >= visibleRect.top
                     (binding.ivPicture.layoutParams as ConstraintLayout.LayoutParams).apply {
                         topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -232,7 +233,7 @@ class PictureResultFragment : LoginResultActivity() {
 
                             binding.clBottom.getGlobalVisibleRect(visibleRect)
                             val desireHeight = (getScreenWidth() / ratio) +
-                                    R.dimen.dp_20.dimenPx
+                                    dimenPx(R.dimen.dp_20)
                             val closeBottom = desireHeight >= visibleRect.top
                             (binding.ivPicture.layoutParams as ConstraintLayout.LayoutParams).apply {
                                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -326,7 +327,7 @@ class PictureResultFragment : LoginResultActivity() {
         activity?.let {
             // Deletes every file directly inside the photo directory. A null listing, such as from
             // a missing directory, deletes nothing.
-            getPhotoDir(it).listFiles()?.forEach { f -> f.delete() }
+            it.photoDir.listFiles()?.forEach { f -> f.delete() }
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.common.analytics.trackEvent
+import app.analytics.logEvent
 import app.common.util.showToast
 import app.config.ScreenSnapshotConfig
 import app.permission.checkLocationPermission
@@ -47,7 +47,7 @@ class ClickDispatcher(
                 // The event is sent as soon as the countdown is launched, not after the photo is
                 // taken.
                 val wmType = c9.i.f(WatermarkPrefs.curWatermarkType)
-                trackEvent(
+                logEvent(
                     "camera_take_click",
                     mapOf("wm_id" to wmType)
                 )
@@ -135,9 +135,9 @@ class ClickDispatcher(
                 // Five quick taps in a row flip the flag and show a toast that matches the new
                 // state. The count then resets to 0, so another five taps are needed.
                 if (vm.tapCount >= 5) {
-                    ScreenSnapshotConfig.isEnableScreenSnapshot2 =
-                        !ScreenSnapshotConfig.isEnableScreenSnapshot2
-                    if (ScreenSnapshotConfig.isEnableScreenSnapshot2) {
+                    ScreenSnapshotConfig.isEnableScreenSnapshot =
+                        !ScreenSnapshotConfig.isEnableScreenSnapshot
+                    if (ScreenSnapshotConfig.isEnableScreenSnapshot) {
                         vm.getString(R.string.enable_screen_snapshot).showToast()
                     } else {
                         vm.getString(R.string.disable_screen_snapshot).showToast()
