@@ -1,14 +1,13 @@
 package app.location.settings
 
 import app.common.util.create
-import app.common.state.d_2
 
 object LocationLevelSettings {
 
     /**
      * mmkvLazy.value is read once, when this object is first initialized.
      */
-    private val mmkvLazy = d_2.c(LocationPrefsProvider)
+    private val mmkvLazy = lazy(LocationPrefsProvider)
 
     /**
      * Reads 0 until a value has been stored under this key.

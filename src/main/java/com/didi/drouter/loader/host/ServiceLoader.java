@@ -14,6 +14,7 @@ public class ServiceLoader extends MetaLoader {
     public void load(Map data) {
         service(data, app.initializer.InitService.class, app.init.AppInitializer.class, 10, 0);
         service(data, app.initializer.InitService.class, app.location.BaiduMapInitializer.class, 0, 0);
+        service(data, app.location3.WeatherLocator.class, app.location.LocationExportService.class, 0, 2);
     }
 
     private void service(Map data, Class<?> function, Class<?> impl, int priority, int cache) {
