@@ -15,14 +15,10 @@ fun String.logVerbose(tag: String) {
     Logger.v(this)
 }
 
-fun String.logV(tag: String) = logVerbose(tag)
-
 fun String.logError(tag: String, t: Throwable?) {
     Logger.tag(tag)
     Logger.e(t, this)
 }
-
-fun Throwable.logE(tag: String, message: String) = message.logError(tag, this)
 
 /**
  * Here the receiver is the tag.
@@ -30,10 +26,4 @@ fun Throwable.logE(tag: String, message: String) = message.logError(tag, this)
 fun String.logWarning(message: String) {
     Logger.tag(this)
     Logger.rootTree.logWarning(message)
-}
-
-fun logD(tag: String, message: String) = message.logInfo(tag)
-
-fun logw(t: Throwable, message: String) {
-    Logger.rootTree.logWarning(message + ": " + t)
 }
