@@ -8,7 +8,7 @@ import com.syderia.cam.ui.guide.model.GuideModel
 
 class GuideViewModel : ViewModel() {
 
-    private val repository by lazy { GuideRepository() }
+    val repository by lazy { GuideRepository() }
 
     val guideModels = MutableLiveData<List<GuideModel>>(emptyList())
 

@@ -15,6 +15,7 @@ public class RouterLoader extends MetaLoader {
 
     @Override
     public void load(Map data) {
+        activity(data, "/activity/guide", com.syderia.cam.ui.guide.GuideActivity.class);
     }
 
     static void activity(Map data, String path, Class<?> cls) {

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.guide.GuideBindCoroutine
 import app.guide.GuideFragment
 import app.guide2.GuideViewModel
 import app.member.PayResultActivity
@@ -14,16 +15,16 @@ import com.didi.drouter.annotation.Router
 import com.syderia.cam.ui.guide.model.GuideModel
 import databinding.GuideBinding
 import kotlinx.coroutines.launch
-import statusbar.setStatusBarStyle
+import statusbar.setStatusBar
 
 /**
  * 引导页
  */
 @Router(path = "/activity/guide")
 class GuideActivity : PayResultActivity() {
-    private val binding by lazy { GuideBinding.inflate(layoutInflater) }
+    val binding by lazy { GuideBinding.inflate(layoutInflater) }
 
-    private val viewModel: GuideViewModel by viewModels()
+    val viewModel: GuideViewModel by viewModels()
 
     var currentPage: Int = initialPage
 
@@ -39,14 +40,11 @@ class GuideActivity : PayResultActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setStatusBarStyle(true, false)
+        setStatusBar(true, false)
         viewModel.guideModels.value = viewModel.repository.getGuideData()
-        // The adapter is set only when guide data is non-null, so a null result leaves the pager
-        // empty.
+        // Binds the pager, its page callback and the next button to the guide pages.
         lifecycleScope.launch {
-            viewModel.guideModels.value?.let { models ->
-                binding.viewPager.adapter = GuideAdapter(supportFragmentManager, lifecycle, models)
-            }
+            GuideBindCoroutine(this@GuideActivity).bind()
         }
     }
 
