@@ -15,7 +15,7 @@ class FirstTabClickListener(private val view: TabView, private val activity: Mai
             // Only accepted clicks update the timestamp, so a burst of fast taps still passes once
             // per 300 ms.
             view.setLastClickTime(timestamp)
-            // Index 0 is the puzzle tab, which MainUiStateObserver shows on tabSecond.
+            // Index 0 is the puzzle tab.
             activity.viewModel.selectTab(0)
         }
     }

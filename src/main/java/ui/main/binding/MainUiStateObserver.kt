@@ -11,12 +11,11 @@ import com.syderia.cam.ui.main.state.FragmentState
 class MainUiStateObserver(private val activity: MainActivity) {
 
     fun update(newValue: FragmentState) {
-        // Tab views do not match indexes in order: tabFirst shows index 1 and tabSecond shows
-        // index 0.
+        // Tab views and indexes: photo is index 1, puzzle index 0 and video index 2.
         val tabViewAndIndexes = listOf(
-            binding.tabFirst to 1,
-            binding.tabSecond to 0,
-            binding.tabThird to 2,
+            binding.tabPhoto to 1,
+            binding.tabPuzzle to 0,
+            binding.tabVideo to 2,
         )
         tabViewAndIndexes.forEach { (tabView, tabIndex) ->
             val isTabSelected = newValue.tabIndex == tabIndex
@@ -29,16 +28,16 @@ class MainUiStateObserver(private val activity: MainActivity) {
                 tabView.setBold(false)
                 tabView.setTextColor(getColor(if (isTabSelected) R.color.color_333333 else R.color.color_999999))
             }
-            tabView.mBinding.tabText.isSelected = isTabSelected
+            tabView.binding.tvTabName.isSelected = isTabSelected
             if (isTabSelected) {
-                tabView.mBinding.tabIndicator.show()
+                tabView.binding.tabIndicator.show()
             } else {
                 // INVISIBLE keeps the indicator's space, so tab text does not shift when the
                 // selection moves.
-                tabView.mBinding.tabIndicator.visibility = View.INVISIBLE
+                tabView.binding.tabIndicator.visibility = View.INVISIBLE
             }
         }
     }
 
-    private val binding get() = activity.mBinding
+    private val binding get() = activity.binding
 }

@@ -15,7 +15,7 @@ class SecondTabClickListener(private val view: TabView, private val activity: Ma
             // Only accepted clicks update the timestamp, so a burst of fast taps still passes once
             // per 300 ms.
             view.setLastClickTime(timestamp)
-            // Index 1 is the photo tab, which MainUiStateObserver shows on tabFirst.
+            // Index 1 is the photo tab.
             activity.viewModel.selectTab(1)
         }
     }

@@ -5,7 +5,7 @@ import com.syderia.cam.ui.main.MainActivity
 
 class TabContainerVisibilityObserver(private val activity: MainActivity) {
     fun update(isVisible: Boolean) {
-        activity.mBinding.tabContainer.visibility = if (isVisible) {
+        activity.binding.tabContainer.visibility = if (isVisible) {
             View.VISIBLE
         } else {
             // INVISIBLE keeps the container's space in the layout.

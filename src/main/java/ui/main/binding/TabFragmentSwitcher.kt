@@ -27,7 +27,7 @@ class TabFragmentSwitcher(private val activity: MainActivity) {
         // A new fragment is created on every call. Its class name is the tag, so each type has one
         // tag.
         activity.replaceFragment(
-            activity.mBinding.fragmentContainer.id,
+            activity.binding.fragmentContainer.id,
             fragment,
             fragment.javaClass.name,
         )

@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class MainViewModel : ViewModel() {
-    private val _fragmentState = MutableStateFlow(FragmentState())
-    val fragmentState = _fragmentState.asStateFlow()
+    val state = MutableStateFlow(FragmentState())
+    val fragmentState = state.asStateFlow()
 
-    private val permissionUiStateFlow = MutableStateFlow(PermissionUiState())
+    val permissionUiStateFlow = MutableStateFlow(PermissionUiState())
     /**
      * A read-only view of a StateFlow, so it still replays the latest value to new collectors.
      */
@@ -32,8 +32,8 @@ class MainViewModel : ViewModel() {
     private val _cameraPermissionState = MutableStateFlow(true)
     val cameraPermissionState = _cameraPermissionState.asStateFlow()
 
-    fun setFragmentIndex(index: Int) {
-        _fragmentState.update { it.copy(tabIndex = index) }
+    fun selectTab(index: Int) {
+        state.update { it.copy(tabIndex = index) }
     }
 
     fun setCameraPermissionState() {

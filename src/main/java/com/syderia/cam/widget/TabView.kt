@@ -18,7 +18,7 @@ import styleable.StyleableAttrs
  * Tab with a text label and an indicator. The label text comes from index 0 of
  * StyleableAttrs.tabView.
  */
-class TabView : ConstraintLayout {
+open class TabView : ConstraintLayout {
     /**
      * Property initializers run after the super call and before the constructor body, so binding
      * is ready when the label is set.

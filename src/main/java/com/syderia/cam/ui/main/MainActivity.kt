@@ -10,11 +10,10 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.syderia.biz.export.app.LocationPermissionEvent
-import common.StatusBarUtils
+import statusbar.setStatusBar
 import databinding.ActivityMainBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -30,20 +29,22 @@ import ui.main.binding.MainUiStateObserver
 import ui.main.binding.SecondTabClickListener
 import ui.main.binding.TabContainerVisibilityObserver
 import ui.main.binding.TabFragmentSwitcher
-import ui.main.binding.TabIndexProperty
+import ui.main.binding.MappingFlow
+import com.syderia.cam.ui.main.state.FragmentState
 import ui.main.binding.ThirdTabClickListener
 import app.common.util.LocationAvailability
 import ui.main.viewmodel.MainViewModel
+import ui.main.viewmodel.updateConfiguration
 import app.permission.request.ActivityWrapper
 
 @AutoRegister
 class MainActivity : PayResultActivity() {
 
-    private var lastTimestamp: Long = 0L
+    var lastTimestamp: Long = 0L
 
-    private val viewModel: MainViewModel by viewModels()
+    val viewModel: MainViewModel by viewModels()
 
-    private val binding by lazy { ActivityMainBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivityMainBinding.inflate(layoutInflater) }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -57,27 +58,25 @@ class MainActivity : PayResultActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        StatusBarUtils.setColor(this, true, false)
+        setStatusBar(true, false)
 
         // Collection runs only while the activity is at least STARTED and restarts when it returns
         // there.
         viewModel.fragmentState
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .onEach(MainUiStateObserver(this))
+            .onEach(MainUiStateObserver(this)::update)
             .launchIn(lifecycleScope)
 
         // Only the tab index is compared, so fragments switch when the tab actually changes, not
         // on every state emission.
-        viewModel.fragmentState
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .map(TabIndexProperty)
+        MappingFlow(viewModel.fragmentState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED), FragmentState::tabIndex)
             .distinctUntilChanged()
-            .onEach(TabFragmentSwitcher(this))
+            .onEach(TabFragmentSwitcher(this)::update)
             .launchIn(lifecycleScope)
 
         viewModel.cameraPermissionState
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .onEach(TabContainerVisibilityObserver(this))
+            .onEach(TabContainerVisibilityObserver(this)::update)
             .launchIn(lifecycleScope)
 
         binding.tabPhoto.setOnClickListener(SecondTabClickListener(binding.tabPhoto, this))
@@ -90,7 +89,7 @@ class MainActivity : PayResultActivity() {
 
         // The prompt runs only if it was not shown before. Both outcomes update the permission
         // state, but only the second goes on to ask for location.
-        if (!CameraPrefs.isPermissionPromptShown) {
+        if (!CameraPrefs.cameraAsked) {
             PermissionHelper.checkCameraPermission(
                 ActivityWrapper(this),
                 this,
@@ -106,13 +105,12 @@ class MainActivity : PayResultActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Recomputed on every resume. Camera is re-read from the permission, location is reset to
-        // unknown, and notification is reset to none.
+        // Recomputed on every resume from the camera and location permissions and the GPS switch.
         viewModel.permissionUiStateFlow.update { uiState ->
             uiState.copy(
-                cameraPermissionAvailability = LocationAvailability.permission(Manifest.permission.CAMERA),
-                locationPermissionAvailability = LocationAvailability.unknown(),
-                notificationPermissionAvailability = LocationAvailability.none()
+                isCameraPermissionGranted = LocationAvailability.permission(Manifest.permission.CAMERA),
+                isLocationPermissionGranted = LocationAvailability.unknown(),
+                isGpsOpened = LocationAvailability.none()
             )
         }
     }
@@ -127,7 +125,7 @@ class MainActivity : PayResultActivity() {
         if (event.granted) {
             viewModel.permissionUiStateFlow.update { uiState ->
                 uiState.copy(
-                    locationPermissionAvailability = LocationAvailability.unknown()
+                    isLocationPermissionGranted = LocationAvailability.unknown()
                 )
             }
         }

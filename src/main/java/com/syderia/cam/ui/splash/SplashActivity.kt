@@ -7,7 +7,7 @@ import app.base.ui.BaseActivity
 import com.didi.drouter.router.Request
 import com.syderia.cam.ui.guide.GuideActivity
 import com.syderia.cam.ui.main.MainActivity
-import coroutine.CoroutineLauncher
+import statusbar.setStatusBar
 import prefs.CameraPrefs
 import privacy.dialog.PrivacyDialog
 
@@ -33,7 +33,7 @@ class SplashActivity : BaseActivity() {
             finish()
         } else {
             setContentView(binding.root)
-            CoroutineLauncher.setupWindow(this, true, false)
+            setStatusBar(true, false)
             if (CameraPrefs.privacyAgreed) {
                 navigateToMainActivity()
             } else {
@@ -41,7 +41,7 @@ class SplashActivity : BaseActivity() {
                 // Main opens only from the callback of the init route, so that route runs before
                 // the first screen.
                 privacyDialog.onConfirm = {
-                    Request.build("/task/app/init").start(this) { navigateToMainActivity() }
+                    Request.build("/task/app/init").start(this@SplashActivity) { navigateToMainActivity() }
                 }
                 // Declining the privacy dialog leaves the app.
                 privacyDialog.onCancel = {
