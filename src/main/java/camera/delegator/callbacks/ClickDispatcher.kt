@@ -15,7 +15,7 @@ import app.permission.checkStoragePermissionForFragment
 import app.photo.OpenAddressAction
 import app.photo.PhotoFragment
 import app.puzzle.PuzzleFragment
-import app.setting.dialog.PuzzleSettingDialog
+import app.setting.dialog.SettingDialog
 import app.video.bind.PickVideoAction
 import app.video.bind.VideoRecordFragment
 import app.video.watermark.VideoWatermarkEditFragment
@@ -95,7 +95,7 @@ class ClickDispatcher(
                     "param:is_puzzle_mode", true
                 )
                 // The current time is used as the tag, so every show gets a distinct tag.
-                PuzzleSettingDialog().apply {
+                SettingDialog().apply {
                     arguments = args
                 }.show(
                     vm.childFragmentManager,
@@ -135,9 +135,9 @@ class ClickDispatcher(
                 // Five quick taps in a row flip the flag and show a toast that matches the new
                 // state. The count then resets to 0, so another five taps are needed.
                 if (vm.tapCount >= 5) {
-                    ScreenSnapshotConfig.isEnableScreenSnapshot2 =
-                        !ScreenSnapshotConfig.isEnableScreenSnapshot2
-                    if (ScreenSnapshotConfig.isEnableScreenSnapshot2) {
+                    ScreenSnapshotConfig.isEnableScreenSnapshot =
+                        !ScreenSnapshotConfig.isEnableScreenSnapshot
+                    if (ScreenSnapshotConfig.isEnableScreenSnapshot) {
                         vm.getString(R.string.enable_screen_snapshot).showToast()
                     } else {
                         vm.getString(R.string.disable_screen_snapshot).showToast()
