@@ -34,24 +34,24 @@ class WatermarkTextAdapter(
 
     override fun onBindViewHolder(holder: WatermarkTextViewHolder, position: Int) {
         val item = getItem(position)
-        holder.mBinding.tvInfo.text = item.content
+        holder.mBinding.valueText.text = item.content
         // Both typefaces are set in either branch so recycled holders lose the previous weight.
         if (bold) {
-            holder.mBinding.tvTitle.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
-            holder.mBinding.tvInfo.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
+            holder.mBinding.titleText.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
+            holder.mBinding.valueText.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         } else {
-            holder.mBinding.tvTitle.typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
-            holder.mBinding.tvInfo.typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
+            holder.mBinding.titleText.typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
+            holder.mBinding.valueText.typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
         }
-        holder.mBinding.tvInfo.setTextColor(ContextCompat.getColor(holder.mBinding.tvInfo.context, textColor))
-        holder.mBinding.tvTitle.setTextColor(ContextCompat.getColor(holder.mBinding.tvTitle.context, textColor))
+        holder.mBinding.valueText.setTextColor(ContextCompat.getColor(holder.mBinding.valueText.context, textColor))
+        holder.mBinding.titleText.setTextColor(ContextCompat.getColor(holder.mBinding.titleText.context, textColor))
         // A null or empty title hides the title view. The colour was already applied above, so it
         // is correct once shown.
         if (!item.title.isNullOrEmpty()) {
-            holder.mBinding.tvTitle.show()
-            holder.mBinding.tvTitle.text = item.title
+            holder.mBinding.titleText.show()
+            holder.mBinding.titleText.text = item.title
         } else {
-            holder.mBinding.tvTitle.hide()
+            holder.mBinding.titleText.hide()
         }
     }
 
@@ -70,7 +70,7 @@ class WatermarkTextAdapter(
             when (payloads.first()) {
                 "PAYLOAD_TEXT" -> {
                     val item = getItem(position)
-                    holder.mBinding.tvInfo.text = item.content
+                    holder.mBinding.valueText.text = item.content
                 }
 
                 else -> {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import com.tjdgyh.camera.pangu.R
-import widget.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 
 /**
  * Lint is silenced because the only constructor takes a Context, so this view can be created only
@@ -13,7 +13,7 @@ import widget.BaseHeaderView
 @SuppressLint("ViewConstructor")
 class FestivalHeader3View(context: Context) : BaseHeaderView(context, null, 0) {
 
-    override fun inflateContent() {
+    override fun initView() {
         // Passing this as the root attaches the inflated layout directly under this header.
         LayoutInflater.from(context).inflate(R.layout.item_header_festival_3, this)
     }

@@ -11,7 +11,7 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
 import com.syderia.widget.festival.model.FestivalModel
 import ui.festival.FestivalHeader3View
-import watermark.widget.base.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 import watermark.widget.base.WatermarkViewModel
 
 /**
@@ -20,7 +20,7 @@ import watermark.widget.base.WatermarkViewModel
  */
 class DragonBoatFestivalWidget(
     context: Context) : FestivalWatermarkWidget(context, null, 0) {
-    override fun getViewModel(): WatermarkViewModel<FestivalModel> {
+    override val viewModel: WatermarkViewModel<FestivalModel> get() {
         // The factory is consulted only when this widget's store lacks a FestivalViewModel, so the
         // title is set once per store.
         return ViewModelProvider(this, FestivalViewModelFactory(getString3(R.string.dragon_boast_festival))).get(

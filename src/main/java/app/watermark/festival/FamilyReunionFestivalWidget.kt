@@ -11,7 +11,7 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
 import com.syderia.widget.festival.model.FestivalModel
 import ui.festival.FestivalHeader4View
-import watermark.widget.base.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 import watermark.widget.base.WatermarkViewModel
 
 /**
@@ -20,7 +20,7 @@ import watermark.widget.base.WatermarkViewModel
  */
 class FamilyReunionFestivalWidget(
     context: Context) : FestivalWatermarkWidget(context, null, 0) {
-    override fun getViewModel(): WatermarkViewModel<FestivalModel> {
+    override val viewModel: WatermarkViewModel<FestivalModel> get() {
         // The factory runs only when no FestivalViewModel exists yet in this widget's store, so
         // the first title sticks.
         return ViewModelProvider(this, FestivalViewModelFactory(getString3(R.string.family_reunion))).get(

@@ -11,7 +11,7 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
 import com.syderia.widget.festival.model.FestivalModel
 import ui.festival.FestivalHeader2View
-import watermark.widget.base.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 import watermark.widget.base.WatermarkViewModel
 
 /**
@@ -20,7 +20,7 @@ import watermark.widget.base.WatermarkViewModel
  */
 class QingMingFestivalWidget(
     context: Context) : FestivalWatermarkWidget(context, null, 0) {
-    override fun getViewModel(): WatermarkViewModel<FestivalModel> {
+    override val viewModel: WatermarkViewModel<FestivalModel> get() {
         // The factory is used only if this widget has no FestivalViewModel stored yet, so later
         // calls keep the first title.
         return ViewModelProvider(this, FestivalViewModelFactory(getString3(R.string.qing_ming_festival))).get(

@@ -3,13 +3,14 @@ package app.watermark.festival2
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString3
-import app.watermark.helper.createCustomContentItem
-import app.watermark.helper.createLogoItem
-import app.watermark.helper.findItemTypeNine
-import app.watermark.helper.findItemTypeOne
-import app.watermark.helper.getLocationStatusMessage
-import app.watermark.helper.toJson
-import app.watermark.helper.updateTimeFromItem
+import app.util.TimeFormatter
+import app.watermark.format.decrypt
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.getDescription
+import app.watermark.format.getLocationDesc
+import app.watermark.format.weatherJson
+import app.watermark.helper.WatermarkUtils
+import app.watermark.helper.WatermarkUtils.Companion.toJsonString
 import com.google.gson.reflect.TypeToken
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
@@ -20,18 +21,13 @@ import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.festival.model.FestivalModel
-import ext.isLocationVisible
-import ext.isTimeVisible
-import ext.isWeatherVisible
-import ext.timeText
+import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import state.copyWeatherWithSwitch
-import state.currentWatermarkItem
-import state.formatLocationAlt
-import state.merge
-import state.weatherJson
-import viewmodel.WatermarkViewModel
+import watermark.state.hasTime
+import watermark.state.hasWeather
+import watermark.state.showLocation
+import watermark.widget.base.WatermarkViewModel
 
 class FestivalViewModel(private val title: String) :
     WatermarkViewModel<FestivalModel>() {
@@ -46,8 +42,8 @@ class FestivalViewModel(private val title: String) :
                 WatermarkItemInfo(
                     title,
                     switchType = 2,
-                    type = 7,
-                    name = getString3(R.string.title)
+                    itemType = 7,
+                    contentPrefix = getString3(R.string.title)
                 )
             )
         ))
@@ -57,7 +53,7 @@ class FestivalViewModel(private val title: String) :
      * The anonymous TypeToken keeps the generic FestivalModel argument, which plain class tokens
      * would lose to erasure.
      */
-    override fun buildState(json: String?): WatermarkUiState<FestivalModel> {
+    override fun buildState(json: String): WatermarkUiState<FestivalModel> {
         return GsonProvider.gson.fromJson(json, object : TypeToken<WatermarkUiState<FestivalModel>>() {}.type)
     }
 
@@ -71,14 +67,14 @@ class FestivalViewModel(private val title: String) :
     override fun updateItems(items: List<WatermarkItemInfo>) {
         uiStateFlow.update { oldState ->
             oldState.copy(
-                time = updateTimeFromItem(items, oldState),
-                weather = copyWeatherWithSwitch(items, oldState.weather, switchTypeFromList = false),
+                time = WatermarkUtils.updateTimeFromItem(items, oldState),
+                weather = oldState.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(items).switchType),
                 location = oldState.location.copy(
-                    switchType = findItemTypeOne(items).switchType,
-                    data = oldState.merge(oldState.location.data)
+                    addressSwitchType = WatermarkUtils.findItemTypeOne(items).switchType,
+                    data = oldState.location.data
                 ),
-                mapControl = MapControlInfo(
-                    findItemTypeNine(items).switchType
+                map = MapControlInfo(
+                    WatermarkUtils.findItemTypeNine(items).switchType
                 )
             )
         }
@@ -107,35 +103,35 @@ class FestivalViewModel(private val title: String) :
     /**
      * The list order is the order the editor shows the items.
      */
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
-        val locStr = getLocationStatusMessage()
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
+        val locStr = WatermarkUtils.getLocationStatusText()
         val s = uiStateFlow.value
         val alt = s.formatLocationAlt()
         return arrayListOf(
-            createCustomContentItem(s.customContent),
-            createLogoItem(),
+            WatermarkUtils.createCustomContentItem(s.customContent),
+            WatermarkUtils.createLogoItem(),
             s.data.title,
             s.time.run { WatermarkItemInfo(
                 switchType = switchType,
-                locked = editable,
-                type = 0,
-                name = getString3(R.string.time),
-                jsonInfo = toJson(WatermarkTimeInfo(timeType, data))
+                editable = editable,
+                itemType = 0,
+                contentPrefix = getString3(R.string.time),
+                extra = WatermarkTimeInfo(timeType, data).toJsonString()
             ) },
             WatermarkItemInfo(
-                content = s.weatherJson,
+                content = s.weatherJson(),
                 switchType = s.weather.switchType,
-                type = 2,
-                name = getString3(R.string.weather)
+                itemType = 2,
+                contentPrefix = getString3(R.string.weather)
             ),
             WatermarkItemInfo(
                 content = alt.ifEmpty { locStr },
                 switchType = s.location.addressSwitchType,
-                locked = alt.isNotEmpty() || !LocationAvailability.isAvailable(),
-                type = 1,
-                name = getString3(R.string.address)
+                editable = alt.isNotEmpty() || !LocationAvailability.isAvailable(),
+                itemType = 1,
+                contentPrefix = getString3(R.string.address)
             ),
-            s.currentWatermarkItem
+            WatermarkUtils.createMapItem(s.map.switchType)
         )
     }
 
@@ -146,23 +142,23 @@ class FestivalViewModel(private val title: String) :
         // Visibility is read from the previous state, so switch changes must land first, as
         // updateItems does before calling this.
         uiStateFlow.update { old ->
-            val location = com.google.gson.internal.b_2.c(locationInfo)
-            val fmt = getLocationStatusMessage()
+            val location = (locationInfo ?: WatermarkLocationInfo()).decrypt()
+            val fmt = WatermarkUtils.getLocationStatusText()
             // Entries keep a fixed order of time, weather, address; hidden ones are skipped, so an
             // all-hidden state yields an empty infoList.
             val newWatermarkBean = buildList {
-                if (old.time.isTimeVisible()) add(WatermarkInfo(content = old.time.timeText()))
-                if (old.weather.isWeatherVisible())
+                if (old.time.hasTime()) add(WatermarkInfo(content = TimeFormatter.formatTime(old.time.timeType, Date(old.time.data))))
+                if (old.weather.hasWeather())
                     add(
                         WatermarkInfo(
-                            content = com.google.gson.internal.b_2.h(weather),
+                            content = weather?.getDescription().orEmpty(),
                             title = getString3(R.string.weather)
                         )
                     )
-                if (old.location.isLocationVisible())
+                if (old.location.showLocation())
                     add(
                         WatermarkInfo(
-                            content = com.google.gson.internal.b_2.e(location).ifEmpty { fmt },
+                            content = location.getLocationDesc().ifEmpty { fmt },
                             title = getString3(R.string.address)
                         )
                     )
@@ -172,8 +168,8 @@ class FestivalViewModel(private val title: String) :
                 location = old.location.copy(
                     data = location
                 ),
-                infoList = newWatermarkBean,
-                weather = old.weather.copy(data = weather)
+                dataList = newWatermarkBean,
+                weather = old.weather.copy(data = weather ?: WeatherInfo())
             )
         }
     }
