@@ -1,5 +1,6 @@
 package ui.header
 
+import watermark.widget.header.BaseHeaderView
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.ImageView

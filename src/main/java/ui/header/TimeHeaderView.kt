@@ -1,5 +1,6 @@
 package ui.header
 
+import watermark.widget.header.BaseHeaderView
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -18,7 +19,7 @@ import com.syderia.common.widget.radiusview.RadiusTextView
 class TimeHeaderView(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseHeaderView(context, attrs, defStyleAttr) {
 
-    private val binding: ConstraintRadiusTextsBinding
+    val binding: ConstraintRadiusTextsBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.item_header_inspection_4,

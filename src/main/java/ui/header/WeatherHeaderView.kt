@@ -1,5 +1,8 @@
 package ui.header
 
+import watermark.widget.header.BaseHeaderView
+import app.watermark.format.getDescription
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -13,7 +16,7 @@ import com.syderia.biz.export.location.model.WeatherInfo
 class WeatherHeaderView(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseHeaderView(context, attrs, defStyleAttr) {
 
-    private val binding : TextGroupTripleBinding
+    val binding : TextGroupTripleBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.item_header_inspection_2,
@@ -51,7 +54,7 @@ class WeatherHeaderView(
         }
     }
 
-    override fun setWeatherInfo(weatherInfo: WeatherInfo) {
-        binding.thirdText.text = com.google.gson.internal.b_2.h(weatherInfo)
+    override fun bindWeather(weatherInfo: WeatherInfo) {
+        binding.thirdText.text = weatherInfo.getDescription()
     }
 }

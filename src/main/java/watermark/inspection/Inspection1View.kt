@@ -1,5 +1,7 @@
 package watermark.inspection
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -29,7 +31,7 @@ class Inspection1View(context: Context) : BaseWatermarkView<InspectionModel1>(co
         // Binding has to come after inflating, because it looks up children that the inflate call
         // attached under this view.
         mBinding = FrameRecyclerBinding.bind(this)
-        mBinding.recyclerView.adapter = adapter
+        findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
     }
 
     override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
@@ -40,11 +42,11 @@ class Inspection1View(context: Context) : BaseWatermarkView<InspectionModel1>(co
         return InspectionHeaderOneView(context)
     }
 
-    override fun getHeaderViewParent(): ViewGroup {
-        return mBinding.flContent
+    override val headerViewParent: ViewGroup get() {
+        return mBinding.frameLayout
     }
 
-    override fun getViewModel(): WatermarkViewModel<InspectionModel1> {
+    override val viewModel: WatermarkViewModel<InspectionModel1> get() {
         // This view acts as the ViewModelStoreOwner, so repeated calls on the same view return the
         // same refresher instance.
         return ViewModelProvider(this).get(InspectionWatermarkRefresher::class.java)

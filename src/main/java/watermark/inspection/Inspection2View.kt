@@ -1,5 +1,12 @@
 package watermark.inspection
 
+import androidx.recyclerview.widget.RecyclerView
+
+import app.common.state.CoreUtils
+import java.util.Date
+import watermark.state.hasTime
+import watermark.state.hasWeather
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -8,11 +15,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.LinearRecyclerSimpleBinding
-import app.common.time.format
 import app.watermark.WatermarkTextAdapter
 import app.watermark.inspection.InspectionModel2Presenter
-import app.watermark.state.isValidTime
-import app.watermark.state.isValidWeather
 import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
@@ -33,23 +37,23 @@ class Inspection2View(context: Context) : BaseWatermarkView<InspectionModel2>(co
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_watermark_inspection_2, this)
         mBinding = LinearRecyclerSimpleBinding.bind(this)
-        mBinding.recyclerView.adapter = adapter
-        mBinding.recyclerView.addItemDecoration(Inspection2ItemDecoration())
+        findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+        findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(Inspection2ItemDecoration())
     }
 
     override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
-        return WatermarkTextAdapter(false, 3, 0)
+        return WatermarkTextAdapter()
     }
 
     override fun createHeaderView(context: Context): BaseHeaderView {
         return WeatherHeaderView(context, null, 0)
     }
 
-    override fun getHeaderViewParent(): ViewGroup {
-        return mBinding.llContent
+    override val headerViewParent: ViewGroup get() {
+        return mBinding.linearLayout
     }
 
-    override fun getViewModel(): WatermarkViewModel<InspectionModel2> {
+    override val viewModel: WatermarkViewModel<InspectionModel2> get() {
         return ViewModelProvider(this).get(InspectionModel2Presenter::class.java)
     }
 
@@ -57,18 +61,18 @@ class Inspection2View(context: Context) : BaseWatermarkView<InspectionModel2>(co
         // The base class updates the list first, then the header fields are refreshed here.
         super.updateList(uiState)
         // The header view is the first child of the content layout
-        (mBinding.llContent[0] as? WeatherHeaderView ?: return).mBinding.also {
+        (mBinding.linearLayout[0] as? WeatherHeaderView ?: return).binding.also {
             // Time and weather visibility follow their own validity flags independently of each
             // other.
-            it.tvTime1.isVisible = uiState.time.isValidTime
-            it.tvTime2.isVisible = uiState.time.isValidTime
-            it.tvWeather.isVisible = uiState.weather.isValidWeather
+            it.firstText.isVisible = uiState.time.hasTime()
+            it.secondText.isVisible = uiState.time.hasTime()
+            it.thirdText.isVisible = uiState.weather.hasWeather()
             // The text is set even when the time is invalid, so hidden views still hold a
             // formatted value. The formats give 24-hour "HH:mm" and the date with the full weekday
             // name.
             uiState.time.data.let { time ->
-                it.tvTime1.text = time.format("HH:mm")
-                it.tvTime2.text = time.format("yyyy-MM-dd EEEE")
+                it.firstText.text = CoreUtils.formatDate(Date(time), "HH:mm")
+                it.secondText.text = CoreUtils.formatDate(Date(time), "yyyy-MM-dd EEEE")
             }
         }
 

@@ -1,5 +1,7 @@
 package watermark.inspection
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -28,23 +30,23 @@ class Inspection3View(context: Context) : BaseWatermarkView<InspectionModel3>(co
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_watermark_inspection_3, this)
         mBinding = RadiusFrameBinding.bind(this)
-        mBinding.recyclerView.adapter = adapter
-        mBinding.recyclerView.addItemDecoration(Inspection3ItemDecoration())
+        findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+        findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(Inspection3ItemDecoration())
     }
 
     override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
-        return WatermarkTextAdapter(false, 3, 0)
+        return WatermarkTextAdapter()
     }
 
     override fun createHeaderView(context: Context): BaseHeaderView {
         return InspectionHeaderThreeView(context)
     }
 
-    override fun getHeaderViewParent(): ViewGroup {
-        return mBinding.flContent
+    override val headerViewParent: ViewGroup get() {
+        return mBinding.frame
     }
 
-    override fun getViewModel(): WatermarkViewModel<InspectionModel3> {
+    override val viewModel: WatermarkViewModel<InspectionModel3> get() {
         return ViewModelProvider(this).get(InspectionModel3Presenter::class.java)
     }
 
@@ -52,7 +54,7 @@ class Inspection3View(context: Context) : BaseWatermarkView<InspectionModel3>(co
         super.updateList(uiState)
         // The whole container is hidden, not just the list, so an empty frame never shows when
         // there are no rows. It reappears once rows arrive.
-        mBinding.containerRecyclerView.isVisible = uiState.dataList.isNotEmpty()
+        mBinding.radiusFrame.isVisible = uiState.dataList.isNotEmpty()
     }
 
 }

@@ -1,5 +1,11 @@
 package watermark.inspection
 
+import app.watermark.helper.WatermarkUtils
+
+
+import app.common.state.CoreUtils
+import watermark.state.hasTime
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -8,11 +14,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.RadiusListBinding
-import app.common.time.format
 import app.watermark.WatermarkTextAdapter
-import app.watermark.helper.WatermarkUtils
-import app.watermark.inspection.InspectionModel4Presenter
-import app.watermark.state.isValidTime
+import app.watermark.inspection.InspectionWatermarkPresenter
 import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
@@ -35,37 +38,36 @@ class Inspection4View(context: Context) : BaseWatermarkView<InspectionModel4>(co
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_watermark_inspection_4, this)
         mBinding = RadiusListBinding.bind(this)
-        mBinding.recyclerView.adapter = adapter
-        mBinding.recyclerView.addItemDecoration(Inspection4ItemDecoration())
+        mBinding.list.adapter = adapter
+        mBinding.list.addItemDecoration(Inspection4ItemDecoration())
     }
 
     override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
-        return WatermarkTextAdapter(false, 3, 0)
+        return WatermarkTextAdapter()
     }
 
     override fun createHeaderView(context: Context): BaseHeaderView {
         return TimeHeaderView(context, null, 0)
     }
 
-    override fun getHeaderViewParent(): ViewGroup {
-        return mBinding.llContent
+    override val headerViewParent: ViewGroup get() {
+        return mBinding.radiusLayout
     }
 
-    override fun getViewModel(): WatermarkViewModel<InspectionModel4> {
-        return ViewModelProvider(this).get(InspectionModel4Presenter::class.java)
+    override val viewModel: WatermarkViewModel<InspectionModel4> get() {
+        return ViewModelProvider(this).get(InspectionWatermarkPresenter::class.java)
     }
 
     override fun updateList(uiState: WatermarkUiState<InspectionModel4>) {
         super.updateList(uiState)
         // The list is hidden when it has no rows. The header is still updated below.
-        mBinding.recyclerView.isVisible = uiState.dataList.isNotEmpty()
+        mBinding.list.isVisible = uiState.dataList.isNotEmpty()
         // The header view is the first child of the content layout
-        (mBinding.llContent[0] as? TimeHeaderView ?: return).apply {
-            // Inside apply, mBinding resolves to the header's binding, not this view's. Renaming
-            // either field would silently change which binding is used.
-            mBinding.clContent.isVisible = uiState.time.isValidTime
+        (mBinding.radiusLayout[0] as? TimeHeaderView ?: return).apply {
+            // Inside apply, binding is the header's binding; mBinding would be this view's.
+            binding.constraintLayout.isVisible = uiState.time.hasTime()
             // The title is set whatever the time validity, since only clContent is hidden.
-            mBinding.title.text = uiState.data.title.content
+            binding.radiusText.text = uiState.data.title.content
             uiState.time.data.let {
                 // The Calendar uses the default time zone, and HOUR_OF_DAY runs 0–23. So twoDigit
                 // receives 0–23 for the hour and 0–59 for the minute.
@@ -73,9 +75,9 @@ class Inspection4View(context: Context) : BaseWatermarkView<InspectionModel4>(co
                 // The time data is an epoch-millisecond timestamp, and the same value also feeds
                 // the date line.
                 calendar.time = Date(it)
-                mBinding.hour.text = WatermarkUtils.twoDigit(calendar[Calendar.HOUR_OF_DAY])
-                mBinding.minute.text = WatermarkUtils.twoDigit(calendar[Calendar.MINUTE])
-                mBinding.date.text = it.format("yyyy-MM-dd EEEE")
+                binding.firstText.text = WatermarkUtils.twoDigit(calendar[Calendar.HOUR_OF_DAY])
+                binding.secondText.text = WatermarkUtils.twoDigit(calendar[Calendar.MINUTE])
+                binding.thirdText.text = CoreUtils.formatDate(Date(it), "yyyy-MM-dd EEEE")
             }
         }
     }

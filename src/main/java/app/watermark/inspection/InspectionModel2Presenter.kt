@@ -1,27 +1,26 @@
 package app.watermark.inspection
 
-import app.common.json.GenericTypeToken
-import app.common.state.wrapValue
+import app.watermark.helper.WatermarkUtils
+import app.watermark.helper.WatermarkUtils.Companion.toJsonString
+import watermark.state.showAltitude
+import watermark.state.showLatAndLng
+import watermark.state.showLocation
+
+
+import app.watermark.format.formatLocation
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.watermark.format.decrypt
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getLatAndLngDesc
+
+import com.google.gson.reflect.TypeToken
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString
-import watermark.clean.ImagePickResultCallback
-import watermark.clean.ImageScaleUtils
-import watermark.clean.LocationDataMerger
-import watermark.clean.RotationUtils
-import watermark.clean.VideoCodecUtils
-import app.watermark.clean.WatermarkItemFactory
-import watermark.clean.WatermarkMiscUtils
-import app.watermark.helper.WatermarkUtils
-import app.watermark.helper.WatermarkUtils.findItemTypeFive
-import app.watermark.helper.WatermarkUtils.findItemTypeFour
-import app.watermark.helper.WatermarkUtils.findItemTypeNine
-import app.watermark.helper.WatermarkUtils.findItemTypeOne
-import app.watermark.helper.WatermarkUtils.findItemTypeSeven
-import app.watermark.helper.WatermarkUtils.findItemTypeThree
-import app.watermark.helper.WatermarkUtils.isNotHidden
-import app.watermark.helper.WatermarkUtils.toJsonString
-import com.google.gson.internal.b_2
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -34,7 +33,6 @@ import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.inspection.model.InspectionModel2
 import kotlinx.coroutines.flow.update
-import y9.w_2
 
 /**
  * 巡查水印样式2
@@ -49,15 +47,15 @@ class InspectionModel2Presenter : BaseWatermarkRefresher<InspectionModel2>() {
     /**
      * 获取Model 2的编辑项列表
      */
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
         // unknownLocation is the fallback for the address and lat/lng items when formatting yields
         // an empty string. Altitude falls back to the generic unknown string instead.
-        val unknownLocation = WatermarkUtils.getLocationStatusMessage()
-        val state = stateFlow().value
+        val unknownLocation = WatermarkUtils.getLocationStatusText()
+        val state = uiStateFlow.value
         // strLocation drives both the address text and whether that item is enabled. The item
         // stays editable when an address is already formatted, or when location is not marked
         // unavailable.
-        val strLocation = VideoCodecUtils.formatLocationAlt(state)
+        val strLocation = state.formatLocationAlt()
 
         return arrayListOf(
             // Custom Content
@@ -69,15 +67,15 @@ class InspectionModel2Presenter : BaseWatermarkRefresher<InspectionModel2>() {
             // Time
             WatermarkItemInfo(
                 switchType = state.time.switchType,
-                enabled = state.time.editable,
+                editable = state.time.editable,
                 itemType = 0,
-                displayName = getString(R.string.time),
-                data = WatermarkTimeInfo(state.time.timeType, state.time.data, false).toJsonString()
+                contentPrefix = getString(R.string.time),
+                extra = WatermarkTimeInfo(state.time.timeType, state.time.data, false).toJsonString()
             ),
             // Weather
             WatermarkItemInfo(
-                content = ImagePickResultCallback.weatherJson(state),
-                displayName = getString(R.string.weather),
+                content = state.weatherJson(),
+                contentPrefix = getString(R.string.weather),
                 switchType = state.weather.switchType,
                 itemType = 2
             ),
@@ -85,33 +83,33 @@ class InspectionModel2Presenter : BaseWatermarkRefresher<InspectionModel2>() {
             WatermarkItemInfo(
                 content = strLocation.ifEmpty { unknownLocation },
                 switchType = state.location.addressSwitchType,
-                enabled = strLocation.isNotEmpty() || LocationAvailability.isUnavailable().not(),
-                displayName = getString(R.string.inspection_address),
+                editable = strLocation.isNotEmpty() || LocationAvailability.isUnavailable().not(),
+                contentPrefix = getString(R.string.inspection_address),
                 itemType = 1
             ),
             // Inspection Content
             state.data.inspectionContent.copy(),
             // LatLng
             WatermarkItemInfo(
-                content = VideoCodecUtils.formatLocation(state).ifEmpty { unknownLocation },
-                displayName = getString(R.string.lat_lng),
+                content = state.formatLocation().ifEmpty { unknownLocation },
+                contentPrefix = getString(R.string.lat_lng),
                 switchType = state.location.latLngSwitchType,
                 itemType = 3
             ),
             // Altitude
             WatermarkItemInfo(
-                content = RotationUtils.locationJson(state).ifEmpty {
+                content = state.locationJson().ifEmpty {
                     // Altitude uses the plain unknown text, not the location status message that
                     // address and lat/lng show.
                     getString(R.string.unknown)
                 },
-                displayName = getString(R.string.altitude),
+                contentPrefix = getString(R.string.altitude),
                 switchType = state.location.altitudeSwitchType,
                 itemType = 4
             ),
             // Remark
             state.data.remark.copy(),
-            WatermarkItemFactory.createFromState(state),
+            WatermarkUtils.createMapItem(state.map.switchType),
         )
     }
     
@@ -120,7 +118,7 @@ class InspectionModel2Presenter : BaseWatermarkRefresher<InspectionModel2>() {
      * start at switchType 1, while the title starts at 2. Inspection content input is capped at 30
      * characters.
      */
-    override fun createMutableState(): w_2<WatermarkUiState<InspectionModel2>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<InspectionModel2>> {
         val locationData = WatermarkLocationInfoWrapper(
             latLngSwitchType = 1,
             altitudeSwitchType = 1
@@ -134,22 +132,22 @@ class InspectionModel2Presenter : BaseWatermarkRefresher<InspectionModel2>() {
             title = WatermarkItemInfo(
                 content = getString(R.string.security_inspection),
                 switchType = 2,
-                displayName = getString(R.string.title),
+                contentPrefix = getString(R.string.title),
                 itemType = 7
             ),
             inspectionContent = WatermarkItemInfo(
                 switchType = 1,
-                enabled = true,
-                displayName = getString(R.string.inspection_content),
-                inputHint = getString(R.string.inspection_content_tip),
+                editable = true,
+                contentPrefix = getString(R.string.inspection_content),
+                hint = getString(R.string.inspection_content_tip),
                 itemType = 1018,
-                maxInputLength = 30
+                maxInput = 30
             ),
             remark = WatermarkItemInfo(
                 switchType = 1,
-                enabled = true,
-                displayName = getString(R.string.remark),
-                inputHint = getString(R.string.input_remark_hint),
+                editable = true,
+                contentPrefix = getString(R.string.remark),
+                hint = getString(R.string.input_remark_hint),
                 itemType = 5
             )
         )
@@ -161,107 +159,104 @@ class InspectionModel2Presenter : BaseWatermarkRefresher<InspectionModel2>() {
             data = dataModel
         )
 
-        return uiState.wrapValue()
+        return MutableStateFlow(uiState)
     }
     
     override fun buildState(s: String): WatermarkUiState<InspectionModel2> {
         // An anonymous subclass keeps the full generic type, including InspectionModel2, at
         // runtime. A plain class literal would lose it to erasure.
-        return GsonProvider.gson.fromJson(s, object : GenericTypeToken<WatermarkUiState<InspectionModel2>>() {}.type)
+        return GsonProvider.gson.fromJson(s, object : TypeToken<WatermarkUiState<InspectionModel2>>() {}.type)
     }
 
     override fun updateItems(dataList: List<WatermarkItemInfo>) {
         // update may rerun this lambda when another writer races it, so it only derives a new
         // state from state and dataList. first throws NoSuchElementException unless dataList holds
         // an item of type 1018, which the list from getEditItems carries via inspectionContent.
-        stateFlow().update { state ->
+        uiStateFlow.update { state ->
             state.copy(
                 time = WatermarkUtils.updateTimeFromItem(dataList, state),
-                weather = WatermarkMiscUtils.copyWeatherWithSwitch(
-                    dataList,
-                    state.weather
-                ),
+                weather = state.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType),
                 location = state.location.copy(
-                    data = LocationDataMerger.merge(state, state.location.data),
-                    addressSwitchType = dataList.findItemTypeOne().switchType,
-                    latLngSwitchType = dataList.findItemTypeThree().switchType,
-                    altitudeSwitchType = dataList.findItemTypeFour().switchType
+                    data = state.location.data,
+                    addressSwitchType = WatermarkUtils.findItemTypeOne(dataList).switchType,
+                    latLngSwitchType = WatermarkUtils.findItemTypeThree(dataList).switchType,
+                    altitudeSwitchType = WatermarkUtils.findItemTypeFour(dataList).switchType
                 ),
-                mapInfo = MapControlInfo(dataList.findItemTypeNine().switchType),
+                map = MapControlInfo(WatermarkUtils.findItemTypeNine(dataList).switchType),
                 data = InspectionModel2(
-                    title = dataList.findItemTypeSeven(),
+                    title = WatermarkUtils.findItemTypeSeven(dataList),
                     inspectionContent = dataList.first { it.itemType == 1018 },
-                    remark = dataList.findItemTypeFive()
+                    remark = WatermarkUtils.findItemTypeFive(dataList)
                 )
             )
         }
         // This runs after the update so the rebuilt rows see the new switches, contents and merged
         // location. The stored weather is passed back unchanged.
-        applyLocationAndWeather(stateFlow().value.location.data, stateFlow().value.weather.data)
+        applyLocationAndWeather(uiStateFlow.value.location.data, uiStateFlow.value.weather.data)
     }
 
     override fun applyLocationAndWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
         // Only these rows go into watermarkInfo, in the order they are added. No time or weather
         // row is built for this style.
-        stateFlow().update { curState ->
-            val locationData = b_2.c(locationInfo)
+        uiStateFlow.update { curState ->
+            val locationData = locationInfo.decrypt()
 
-            val unknownLocation = WatermarkUtils.getLocationStatusMessage()
+            val unknownLocation = WatermarkUtils.getLocationStatusText()
 
             val infoList = buildList {
                 // 地址
-                if (ImageScaleUtils.canWatermarkCapture(curState.location)) {
+                if (curState.location.showLocation()) {
                     // The gate reads curState.location, whose data is still the previous value
                     // until the copy below replaces it.
                     add(
                         WatermarkInfo(
-                            data = currentAddress(),
-                            displayName = getString(R.string.inspection_address)
+                            content = displayText,
+                            title = getString(R.string.inspection_address)
                         )
                     )
                 }
                 // 巡查内容
-                if (curState.data.inspectionContent.isNotHidden) {
+                if (WatermarkUtils.isNotHidden(curState.data.inspectionContent)) {
                     add(
                         WatermarkInfo(
-                            data = curState.data.inspectionContent.content.ifEmpty {
+                            content = curState.data.inspectionContent.content.ifEmpty {
                                 // An empty inspection content shows its hint text, so a visible
                                 // row is never blank.
                                 getString(R.string.inspection_content_tip)
                             },
-                            displayName = getString(R.string.inspection_content)
+                            title = getString(R.string.inspection_content)
                         )
                     )
                 }
                 // 经纬度
-                if (ImageScaleUtils.canCaptureWatermarkLatLng(curState.location)) {
+                if (curState.location.showLatAndLng()) {
                     // Lat/lng and altitude are read from the converted locationData, not from the
                     // raw locationInfo argument.
                     add(
                         WatermarkInfo(
-                            data = b_2.f(locationData).ifEmpty { unknownLocation },
-                            displayName = getString(R.string.lat_lng)
+                            content = locationData.getLatAndLngDesc().ifEmpty { unknownLocation },
+                            title = getString(R.string.lat_lng)
                         )
                     )
                 }
                 // 海拔
-                if (ImageScaleUtils.canCaptureWatermarkAltitude(curState.location)) {
+                if (curState.location.showAltitude()) {
                     add(
                         WatermarkInfo(
-                            data = b_2.d(locationData).ifEmpty { getString(R.string.unknown) },
-                            displayName = getString(R.string.altitude)
+                            content = locationData.getAltitudeDesc().ifEmpty { getString(R.string.unknown) },
+                            title = getString(R.string.altitude)
                         )
                     )
                 }
                 // 备注
-                if (curState.data.remark.isNotHidden) {
+                if (WatermarkUtils.isNotHidden(curState.data.remark)) {
                     add(
                         WatermarkInfo(
-                            data = curState.data.remark.content.ifEmpty {
+                            content = curState.data.remark.content.ifEmpty {
                                 // An empty remark shows the remark tip instead of a blank value.
                                 getString(R.string.remark_tips)
                             },
-                            displayName = getString(R.string.remark)
+                            title = getString(R.string.remark)
                         )
                     )
                 }
@@ -271,7 +266,7 @@ class InspectionModel2Presenter : BaseWatermarkRefresher<InspectionModel2>() {
             // state and rendered text come from the same inputs.
             curState.copy(
                 location = curState.location.copy(data = locationData),
-                watermarkInfo = infoList,
+                dataList = infoList,
                 weather = curState.weather.copy(data = info)
             )
         }

@@ -1,28 +1,31 @@
 package app.watermark.inspection
 
-import app.common.json.GenericTypeToken
-import app.common.state.wrapValue
+import app.util.TimeFormatter
+import app.watermark.helper.WatermarkUtils
+import app.watermark.helper.WatermarkUtils.Companion.toJsonString
+import java.util.Date
+import watermark.state.hasTime
+import watermark.state.hasWeather
+import watermark.state.showAltitude
+import watermark.state.showLatAndLng
+import watermark.state.showLocation
+
+
+import app.watermark.format.formatLocation
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.watermark.format.decrypt
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+
+import com.google.gson.reflect.TypeToken
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString
-import watermark.clean.ImagePickResultCallback
-import watermark.clean.ImageScaleUtils
-import watermark.clean.ImageScaleUtils.dateTimeString
-import watermark.clean.LocationDataMerger
-import watermark.clean.RotationUtils
-import watermark.clean.VideoCodecUtils
-import app.watermark.clean.WatermarkItemFactory
-import watermark.clean.WatermarkMiscUtils
-import app.watermark.helper.WatermarkUtils
-import app.watermark.helper.WatermarkUtils.findItemTypeFive
-import app.watermark.helper.WatermarkUtils.findItemTypeFour
-import app.watermark.helper.WatermarkUtils.findItemTypeNine
-import app.watermark.helper.WatermarkUtils.findItemTypeOne
-import app.watermark.helper.WatermarkUtils.findItemTypeSeven
-import app.watermark.helper.WatermarkUtils.findItemTypeThree
-import app.watermark.helper.WatermarkUtils.isNotHidden
-import app.watermark.helper.WatermarkUtils.toJsonString
-import com.google.gson.internal.b_2
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -34,7 +37,6 @@ import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.inspection.model.InspectionModel3
 import kotlinx.coroutines.flow.update
-import y9.w_2
 
 /**
  * 巡查水印样式3
@@ -49,14 +51,14 @@ class InspectionModel3Presenter : BaseWatermarkRefresher<InspectionModel3>() {
     /**
      * 获取Model 3的编辑项列表
      */
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
         // unknownLocation is the fallback for the address and lat/lng items when formatting yields
         // an empty string. Altitude uses the generic unknown string instead.
-        val unknownLocation = WatermarkUtils.getLocationStatusMessage()
-        val state = stateFlow().value
+        val unknownLocation = WatermarkUtils.getLocationStatusText()
+        val state = uiStateFlow.value
         // strLocation sets the address text and its enabled flag. The item stays editable when an
         // address is formatted, or when location is not marked unavailable.
-        val strLocation = VideoCodecUtils.formatLocationAlt(state)
+        val strLocation = state.formatLocationAlt()
 
         return arrayListOf(
             // Custom Content
@@ -68,15 +70,15 @@ class InspectionModel3Presenter : BaseWatermarkRefresher<InspectionModel3>() {
             // Time
             WatermarkItemInfo(
                 switchType = state.time.switchType,
-                enabled = state.time.editable,
+                editable = state.time.editable,
                 itemType = 0,
-                displayName = getString(R.string.time),
-                data = WatermarkTimeInfo(state.time.timeType, state.time.data).toJsonString()
+                contentPrefix = getString(R.string.time),
+                extra = WatermarkTimeInfo(state.time.timeType, state.time.data).toJsonString()
             ),
             // Weather
             WatermarkItemInfo(
-                content = ImagePickResultCallback.weatherJson(state),
-                displayName = getString(R.string.weather),
+                content = state.weatherJson(),
+                contentPrefix = getString(R.string.weather),
                 switchType = state.weather.switchType,
                 itemType = 2
             ),
@@ -88,31 +90,31 @@ class InspectionModel3Presenter : BaseWatermarkRefresher<InspectionModel3>() {
             WatermarkItemInfo(
                 content = strLocation.ifEmpty { unknownLocation },
                 switchType = state.location.addressSwitchType,
-                enabled = strLocation.isNotEmpty() || LocationAvailability.isUnavailable().not(),
-                displayName = getString(R.string.inspection_address),
+                editable = strLocation.isNotEmpty() || LocationAvailability.isUnavailable().not(),
+                contentPrefix = getString(R.string.inspection_address),
                 itemType = 1
             ),
             // Lat Lng
             WatermarkItemInfo(
-                content = VideoCodecUtils.formatLocation(state).ifEmpty { unknownLocation },
-                displayName = getString(R.string.lat_lng),
+                content = state.formatLocation().ifEmpty { unknownLocation },
+                contentPrefix = getString(R.string.lat_lng),
                 switchType = state.location.latLngSwitchType,
                 itemType = 3
             ),
             // Altitude
             WatermarkItemInfo(
-                content = RotationUtils.locationJson(state).ifEmpty {
+                content = state.locationJson().ifEmpty {
                     // Altitude falls back to the plain unknown text rather than the location
                     // status message.
                     getString(R.string.unknown)
                 },
-                displayName = getString(R.string.altitude),
+                contentPrefix = getString(R.string.altitude),
                 switchType = state.location.altitudeSwitchType,
                 itemType = 4
             ),
             // Remark
             state.data.remark.copy(),
-            WatermarkItemFactory.createFromState(state),
+            WatermarkUtils.createMapItem(state.map.switchType),
         )
     }
     
@@ -121,7 +123,7 @@ class InspectionModel3Presenter : BaseWatermarkRefresher<InspectionModel3>() {
      * inspector and inspection result items set no switchType and take WatermarkItemInfo's
      * default, while the title starts at 2 and remark at 1.
      */
-    override fun createMutableState(): w_2<WatermarkUiState<InspectionModel3>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<InspectionModel3>> {
         val locationData = WatermarkLocationInfoWrapper(
             latLngSwitchType = 1,
             altitudeSwitchType = 1
@@ -132,29 +134,29 @@ class InspectionModel3Presenter : BaseWatermarkRefresher<InspectionModel3>() {
             title = WatermarkItemInfo(
                 content = getString(R.string.drowning_prevention_patrol),
                 switchType = 2,
-                displayName = getString(R.string.title),
+                contentPrefix = getString(R.string.title),
                 itemType = 7
             ),
             remark = WatermarkItemInfo(
                 switchType = 1,
-                enabled = true,
-                displayName = getString(R.string.remark),
-                inputHint = getString(R.string.input_remark_hint),
+                editable = true,
+                contentPrefix = getString(R.string.remark),
+                hint = getString(R.string.input_remark_hint),
                 itemType = 5
             ),
             inspector = WatermarkItemInfo(
-                enabled = true,
-                displayName = getString(R.string.inspector_2),
-                inputHint = getString(R.string.inspector_tips_2),
+                editable = true,
+                contentPrefix = getString(R.string.inspector_2),
+                hint = getString(R.string.inspector_tips_2),
                 itemType = 1003,
-                maxInputLength = 10
+                maxInput = 10
             ),
             inspectionResult = WatermarkItemInfo(
-                enabled = true,
-                displayName = getString(R.string.inspection_result_2),
-                inputHint = getString(R.string.inspection_result_2_tips),
+                editable = true,
+                contentPrefix = getString(R.string.inspection_result_2),
+                hint = getString(R.string.inspection_result_2_tips),
                 itemType = 1017,
-                maxInputLength = 30
+                maxInput = 30
             )
         )
 
@@ -166,141 +168,138 @@ class InspectionModel3Presenter : BaseWatermarkRefresher<InspectionModel3>() {
 
         // The inspector input is capped at 10 characters and the inspection result at 30, both set
         // on the default items above.
-        return uiState.wrapValue()
+        return MutableStateFlow(uiState)
     }
     
     override fun buildState(s: String): WatermarkUiState<InspectionModel3> {
         // An anonymous subclass keeps the full generic type, including InspectionModel3, at
         // runtime. A plain class literal would lose it to erasure.
-        return GsonProvider.gson.fromJson(s, object : GenericTypeToken<WatermarkUiState<InspectionModel3>>() {}.type)
+        return GsonProvider.gson.fromJson(s, object : TypeToken<WatermarkUiState<InspectionModel3>>() {}.type)
     }
 
     override fun updateItems(dataList: List<WatermarkItemInfo>) {
         // update may rerun this lambda under contention, so it only derives a new state from state
         // and dataList. Each first call throws NoSuchElementException unless dataList holds items
         // of types 1017 and 1003; getEditItems supplies them from inspectionResult and inspector.
-        stateFlow().update { state ->
+        uiStateFlow.update { state ->
             state.copy(
                 time = WatermarkUtils.updateTimeFromItem(dataList, state),
-                weather = WatermarkMiscUtils.copyWeatherWithSwitch(
-                    dataList,
-                    state.weather
-                ),
+                weather = state.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType),
                 location = state.location.copy(
-                    data = LocationDataMerger.merge(state, state.location.data),
-                    addressSwitchType = dataList.findItemTypeOne().switchType,
-                    latLngSwitchType = dataList.findItemTypeThree().switchType,
-                    altitudeSwitchType = dataList.findItemTypeFour().switchType
+                    data = state.location.data,
+                    addressSwitchType = WatermarkUtils.findItemTypeOne(dataList).switchType,
+                    latLngSwitchType = WatermarkUtils.findItemTypeThree(dataList).switchType,
+                    altitudeSwitchType = WatermarkUtils.findItemTypeFour(dataList).switchType
                 ),
-                mapInfo = MapControlInfo(dataList.findItemTypeNine().switchType),
+                map = MapControlInfo(WatermarkUtils.findItemTypeNine(dataList).switchType),
                 data = InspectionModel3(
-                    title = dataList.findItemTypeSeven(),
+                    title = WatermarkUtils.findItemTypeSeven(dataList),
                     inspectionResult =  dataList.first { it.itemType == 1017 },
                     inspector =  dataList.first { it.itemType == 1003 },
-                    remark = dataList.findItemTypeFive(),
+                    remark = WatermarkUtils.findItemTypeFive(dataList),
                 )
             )
         }
         // This runs after the update so the rows reflect the edited switches, contents and merged
         // location. The stored weather is passed back as is.
-        applyLocationAndWeather(stateFlow().value.location.data, stateFlow().value.weather.data)
+        applyLocationAndWeather(uiStateFlow.value.location.data, uiStateFlow.value.weather.data)
     }
 
     override fun applyLocationAndWeather(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
         // Rows go into watermarkInfo in the order they are added. This style adds time and weather
         // rows ahead of the inspection fields.
-        stateFlow().update { curState ->
-            val locationData = b_2.c(locationInfo)
+        uiStateFlow.update { curState ->
+            val locationData = locationInfo.decrypt()
 
-            val unknownLocation = WatermarkUtils.getLocationStatusMessage()
+            val unknownLocation = WatermarkUtils.getLocationStatusText()
 
             val infoList = buildList {
                 // 时间
-                if (ImageScaleUtils.canCaptureWatermarkTime(curState.time)) {
+                if (curState.time.hasTime()) {
                     // The time row carries no displayName, only the formatted date and time.
                     add(
                         WatermarkInfo(
-                            data = curState.time.dateTimeString()
+                            content = TimeFormatter.formatTime(curState.time.timeType, Date(curState.time.data))
                         )
                     )
                 }
                 // 天气
-                if (ImageScaleUtils.canCaptureWatermarkWeather(curState.weather)) {
+                if (curState.weather.hasWeather()) {
                     // The weather text is built from the info argument, which is also stored
                     // below, rather than from the current state's weather data.
                     add(
                         WatermarkInfo(
-                            data = b_2.h(info),
-                            displayName = getString(R.string.weather)
+                            content = info.getDescription(),
+                            title = getString(R.string.weather)
                         )
                     )
                 }
                 // 巡查人员
-                if (curState.data.inspector.isNotHidden) {
+                if (WatermarkUtils.isNotHidden(curState.data.inspector)) {
                     add(
                         WatermarkInfo(
-                            data = curState.data.inspector.content.ifEmpty {
+                            content = curState.data.inspector.content.ifEmpty {
                                 // An empty inspector shows the inspector hint, so a visible row is
                                 // never blank.
                                 getString(R.string.inspector_tips_2)
                             },
-                            displayName = getString(R.string.inspector_2)
+                            title = getString(R.string.inspector_2)
                         )
                     )
                 }
                 // 巡查情况
-                if (curState.data.inspectionResult.isNotHidden) {
+                if (WatermarkUtils.isNotHidden(curState.data.inspectionResult)) {
                     add(
                         WatermarkInfo(
-                            data = curState.data.inspectionResult.content.ifEmpty {
+                            content = curState.data.inspectionResult.content.ifEmpty {
                                 // An empty inspection result shows its hint text in place of a
                                 // blank value.
                                 getString(R.string.inspection_result_2_tips)
                             },
-                            displayName = getString(R.string.inspection_result_2)
+                            title = getString(R.string.inspection_result_2)
                         )
                     )
                 }
                 // 地址
-                if (ImageScaleUtils.canWatermarkCapture(curState.location)) {
+                if (curState.location.showLocation()) {
                     // The gate reads curState.location, whose data is still the previous value
                     // until the copy below replaces it.
                     add(
                         WatermarkInfo(
-                            data = currentAddress(),
-                            displayName = getString(R.string.inspection_address)
+                            content = displayText,
+                            title = getString(R.string.inspection_address)
                         )
                     )
                 }
                 // 经纬度
-                if (ImageScaleUtils.canCaptureWatermarkLatLng(curState.location)) {
+                if (curState.location.showLatAndLng()) {
                     // Lat/lng and altitude come from the converted locationData, not from the raw
                     // locationInfo.
                     add(
                         WatermarkInfo(
-                            data = b_2.f(locationData).ifEmpty { unknownLocation },
-                            displayName = getString(R.string.lat_lng)
+                            content = locationData.getLatAndLngDesc().ifEmpty { unknownLocation },
+                            title = getString(R.string.lat_lng)
                         )
                     )
                 }
                 // 海拔
-                if (ImageScaleUtils.canCaptureWatermarkAltitude(curState.location)) {
+                if (curState.location.showAltitude()) {
                     add(
                         WatermarkInfo(
-                            data = b_2.d(locationData).ifEmpty { getString(R.string.unknown) },
-                            displayName = getString(R.string.altitude)
+                            content = locationData.getAltitudeDesc().ifEmpty { getString(R.string.unknown) },
+                            title = getString(R.string.altitude)
                         )
                     )
                 }
                 // 备注
-                if (curState.data.remark.isNotHidden) {
+                if (WatermarkUtils.isNotHidden(curState.data.remark)) {
                     add(
                         WatermarkInfo(
-                            data = curState.data.remark.content.ifEmpty {
+                            content = curState.data.remark.content.ifEmpty {
                                 // An empty remark shows the remark tip instead of a blank value.
                                 getString(R.string.remark_tips)
                             },
-                            displayName = getString(R.string.remark)
+                            title = getString(R.string.remark)
                         )
                     )
                 }
@@ -310,7 +309,7 @@ class InspectionModel3Presenter : BaseWatermarkRefresher<InspectionModel3>() {
             // state and rendered text agree.
             curState.copy(
                 location = curState.location.copy(data = locationData),
-                watermarkInfo = infoList,
+                dataList = infoList,
                 weather = curState.weather.copy(data = info)
             )
         }

@@ -1,16 +1,27 @@
 package app.watermark.inspection
 
-import app.common.reflect.GenericTypeToken
+import app.watermark.helper.WatermarkUtils
+
+
+import app.watermark.format.formatLocation
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
+import watermark.state.hasWeather
+import watermark.state.showAltitude
+import watermark.state.showLatAndLng
+import watermark.state.showLocation
+
+import app.watermark.format.decrypt
+import app.watermark.format.getLocationDesc
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+
+import com.google.gson.reflect.TypeToken
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString3
-import app.watermark.helper.WatermarkUtils
-import app.watermark.helper.isNotHidden
-import app.watermark.visibility.isAddressShown
-import app.watermark.visibility.isAltitudeShown
-import app.watermark.visibility.isLatLngShown
-import app.watermark.visibility.isWeatherShown
-import com.google.gson.internal.b_2
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -23,18 +34,12 @@ import com.syderia.widget.inspection.model.InspectionModel4
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import watermark.clean.LocationDataMerger
-import watermark.clean.VideoCodecUtils
-import watermark.clean.WatermarkMiscUtils
-import watermark.clean.currentWatermarkItem
-import watermark.clean.locationJson
-import watermark.clean.weatherJson
 
 class InspectionWatermarkPresenter :
     BaseWatermarkRefresher<InspectionModel4>() {
 
     override fun createMutableState():
-            StateFlow<WatermarkUiState<InspectionModel4>> {
+            MutableStateFlow<WatermarkUiState<InspectionModel4>> {
 
         // The itemType values set here (1003, 1016, 1010, 1020) are the keys updateItems uses to
         // find these items again, so changing one here without changing it there makes that lookup
@@ -45,52 +50,52 @@ class InspectionWatermarkPresenter :
                     title = WatermarkItemInfo(
                         content = R.string.transmission_line_inspection.getString3(),
                         switchType = 2,
-                        absolute = true,
+                        editable = true,
                         itemType = 7,
-                        maxLength = 8,
-                        label = R.string.title.getString3(),
+                        maxInput = 8,
+                        contentPrefix = R.string.title.getString3(),
                         hint = R.string.input_title_hint.getString3()
                     ),
                     inspector = WatermarkItemInfo(
                         switchType = 1,
-                        absolute = true,
-                        label = R.string.inspector.getString3(),
+                        editable = true,
+                        contentPrefix = R.string.inspector.getString3(),
                         hint = R.string.inspector_tips.getString3(),
                         itemType = 1003,
-                        maxLength = 10,
+                        maxInput = 10,
                     ),
 
                     remark = WatermarkItemInfo(
                         switchType = 1,
-                        absolute = true,
-                        label = R.string.remark.getString3(),
+                        editable = true,
+                        contentPrefix = R.string.remark.getString3(),
                         hint = R.string.input_remark_hint.getString3(),
                         itemType = 5
                     ),
                     inspectionType = WatermarkItemInfo(
                         switchType = 1,
-                        absolute = true,
-                        label = R.string.inspection_type.getString3(),
+                        editable = true,
+                        contentPrefix = R.string.inspection_type.getString3(),
                         hint = R.string.inspection_type_tip.getString3(),
                         itemType = 1016,
-                        maxLength = 20,
+                        maxInput = 20,
                     ),
                     company = WatermarkItemInfo(
                         switchType = 1,
-                        absolute = true,
-                        label = R.string.inspection_company.getString3(),
+                        editable = true,
+                        contentPrefix = R.string.inspection_company.getString3(),
                         hint = R.string.inspection_company_tips.getString3(),
                         itemType = 1010,
-                        maxLength = 20,
+                        maxInput = 20,
                     ),
 
                     inspectionWay = WatermarkItemInfo(
                         switchType = 1,
-                        absolute = true,
-                        label = R.string.inspection_line.getString3(),
+                        editable = true,
+                        contentPrefix = R.string.inspection_line.getString3(),
                         hint = R.string.inspection_line_tips.getString3(),
                         itemType = 1020,
-                        maxLength = 20,
+                        maxInput = 20,
                     )
                 )
             )
@@ -102,26 +107,26 @@ class InspectionWatermarkPresenter :
      * Builds the list for the edit screen. Fixed fields are wrapped into new items from the
      * current state, while the inspection fields are passed through as stored.
      */
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
-        val address = WatermarkUtils.getLocationStatusMessage()
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
+        val address = WatermarkUtils.getLocationStatusText()
         val item = uiStateFlow.value
         // Computed once because it is used both as the address content and to decide whether that
         // item is absolute.
-        val addressAlt = VideoCodecUtils.formatLocationAlt(item)
+        val addressAlt = item.formatLocationAlt()
         return arrayListOf(
             WatermarkUtils.createCustomContentItem(item.customContent),
             WatermarkUtils.createLogoItem(),
             item.data.title,
             WatermarkItemInfo(
-                label = R.string.time.getString3(),
+                contentPrefix = R.string.time.getString3(),
                 switchType =  item.time.switchType,
-                absolute = item.time.editable,
+                editable = item.time.editable,
                 itemType = 0,
-                data = WatermarkUtils.toJsonString(
+                extra = GsonProvider.gson.toJson(
                     WatermarkTimeInfo(
                         timeType = item.time.timeType,
-                        timeFormat = item.time.data,
-                        false
+                        time = item.time.data,
+                        enableFormat = false
                     )
                 )
             ),
@@ -130,34 +135,34 @@ class InspectionWatermarkPresenter :
             item.data.inspectionWay,
             WatermarkItemInfo(
                 content = item.weatherJson(),
-                label = R.string.weather.getString3(),
+                contentPrefix = R.string.weather.getString3(),
                 switchType = item.weather.switchType,
                 itemType = 2
             ),
             WatermarkItemInfo(
-                content = VideoCodecUtils.formatLocation(item).takeIf { it.isNotEmpty() }
+                content = item.formatLocation().takeIf { it.isNotEmpty() }
                     ?: address,
-                label = R.string.lat_lng.getString3(),
+                contentPrefix = R.string.lat_lng.getString3(),
                 switchType = item.location.latLngSwitchType,
                 itemType = 3
             ),
             WatermarkItemInfo(
                 content = item.locationJson().takeIf { it.isNotEmpty() } ?: R.string.unknown.getString3(),
-                label = R.string.altitude.getString3(),
+                contentPrefix = R.string.altitude.getString3(),
                 switchType = item.location.altitudeSwitchType,
                 itemType = 4
             ),
             WatermarkItemInfo(
                 content = addressAlt.takeIf { it.isNotEmpty() }
                     ?: address,
-                label = R.string.inspection_address.getString3(),
+                contentPrefix = R.string.inspection_address.getString3(),
                 switchType = item.location.addressSwitchType,
-                absolute = addressAlt.isNotEmpty() || !LocationAvailability.isLocationAvailable(),
+                editable = addressAlt.isNotEmpty() || !LocationAvailability.isLocationAvailable(),
                 itemType = 1
             ),
             item.data.company,
             item.data.remark,
-            item.currentWatermarkItem()
+            WatermarkUtils.createMapItem(item.map.switchType)
         )
     }
 
@@ -169,31 +174,27 @@ class InspectionWatermarkPresenter :
                 WatermarkUtils.updateTimeFromItem(dataList, it)
 
             val weatherItem =
-                WatermarkMiscUtils.copyWeatherWithSwitch(
-                    dataList,
-                    it.weather
-                )
+                it.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType)
 
 
             // Only the three switches come from the edited list; the location data is merged from
             // the current state.
             val locationItem = it.location.copy(
-                data = LocationDataMerger.merge(it, it.location.data),
-                addressSwitchType = WatermarkUtils.addressItem(dataList).switchType,
-                altitudeSwitchType = WatermarkUtils.altitudeItem(dataList).switchType,
-                latLngSwitchType = WatermarkUtils.latLngItem(dataList).switchType
+                data = it.location.data,
+                addressSwitchType = WatermarkUtils.findItemTypeOne(dataList).switchType,
+                altitudeSwitchType = WatermarkUtils.findItemTypeFour(dataList).switchType,
+                latLngSwitchType = WatermarkUtils.findItemTypeThree(dataList).switchType
             )
-            val mapInfo = MapControlInfo(
-                mapType = WatermarkUtils.mapItem(dataList).switchType
+            val mapInfo = MapControlInfo(switchType = WatermarkUtils.findItemTypeNine(dataList).switchType
             )
             it.copy(
                 time = timeItem,
                 weather = weatherItem,
                 location = locationItem,
-                mapControlInfo = mapInfo,
+                map = mapInfo,
                 data = InspectionModel4(
-                    title = WatermarkUtils.titleItem(dataList),
-                    remark = WatermarkUtils.remarkItem(dataList),
+                    title = WatermarkUtils.findItemTypeSeven(dataList),
+                    remark = WatermarkUtils.findItemTypeFive(dataList),
                     inspector = dataList.first { info -> info.itemType == 1003 },
                     inspectionWay = dataList.first { info -> info.itemType == 1020 },
                     inspectionType = dataList.first { info -> info.itemType == 1016 },
@@ -219,7 +220,7 @@ class InspectionWatermarkPresenter :
      * data instead of an erased type.
      */
     class InspectionStateType :
-        GenericTypeToken<WatermarkUiState<InspectionModel4>>()
+        TypeToken<WatermarkUiState<InspectionModel4>>()
 
     override fun buildState(json: String): WatermarkUiState<InspectionModel4> {
         return GsonProvider.gson.fromJson(json, InspectionStateType().type)
@@ -235,13 +236,13 @@ class InspectionWatermarkPresenter :
         info: WeatherInfo
     ) {
         uiStateFlow.update { value ->
-            val locationData = b_2.c(locationInfo)
+            val locationData = locationInfo.decrypt()
             val item = locationData
-            val address = WatermarkUtils.getLocationStatusMessage()
+            val address = WatermarkUtils.getLocationStatusText()
             val infoList = buildList<WatermarkInfo> {
                 // Empty text falls back to the hint, so a shown but unfilled field still produces
                 // a row, e.g. inspector content "" gives the inspector_tips text.
-                if (value.data.inspector.isNotHidden()) {
+                if (WatermarkUtils.isNotHidden(value.data.inspector)) {
                     add(
                         WatermarkInfo(
                             title = R.string.inspector.getString3(),
@@ -250,7 +251,7 @@ class InspectionWatermarkPresenter :
                     )
                 }
 
-                if (value.data.inspectionType.isNotHidden()) {
+                if (WatermarkUtils.isNotHidden(value.data.inspectionType)) {
                     add(
                         WatermarkInfo(
                             title = R.string.inspection_type.getString3(),
@@ -259,7 +260,7 @@ class InspectionWatermarkPresenter :
                     )
                 }
 
-                if (value.data.inspectionWay.isNotHidden()) {
+                if (WatermarkUtils.isNotHidden(value.data.inspectionWay)) {
                     add(
                         WatermarkInfo(
                             title = R.string.inspection_line.getString3(),
@@ -268,47 +269,47 @@ class InspectionWatermarkPresenter :
                     )
                 }
 
-                if (value.weather.isWeatherShown()) {
+                if (value.weather.hasWeather()) {
                     add(
                         WatermarkInfo(
                             title = R.string.weather.getString3(),
-                            content = b_2.h(info)
+                            content = info.getDescription()
                         )
                     )
                 }
 
-                if (value.location.isLatLngShown()) {
+                if (value.location.showLatAndLng()) {
                     add(
                         WatermarkInfo(
                             title = R.string.lat_lng.getString3(),
-                            content = b_2.f(item)
+                            content = item.getLatAndLngDesc()
                                 .takeIf { addr -> addr.isNotEmpty() } ?: address
                         )
                     )
                 }
 
                 // Empty altitude text shows "unknown" instead of a blank row.
-                if (value.location.isAltitudeShown()) {
+                if (value.location.showAltitude()) {
                     add(
                         WatermarkInfo(
                             title = R.string.altitude.getString3(),
-                            content = b_2.d(item)
+                            content = item.getAltitudeDesc()
                                 .takeIf { addr -> addr.isNotEmpty() }
                                 ?: R.string.unknown.getString3()
                         )
                     )
                 }
 
-                if (value.location.isAddressShown()) {
+                if (value.location.showLocation()) {
                     add(
                         WatermarkInfo(
                             title = R.string.inspection_address.getString3(),
-                            content = addressAlt
+                            content = item.getLocationDesc().ifEmpty { address }
                         )
                     )
                 }
 
-                if (value.data.company.isNotHidden()) {
+                if (WatermarkUtils.isNotHidden(value.data.company)) {
                     add(
                         WatermarkInfo(
                             title = R.string.inspection_company.getString3(),
@@ -319,7 +320,7 @@ class InspectionWatermarkPresenter :
 
                 // This row falls back to remark_tips, not the input_remark_hint used in the edit
                 // item.
-                if (value.data.remark.isNotHidden()) {
+                if (WatermarkUtils.isNotHidden(value.data.remark)) {
                     add(
                         WatermarkInfo(
                             title = R.string.remark.getString3(),
@@ -336,7 +337,7 @@ class InspectionWatermarkPresenter :
                 location = value.location.copy(
                     data = locationData,
                 ),
-                infoList = infoList,
+                dataList = infoList,
                 weather = value.weather.copy(
                     data = info,
 

@@ -1,9 +1,32 @@
 package app.watermark.inspection
 
+import app.util.TimeFormatter
+import app.watermark.helper.WatermarkUtils
+import app.watermark.helper.WatermarkUtils.Companion.toJsonString
+import java.util.Date
+import watermark.state.hasTime
+import watermark.state.hasWeather
+import watermark.state.showAltitude
+import watermark.state.showLatAndLng
+import watermark.state.showLocation
+
+
+import app.watermark.format.formatLocation
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.watermark.format.decrypt
+import app.watermark.format.getLocationDesc
+import com.google.gson.reflect.TypeToken
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString
-import com.google.gson.internal.b_2
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -15,29 +38,6 @@ import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.inspection.model.InspectionModel1
-import display.CoroutineLauncher
-import formatter.buildMapItem
-import formatter.copyWeatherWithSwitch
-import formatter.formatAddressText
-import formatter.formatAltitudeText
-import formatter.formatLatLngText
-import formatter.formatWeatherText
-import formatter.resolveLocationData
-import helper.buildCustomContentItem
-import helper.buildHeaderItem
-import helper.findItemTypeFive
-import helper.findItemTypeFour
-import helper.findItemTypeNine
-import helper.findItemTypeOne
-import helper.findItemTypeSeven
-import helper.findItemTypeThree
-import helper.formatTimeText
-import helper.getLocationStatusMessage
-import helper.isNotHidden
-import helper.updateTimeFromItem
-import q1.a_2
-import store.wrapValue
-import y9.w_2
 
 class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() {
     /**
@@ -46,27 +46,27 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
      * for that reason.
      */
     class InspectionStateTypeToken :
-        a_2<WatermarkUiState<InspectionModel1>>()
+        TypeToken<WatermarkUiState<InspectionModel1>>()
 
     /**
      * Row order here sets the order shown in the editor. updateItems later finds the inspector,
      * area, content and result rows by itemType 1003, 1019, 1018 and 1017, so these copies must
      * keep those types.
      */
-    override fun buildItemList(): ArrayList<WatermarkItemInfo> {
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
         /**
          * Shared fallback text for the address and lat/lng rows when nothing has been resolved.
          */
-        val defaultLocStr = getLocationStatusMessage()
+        val defaultLocStr = WatermarkUtils.getLocationStatusText()
         val currentState = uiStateFlow.value
         /**
          * Computed once because it drives two things. An empty address shows the status message,
          * and that row stays editable only while location is reported unavailable.
          */
-        val address = formatAddressText(currentState)
+        val address = currentState.formatLocationAlt()
         return arrayListOf(
-            buildCustomContentItem(currentState.customContent),
-            buildHeaderItem(),
+            WatermarkUtils.createCustomContentItem(currentState.customContent),
+            WatermarkUtils.createLogoItem(),
             currentState.data.title.copy(
                 content = currentState.data.title.content.ifEmpty {
                     // A title cleared to empty still shows the default watermark name instead of a
@@ -78,16 +78,16 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
                 switchType = currentState.time.switchType,
                 editable = currentState.time.editable,
                 itemType = 0,
-                itemName = getString(R.string.time),
-                timeText = formatTimeText(WatermarkTimeInfo(currentState.time.timeType, currentState.time.data))
+                contentPrefix = getString(R.string.time),
+                extra = WatermarkTimeInfo(currentState.time.timeType, currentState.time.data).toJsonString()
             ),
             currentState.data.inspectionContent.copy(content = currentState.data.inspectionContent.content),
             currentState.data.inspectionResult.copy(content = currentState.data.inspectionResult.content),
             WatermarkItemInfo(
-                content = formatWeatherText(currentState),
+                content = currentState.weatherJson(),
                 switchType = currentState.weather.switchType,
                 itemType = 2,
-                itemName = getString(R.string.weather)
+                contentPrefix = getString(R.string.weather)
             ),
             currentState.data.inspector.copy(content = currentState.data.inspector.content),
             currentState.data.inspectionArea.copy(content = currentState.data.inspectionArea.content),
@@ -97,21 +97,21 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
                 switchType = currentState.location.addressSwitchType,
                 editable = address.isNotEmpty() || !LocationAvailability.isAvailable(),
                 itemType = 1,
-                itemName = getString(R.string.inspection_address)
+                contentPrefix = getString(R.string.inspection_address)
             ),
             WatermarkItemInfo(
-                content = formatLatLngText(currentState).ifEmpty { defaultLocStr },
+                content = currentState.formatLocation().ifEmpty { defaultLocStr },
                 switchType = currentState.location.latLngSwitchType,
                 itemType = 3,
-                itemName = getString(R.string.lat_lng)
+                contentPrefix = getString(R.string.lat_lng)
             ),
             WatermarkItemInfo(
-                content = formatAltitudeText(currentState).ifEmpty { getString(R.string.unknown) },
+                content = currentState.locationJson().ifEmpty { getString(R.string.unknown) },
                 switchType = currentState.location.altitudeSwitchType,
                 itemType = 4,
-                itemName = getString(R.string.altitude)
+                contentPrefix = getString(R.string.altitude)
             ),
-            buildMapItem(currentState)
+            WatermarkUtils.createMapItem(currentState.map.switchType)
         )
     }
 
@@ -119,7 +119,7 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
      * Initial state before any saved JSON exists. The itemType values set here are the keys
      * updateItems and buildItemList use to match rows.
      */
-    override fun createMutableState(): w_2<WatermarkUiState<InspectionModel1>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<InspectionModel1>> {
         val locationState = WatermarkLocationInfoWrapper(
             latLngSwitchType = 1,
             altitudeSwitchType = 1
@@ -130,59 +130,59 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
                 content = getString(R.string.property_inspection_watermark),
                 switchType = 2,
                 itemType = 7,
-                itemName = getString(R.string.title)
+                contentPrefix = getString(R.string.title)
             ),
             inspector = WatermarkItemInfo(
-                tips = getString(R.string.inspector_tips),
+                hint = getString(R.string.inspector_tips),
                 editable = true,
-                itemName = getString(R.string.inspector),
-                editMinLines = 10,
+                contentPrefix = getString(R.string.inspector),
+                maxInput = 10,
                 itemType = 1003,
             ),
             questionRemark = WatermarkItemInfo(
-                tips = getString(R.string.question_remark_tip),
+                hint = getString(R.string.question_remark_tip),
                 switchType = 1,
                 editable = true,
-                itemName = getString(R.string.question_remark),
+                contentPrefix = getString(R.string.question_remark),
                 itemType = 5,
             ),
             inspectionArea = WatermarkItemInfo(
-                tips = getString(R.string.inspection_area_tip),
+                hint = getString(R.string.inspection_area_tip),
                 switchType = 1,
                 editable = true,
-                itemName = getString(R.string.inspection_area),
-                editMinLines = 20,
+                contentPrefix = getString(R.string.inspection_area),
+                maxInput = 20,
                 itemType = 1019,
             ),
             inspectionContent = WatermarkItemInfo(
-                tips = getString(R.string.inspection_content_tip),
+                hint = getString(R.string.inspection_content_tip),
                 switchType = 1,
                 editable = true,
-                itemName = getString(R.string.inspection_content),
-                editMinLines = 30,
+                contentPrefix = getString(R.string.inspection_content),
+                maxInput = 30,
                 itemType = 1018,
             ),
             inspectionResult = WatermarkItemInfo(
-                tips =getString(R.string.inspection_result_tips),
+                hint =getString(R.string.inspection_result_tips),
                 switchType = 1,
                 editable = true,
-                itemName = getString(R.string.inspection_result),
-                editMinLines = 30,
+                contentPrefix = getString(R.string.inspection_result),
+                maxInput = 30,
                 itemType = 1017,
             )
         )
-        return WatermarkUiState(
+        return MutableStateFlow(WatermarkUiState(
             location = locationState,
             weather = weatherState,
             data = defaultModel
-        ).wrapValue()
+        ))
     }
 
     /**
      * Restores a state saved as JSON. Malformed input throws from Gson.
      */
     override fun buildState(s: String): WatermarkUiState<InspectionModel1> {
-        return GsonProvider.gson.fromJson(s, InspectionStateTypeToken().b)
+        return GsonProvider.gson.fromJson(s, InspectionStateTypeToken().type)
     }
 
 
@@ -197,28 +197,27 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
             // Each pass starts from the latest value, so a write made by another caller between
             // passes is not discarded.
             val currentState = stateFlow.value
-            val newTime = updateTimeFromItem(dataList, currentState)
+            val newTime = WatermarkUtils.updateTimeFromItem(dataList, currentState)
             val newWeather =
-                copyWeatherWithSwitch(dataList, currentState.weather)
+                currentState.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType)
             val newLocation = currentState.location.copy(
-                data = resolveLocationData(currentState, currentState.location.data),
+                data = currentState.location.data,
                 //地址
-                addressSwitchType = dataList.findItemTypeOne().switchType,
+                addressSwitchType = WatermarkUtils.findItemTypeOne(dataList).switchType,
 //                经纬
-                latLngSwitchType = dataList.findItemTypeThree().switchType,
+                latLngSwitchType = WatermarkUtils.findItemTypeThree(dataList).switchType,
 //                海拔
-                altitudeSwitchType = dataList.findItemTypeFour().switchType,
+                altitudeSwitchType = WatermarkUtils.findItemTypeFour(dataList).switchType,
             )
-            val newMap = MapControlInfo(
-                showMap = dataList.findItemTypeNine().switchType,
+            val newMap = MapControlInfo(switchType = WatermarkUtils.findItemTypeNine(dataList).switchType,
             )
             // === 2. 遍历列表更新 Data Model ===
             val newData = currentState.data.copy(
-                title = dataList.findItemTypeSeven(),
+                title = WatermarkUtils.findItemTypeSeven(dataList),
                 //                巡查人
                 inspector = dataList.first { it.itemType == 1003 },
 //                隐患备注
-                questionRemark = dataList.findItemTypeFive(),
+                questionRemark = WatermarkUtils.findItemTypeFive(dataList),
 //                巡查区域
                 inspectionArea = dataList.first { it.itemType == 1019 },
 //               巡查内容
@@ -237,7 +236,7 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
             )
             // The loop exits only when b returns true. Otherwise everything above is rebuilt from
             // the newer value, so nothing in the loop body may have side effects.
-            if (stateFlow.b(currentState, newState)) {
+            if (stateFlow.compareAndSet(currentState, newState)) {
                 break
             }
         }
@@ -262,23 +261,23 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
             val currentState = stateFlow.value
             // The same derived value feeds the lat/lng and altitude rows and is written back as
             // location.data, so the text and the stored state agree.
-            val currentLocation = b_2.c(locationInfo)
+            val currentLocation = locationInfo.decrypt()
 
-            val defaultLocStr = getLocationStatusMessage()
+            val defaultLocStr = WatermarkUtils.getLocationStatusText()
 
             val infoItems = buildList {
                 // 1. 时间 (仅当 switch 开启时)
-                if (CoroutineLauncher.isShow(currentState.time)) {
+                if (currentState.time.hasTime()) {
                     add(
                         WatermarkInfo(
-                            content = CoroutineLauncher.formatTime(currentState.time),
+                            content = TimeFormatter.formatTime(currentState.time.timeType, Date(currentState.time.data)),
                             title = getString(R.string.time)
                         )
                     )
                 }
 
                 // 2. 巡检内容
-                if (currentState.data.inspectionContent.isNotHidden()) {
+                if (WatermarkUtils.isNotHidden(currentState.data.inspectionContent)) {
                     // A visible row with empty content shows its tip text, so the watermark never
                     // renders a blank value.
                     val content =
@@ -287,7 +286,7 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
                         WatermarkInfo(content = content, title = getString(R.string.inspection_content))
                     )
                 }
-                if (currentState.data.inspectionResult.isNotHidden()) {
+                if (WatermarkUtils.isNotHidden(currentState.data.inspectionResult)) {
                     val content =
                         currentState.data.inspectionResult.content.ifEmpty { getString(R.string.inspection_result_tips) }
                     add(
@@ -295,14 +294,14 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
                     )
                 }
                 // 3. 天气
-                if (CoroutineLauncher.isWeatherShow(currentState.weather)) {
+                if (currentState.weather.hasWeather()) {
                     // Uses the passed info rather than the stored weather, and the same info is
                     // saved in the new state below.
-                    add(WatermarkInfo(content = b_2.h(info), title = getString(R.string.weather)))
+                    add(WatermarkInfo(content = info.getDescription(), title = getString(R.string.weather)))
                 }
 
                 // 4. 巡查人
-                if (currentState.data.inspector.isNotHidden()) {
+                if (WatermarkUtils.isNotHidden(currentState.data.inspector)) {
                     add(
                         WatermarkInfo(
                             content = currentState.data.inspector.content.ifEmpty { getString(R.string.inspector_tips) },
@@ -311,7 +310,7 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
                     )
                 }
                 //        巡查区域
-                if (currentState.data.inspectionArea.isNotHidden()) {
+                if (WatermarkUtils.isNotHidden(currentState.data.inspectionArea)) {
                     add(
                         WatermarkInfo(
                             content = currentState.data.inspectionArea.content.ifEmpty {
@@ -323,7 +322,7 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
                 }
 
 //            隐患备注
-                if (currentState.data.questionRemark.isNotHidden()) {
+                if (WatermarkUtils.isNotHidden(currentState.data.questionRemark)) {
                     add(
                         WatermarkInfo(
                             content = currentState.data.questionRemark.content.ifEmpty {
@@ -337,26 +336,26 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
                 }
 
                 // 6. 地址行 (对应 Address)
-                if (CoroutineLauncher.isAddressShow(currentState.location)) {
+                if (currentState.location.showLocation()) {
                     add(
                         WatermarkInfo(
-                            content = formatAddress(),
+                            content = currentLocation.getLocationDesc().ifEmpty { WatermarkUtils.getLocationStatusText() },
                             title = getString(R.string.inspection_address)
                         )
                     )
                 }
 
                 // 7. 经纬度行
-                if (CoroutineLauncher.isLatLngShow(currentState.location)) {
+                if (currentState.location.showLatAndLng()) {
                     // Falls back to the location status message when no coordinates are formatted.
-                    val latLng = b_2.f(currentLocation).ifEmpty { defaultLocStr }
+                    val latLng = currentLocation.getLatAndLngDesc().ifEmpty { defaultLocStr }
                     add(WatermarkInfo(content = latLng, title = getString(R.string.lat_lng)))
                 }
 
                 // 8. 海拔行
-                if (CoroutineLauncher.isAltitudeShow(currentState.location)) {
+                if (currentState.location.showAltitude()) {
                     // Missing altitude shows the unknown string instead of an empty row.
-                    val alt = b_2.d(currentLocation).ifEmpty { getString(R.string.unknown) }
+                    val alt = currentLocation.getAltitudeDesc().ifEmpty { getString(R.string.unknown) }
                     add(WatermarkInfo(content = alt, title = getString(R.string.altitude)))
                 }
             }
@@ -366,13 +365,13 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
                 location = currentState.location.copy(
                     data = currentLocation
                 ),
-                infoList = infoItems,
+                dataList = infoItems,
                 weather = currentState.weather.copy(
                     data = info
                 )
             )
             // Retries with a fresh value, as in updateItems, until b returns true.
-            if (stateFlow.b(currentState, newState)) {
+            if (stateFlow.compareAndSet(currentState, newState)) {
                 break
             }
         }
