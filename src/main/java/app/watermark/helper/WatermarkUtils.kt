@@ -4,7 +4,9 @@
 
 package app.watermark.helper
 
+import android.content.Context
 import android.opengl.EGL14
+import android.provider.Settings
 import android.opengl.EGLConfig
 import android.util.Log
 import android.widget.EditText
@@ -84,6 +86,13 @@ class WatermarkUtils {
     }
 
     companion object {
+        /**
+         * The device's Settings.Secure.ANDROID_ID, "" when there is none.
+         */
+        @JvmStatic
+        fun getAndroidId(context: Context?): String =
+            context?.let { Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) } ?: ""
+
         @JvmField
         val DRAG_ZOOM_ROTATE_ATTRS = intArrayOf(
             R.attr.dzr_drag_id, R.attr.dzr_isDoubleScale, R.attr.dzr_isDrag,

@@ -15,6 +15,7 @@ public class RouterLoader extends MetaLoader {
 
     @Override
     public void load(Map data) {
+        handler(data, "/task/app/init", app.init2.AppInitHandler.class);
     }
 
     static void activity(Map data, String path, Class<?> cls) {
