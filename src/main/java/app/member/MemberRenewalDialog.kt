@@ -41,9 +41,8 @@ class MemberRenewalDialog : BaseDialogFragment<DialogMemberRenewalBinding>() {
     /**
      * 获取BindingInflater。
      */
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogMemberRenewalBinding {
-        return DialogMemberRenewalBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogMemberRenewalBinding
+        get() = DialogMemberRenewalBinding::inflate
 
     /**
      * 处理View创建后相关逻辑。

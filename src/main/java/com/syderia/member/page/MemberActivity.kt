@@ -22,7 +22,7 @@ import app.member.MemberPrefs
 import app.member.MemberViewModel
 import member.StatusObserver
 import app.member.ViewModelStoreHolder
-import systembar.setStatusBar
+import statusbar.setStatusBar
 import memberpage.CloseRevealListener
 import memberpage.CountDownShowListener
 import memberpage.CountDownUpdateListener

@@ -16,6 +16,7 @@ public class RouterLoader extends MetaLoader {
     @Override
     public void load(Map data) {
         handler(data, "/task/app/init", app.init2.AppInitHandler.class);
+        activity(data, "/activity/member", com.syderia.member.page.MemberActivity.class);
     }
 
     static void activity(Map data, String path, Class<?> cls) {
