@@ -17,6 +17,7 @@ public class RouterLoader extends MetaLoader {
     public void load(Map data) {
         handler(data, "/task/app/init", app.init2.AppInitHandler.class);
         activity(data, "/activity/member", com.syderia.member.page.MemberActivity.class);
+        activity(data, "/activity/guide", com.syderia.cam.ui.guide.GuideActivity.class);
     }
 
     static void activity(Map data, String path, Class<?> cls) {
