@@ -15,6 +15,8 @@ public class RouterLoader extends MetaLoader {
 
     @Override
     public void load(Map data) {
+        handler(data, "/task/app/init", app.init2.AppInitHandler.class);
+        activity(data, "/activity/member", com.syderia.member.page.MemberActivity.class);
         activity(data, "/activity/guide", com.syderia.cam.ui.guide.GuideActivity.class);
     }
 
