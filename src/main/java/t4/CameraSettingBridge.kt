@@ -13,8 +13,10 @@ class CameraSettingBridge: ViewModel() {
      */
     private val _state = MutableStateFlow(WatermarkPrefs.bottomWmInfo)
     val state = _state.asStateFlow()
+    /** The mutable state, for the switches' compare-and-set toggles. */
+    val stateFlow get() = _state
 
-    fun setSettingIndex(index: Int) {
+    fun setWatermarkType(index: Int) {
         _state.update {
             // Changes only the in-memory state; the prefs are not written here.
             it.copy(type = index)

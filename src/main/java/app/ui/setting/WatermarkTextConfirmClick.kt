@@ -22,8 +22,8 @@ class WatermarkTextConfirmClick(
             setLastClickTime(view, now)
             with(activity) {
                 val vm = viewModel
-                val content1 = getTextOrEmpty(mBinding.etInput1)
-                val content2 = getTextOrEmpty(mBinding.etInput2)
+                val content1 = getTextOrEmpty(binding.etInput1)
+                val content2 = getTextOrEmpty(binding.etInput2)
 
                 // Both inputs replace the text in the current state, and the result is written
                 // straight to prefs. The state flow itself is not updated before the screen

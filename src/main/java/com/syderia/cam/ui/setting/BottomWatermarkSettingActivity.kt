@@ -14,16 +14,16 @@ import kotlinx.coroutines.flow.onEach
 import app.ui.setting.BottomWmOption1Click
 import app.ui.setting.BottomWmOption2Click
 import app.ui.setting.BottomWmOption3Click
-import settings.BottomWmShowCollector
-import settings.BottomWmShowFlow
+import app.ui.setting.BottomWmShowCollector
+import app.ui.setting.BottomWmShowFlow
 import app.ui.setting.BottomWmShowToggleClick
-import settings.SecurityCollector
-import settings.SecurityFlow
+import app.ui.setting.SecurityCollector
+import app.ui.setting.SecurityFlow
 import app.ui.setting.SecurityShowToggleClick
 import app.ui.setting.ShowBottomWmProperty
 import app.ui.setting.ShowSecurityProperty
-import settings.TypeCollector
-import settings.TypeFlow
+import app.ui.setting.TypeCollector
+import app.ui.setting.TypeFlow
 import app.ui.setting.TypeProperty
 import app.ui.setting.WatermarkTextConfirmClick
 import util.setStatusBarMode
@@ -37,12 +37,12 @@ class BottomWatermarkSettingActivity : BaseActivity() {
     }
 
 
-    private val binding by lazy { ActivityBottomWatermarkSettingBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivityBottomWatermarkSettingBinding.inflate(layoutInflater) }
 
     /**
      * Scoped to this activity, so the state outlives configuration changes such as rotation.
      */
-    private val viewModel by viewModels<CameraSettingBridge>()
+    val viewModel by viewModels<CameraSettingBridge>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,20 +64,20 @@ class BottomWatermarkSettingActivity : BaseActivity() {
 
         // Each property gets its own flow; distinctUntilChanged means an update that leaves this
         // value equal, including the re-emission after a restart, does not re-run its collector.
-        BottomWmShowFlow(viewModel.uiState.flowWithLifecycle(lifecycle, state), ShowBottomWmProperty)
+        BottomWmShowFlow(viewModel.state.flowWithLifecycle(lifecycle, state), ShowBottomWmProperty)
             .distinctUntilChanged()
-            .onEach(BottomWmShowCollector(null, this))
+            .onEach(BottomWmShowCollector(this))
             .launchIn(lifecycleScope)
 
-        TypeFlow(viewModel.uiState.flowWithLifecycle(lifecycle, state), TypeProperty)
+        TypeFlow(viewModel.state.flowWithLifecycle(lifecycle, state), TypeProperty)
             .distinctUntilChanged()
-            .onEach(TypeCollector(null, this))
+            .onEach(TypeCollector(this))
             .launchIn(lifecycleScope)
 
         // Each launchIn starts a separate coroutine, so the three collectors run independently.
-        SecurityFlow(viewModel.uiState.flowWithLifecycle(lifecycle, state), ShowSecurityProperty)
+        SecurityFlow(viewModel.state.flowWithLifecycle(lifecycle, state), ShowSecurityProperty)
             .distinctUntilChanged()
-            .onEach(SecurityCollector(null, this))
+            .onEach(SecurityCollector(this))
             .launchIn(lifecycleScope)
     }
 }
