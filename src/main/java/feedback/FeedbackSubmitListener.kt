@@ -9,7 +9,7 @@ import com.syderia.setting.ui.feedback.UserFeedbackActivity
 import app.common.util.DEBUG
 import app.common.util.lastClickTime
 import app.common.util.showToast
-import ext.requestFocusDelayed
+import app.watermark.helper.WatermarkUtils.Companion.requestFocusDelayed
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import util.log.Logger
@@ -41,7 +41,7 @@ class FeedbackSubmitListener(
                 val feedbackTips = activity.getString(R.string.empty_feedback_tips)
                 showToast(feedbackTips)
                 activity.binding.etFeedbackContent.requestFocus()
-                activity.binding.etFeedbackContent.requestFocusDelayed()
+                requestFocusDelayed(activity.binding.etFeedbackContent)
             } else if (feedbackContent == activity.feedbackContent) {
                 // 输入框内容，与上次提交的一致，提示不能重复提交
                 val feedbackRepeatTips = activity.getString(R.string.feedback_repeat_tips)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import com.syderia.cam.ui.setting.BottomWatermarkSettingActivity
-import ext.getTextOrEmpty
+import app.watermark.helper.WatermarkUtils.Companion.getTextOrEmpty
 import app.common.util.getLastClickTime
 import app.common.util.setLastClickTime
 import app.watermark.prefs.WatermarkPrefs

@@ -15,6 +15,12 @@ public class RouterLoader extends MetaLoader {
 
     @Override
     public void load(Map data) {
+        activity(data, "/activity/camera/setting", com.syderia.cam.ui.setting.CameraSettingActivity.class);
+        activity(data, "/activity/photo/ratio/setting", com.syderia.cam.ui.setting.PhotoRatioSettingActivity.class);
+        activity(data, "/activity/delay/take/photo/setting", com.syderia.cam.ui.setting.DelayTakePhotoSettingActivity.class);
+        activity(data, "/activity/bottom/watermark/setting", com.syderia.cam.ui.setting.BottomWatermarkSettingActivity.class);
+        activity(data, "/activity/about/us", com.syderia.setting.ui.about.AboutUsActivity.class);
+        activity(data, "/activity/user/feedback", com.syderia.setting.ui.feedback.UserFeedbackActivity.class);
     }
 
     static void activity(Map data, String path, Class<?> cls) {

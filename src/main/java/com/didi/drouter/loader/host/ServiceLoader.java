@@ -16,6 +16,7 @@ public class ServiceLoader extends MetaLoader {
         service(data, app.initializer.InitService.class, app.location.BaiduMapInitializer.class, 0, 0);
         service(data, app.actions.ShareNavigator.class, app.actions.ShareNavigatorImpl.class, 0, 2);
         service(data, app.location3.WeatherLocator.class, app.location.LocationExportService.class, 0, 2);
+        service(data, ui.callback.FragmentActionCallback.class, contact.ContactServiceImpl.class, 0, 2);
     }
 
     private void service(Map data, Class<?> function, Class<?> impl, int priority, int cache) {

@@ -26,7 +26,7 @@ import app.ui.setting.TypeCollector
 import app.ui.setting.TypeFlow
 import app.ui.setting.TypeProperty
 import app.ui.setting.WatermarkTextConfirmClick
-import util.setStatusBarMode
+import statusbar.setStatusBar
 import t4.CameraSettingBridge
 
 @Router(path = "/activity/bottom/watermark/setting")
@@ -47,7 +47,7 @@ class BottomWatermarkSettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setStatusBarMode(this, true, false)
+        setStatusBar(true, false)
         // The toolbar back button only finishes the activity.
         binding.toolbar.onLeftClick = { finish() }
 

@@ -18,7 +18,7 @@ import app.ui.setting.GridLineToggleClick
 import app.ui.setting.PressToTakePhotoToggleClick
 import app.ui.setting.RatioSettingNavClick
 import app.ui.setting.ToastShowRef
-import util.WindowStyler
+import statusbar.setStatusBar
 import t4.CameraSettingViewModel
 import t4.CameraSettingViewModelFactory
 
@@ -51,7 +51,7 @@ class CameraSettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
-        WindowStyler.setup(this, true, false)
+        setStatusBar(true, false)
         observePreferenceText()
         observeEvents()
         setupListeners()

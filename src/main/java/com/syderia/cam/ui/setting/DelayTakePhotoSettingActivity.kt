@@ -17,7 +17,7 @@ import app.ui.setting.DelayOptionTwoClickListener
 import app.ui.setting.DelayOptionZeroClickListener
 import app.ui.setting.DelayTypeFlowMapper
 import app.ui.setting.DelayUiUpdater
-import util.WindowStyler
+import statusbar.setStatusBar
 import t4.CameraSettingViewModel
 import t4.CameraSettingViewModelFactory
 
@@ -45,7 +45,7 @@ class DelayTakePhotoSettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
-        WindowStyler.setup(this, true, false)
+        setStatusBar(true, false)
         // This ViewModel is scoped to this activity and not shared with the screen that opened it,
         // so it loads its own settings here.
         viewModel.loadSettings()

@@ -17,7 +17,7 @@ import app.ui.setting.PhotoRatioOption1Click
 import app.ui.setting.PhotoRatioOption2Click
 import app.ui.setting.PhotoRatioOption3Click
 import app.ui.setting.PhotoRatioUiUpdater
-import util.WindowStyler
+import statusbar.setStatusBar
 import t4.CameraSettingViewModel
 import t4.CameraSettingViewModelFactory
 
@@ -47,7 +47,7 @@ class PhotoRatioSettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
-        WindowStyler.setup(this, true, false)
+        setStatusBar(true, false)
         // The ViewModel belongs to this activity alone, so the settings are loaded here before
         // observing.
         viewModel.loadSettings()

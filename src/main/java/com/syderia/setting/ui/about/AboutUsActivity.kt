@@ -14,7 +14,7 @@ import app.base.ui.BaseActivity
 import databinding.AboutUsBinding
 import app.actions.ShareNavigator
 import app.service.ServiceCreator
-import statusbar.StatusBarUtils
+import statusbar.setStatusBar
 import app.common.util.getFormattedString
 import app.common.util.lastClickTime
 
@@ -87,7 +87,7 @@ class AboutUsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        StatusBarUtils.setTransStatusBarAndDarkText(this, true, false)
+        setStatusBar(true, false)
         binding.toolbar.onLeftClick = {
             finish()
         }

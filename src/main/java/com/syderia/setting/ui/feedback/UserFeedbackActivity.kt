@@ -12,7 +12,7 @@ import databinding.UserFeedbackBinding
 import keyboard.openSoftKeyboard
 import app.actions.ShareNavigator
 import app.service.ServiceCreator
-import statusbar.StatusBarUtils
+import statusbar.setStatusBar
 
 import com.didi.drouter.annotation.Router
 import com.tjdgyh.camera.pangu.R
@@ -92,12 +92,12 @@ class UserFeedbackActivity : BaseActivity() {
     }
     var feedbackContent: String = ""
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        StatusBarUtils.setTransStatusBarAndDarkText(this, true, true)
+        setStatusBar(true, true)
 
         val settingService = ServiceCreator(ShareNavigator::class.java).create()
 
