@@ -1,11 +1,11 @@
 package address
 
 import android.content.Context
-import repository.LocationFlowProvider
+import location.LocationFlowProvider
 
 /**
  * Suspends until LocationFlowProvider finishes loading the initial address data.
  */
 suspend fun InitAddressLoader(context: Context) {
-    LocationFlowProvider.loadInitAddressData(context)
+    LocationFlowProvider.loadAddressMapData(context)
 }

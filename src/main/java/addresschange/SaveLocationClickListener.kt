@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 import store.LocationStore
 import app.common.util.getLastClickTime
 import app.common.util.setLastClickTime
-import util.toJsonString
+import app.watermark.helper.WatermarkUtils.Companion.toJsonString
 import java.io.File
 
 class SaveLocationClickListener(

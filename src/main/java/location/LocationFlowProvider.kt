@@ -2,13 +2,20 @@ package location
 
 import android.content.Context
 import address.model.AddressItem
+import app.location.settings.LocationLevelSettings
+import app.watermark.helper.WatermarkUtils
 import app.common.util.GsonProvider
 import com.baidu.location.BDLocation
 import com.baidu.mapapi.model.LatLng
 import com.google.gson.reflect.TypeToken
+import com.syderia.biz.export.location.LocationLevelEvent
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
+import com.syderia.location.model.LocationModel
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 最新定位、天气，以及省市列表
@@ -26,6 +33,35 @@ object LocationFlowProvider {
     var available = false
 
     private var addressMap: Map<String, List<AddressItem>>? = null
+
+    /** The latest fix as the feed built it, before the address level is put in front. */
+    private var reported: WatermarkLocationInfo? = null
+
+    init {
+        EventBus.getDefault().register(this)
+    }
+
+    /**
+     * Makes [info] the latest fix, its place name led by the address parts of the chosen level
+     * (off: the place name alone), and returns it as shown.
+     */
+    fun publish(info: WatermarkLocationInfo): WatermarkLocationInfo {
+        reported = info
+        val level = LocationLevelSettings.locationLevelType
+        val shown = if (level !in 0..5) info else info.copy(
+            displayAddr = WatermarkUtils.formatAddress(
+                LocationModel(info.province, info.city, info.district, info.town), level
+            ) + info.displayAddr.orEmpty()
+        )
+        locationFlow.value = shown
+        return shown
+    }
+
+    /** A new address level shows at once on the latest fix. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLocationLevel(event: LocationLevelEvent) {
+        reported?.let { publish(it) }
+    }
 
     fun recordLocation(location: BDLocation) {
         cityName = location.city

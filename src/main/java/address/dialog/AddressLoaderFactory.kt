@@ -1,6 +1,5 @@
 package address.dialog
 
-import app.dispatch.ClickListenerAdapter
 import app.picker.CityAdapter
 import com.syderia.location.ui.change.dialog.AddressChangePopup
 
@@ -10,7 +9,6 @@ import com.syderia.location.ui.change.dialog.AddressChangePopup
 class AddressLoaderFactory(private val popup: AddressChangePopup) : () -> Any {
 
     override fun invoke(): Any {
-        val clickListenerAdapter = ClickListenerAdapter(7, this.popup)
-        return CityAdapter(clickListenerAdapter)
+        return CityAdapter { this.popup.city }
     }
 }

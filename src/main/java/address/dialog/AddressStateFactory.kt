@@ -1,6 +1,5 @@
 package address.dialog
 
-import androidx.camera.video.b_2
 import app.picker.ProvinceAdapter
 import com.syderia.location.ui.change.dialog.AddressChangePopup
 
@@ -8,6 +7,6 @@ class AddressStateFactory(private val popup: AddressChangePopup) : () -> Any {
 
     override fun invoke(): Any {
         // Each call builds a new ProvinceAdapter bound to this popup.
-        return ProvinceAdapter(b_2(3, this.popup))
+        return ProvinceAdapter { this.popup.province }
     }
 }

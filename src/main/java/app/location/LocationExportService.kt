@@ -64,7 +64,7 @@ class LocationExportService : WeatherLocator {
         }
         // 检查三分钟内是否有缓存
         if (cachedInfo != null && SystemClock.elapsedRealtime() - lastLocateTime < 3 * 60 * 1000) {
-            onLocation(cachedInfo!!)
+            onLocation(LocationFlowProvider.publish(cachedInfo!!))
             fetchWeather(cachedInfo?.adCode, onWeatherSuccess)
             return
         }

@@ -8,8 +8,6 @@ import util.log.Logger
 
 import location.LocationFlowProvider
 
-import kotlinx.coroutines.flow.update
-
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
@@ -51,9 +49,7 @@ class WatermarkLocationListener(
             adCode = bdLocation.adCode
         )
 
-        LocationFlowProvider.locationFlow.update { location }
-
-        onLocation(location)
+        onLocation(LocationFlowProvider.publish(location))
 
         // Fixes without altitude keep the client running on its one-second scan, so onLocation can
         // fire several times. Only a fix with altitude is cached.

@@ -6,13 +6,13 @@ import android.view.View
 import com.tjdgyh.camera.pangu.R
 import com.syderia.location.ui.location.LocationActivity
 import app.common.util.getColor
-import app.common.util.requestFocusDelayed
+import app.watermark.helper.WatermarkUtils
 
 class FocusSearchSpan(private val activity: LocationActivity) : ClickableSpan() {
     override fun onClick(widget: View) {
         // 点击提示文字时让搜索框获得焦点
         activity.mBinding.etSearch.requestFocus()
-        activity.mBinding.etSearch.requestFocusDelayed()
+        WatermarkUtils.requestFocusDelayed(activity.mBinding.etSearch)
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -15,6 +15,9 @@ public class RouterLoader extends MetaLoader {
 
     @Override
     public void load(Map data) {
+        activity(data, "/activity/address/change", com.syderia.location.ui.change.AddressChangeActivity.class);
+        activity(data, "/activity/address/level", com.syderia.location.ui.level.AddressLevelActivity.class);
+        activity(data, "/activity/location", com.syderia.location.ui.location.LocationActivity.class);
     }
 
     static void activity(Map data, String path, Class<?> cls) {
