@@ -25,7 +25,7 @@ class ExportListenerAdapter(private val listener: ExportListener, private val ou
         // reaches the listener.
         listener.onFailed()
         if (DEBUG) {
-            Logger.rootTree.logError(e, androidx.activity.result.c_2.a(androidx.camera.video.k.b(Logger.rootTree, "VideoUtil", '['), "] ", "onFailed"))
+            Logger.rootTree.logError(e, "[VideoUtil] onFailed")
         }
     }
 

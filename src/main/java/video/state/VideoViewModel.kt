@@ -3,7 +3,7 @@ package video.state
 import androidx.lifecycle.ViewModel
 import com.syderia.cam.ui.video.state.VideoCameraUiState
 import com.syderia.cam.ui.video.state.VideoRecordUiState
-import camera.FlashMode
+import com.otaliastudios.cameraview.controls.Flash
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -16,13 +16,12 @@ class VideoViewModel : ViewModel() {
     val recordStateFlow = recordState.asStateFlow()
 
     /**
-     * Replaces only flashMode in the current camera state; passing null clears it, and all other
-     * fields keep their values.
+     * Replaces only flash in the current camera state; all other fields keep their values.
      */
-    fun setCameraInfo(flashMode: FlashMode?) {
+    fun setCameraInfo(flashMode: Flash) {
         cameraState.update {
             it.copy(
-                flashMode = flashMode
+                flash = flashMode
             )
         }
     }

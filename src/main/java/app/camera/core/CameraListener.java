@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 /**
  * All callbacks are empty no-ops, so subclasses override only the events they need.
  */
-public abstract class CameraListener {
+public abstract class CameraListener extends com.otaliastudios.cameraview.CameraListener {
   /**
    * Annotated UiThread, so overrides may touch views directly.
    */
@@ -15,10 +15,10 @@ public abstract class CameraListener {
   }
 
   /**
-   * Receives a CameraFeatureSupport; query it with isSupported.
+   * Receives the camera's options.
    */
   @UiThread
-  public void onCameraOptions(@NonNull final CameraFeatureSupport features) {
+  public void onCameraOptions(@NonNull final com.otaliastudios.cameraview.CameraOptions features) {
   }
 
   /**
@@ -39,6 +39,6 @@ public abstract class CameraListener {
    * Also empty by default; VideoMaxDurationListener relies on this event to clean up.
    */
   @UiThread
-  public void onPictureTaken(@NonNull final com.otaliastudios.cameraview.i result) {
+  public void onPictureTaken(@NonNull final com.otaliastudios.cameraview.VideoResult result) {
   }
 }

@@ -23,13 +23,13 @@ public final class VideoMaxDurationListener extends CameraListener {
     if (exception.reason == 5) {
       cameraView.setVideoMaxDuration(maxDuration);
       // Removing this listener stops it from running again on later events.
-      cameraView.s.remove(this);
+      cameraView.removeCameraListener(this);
     }
   }
 
   @Override
-  public final void onPictureTaken(@NonNull final com.otaliastudios.cameraview.i result) {
+  public final void onPictureTaken(@NonNull final com.otaliastudios.cameraview.VideoResult result) {
     cameraView.setVideoMaxDuration(maxDuration);
-    cameraView.s.remove(this);
+    cameraView.removeCameraListener(this);
   }
 }

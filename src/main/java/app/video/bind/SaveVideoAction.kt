@@ -19,7 +19,7 @@ internal class SaveVideoAction(private val activity: VideoPreviewActivity) : () 
                 dialog.show(supportFragmentManager, "LoadingDialog")
                 // Gallery insertion runs on IO; the toast and dismiss wait until it returns.
                 withContext(Dispatchers.IO) {
-                    insertVideoToGallery(activity, File(videoUrl))
+                    insertVideoToGallery(File(videoUrl))
                 }
                 showToast(getString(R.string.save_to_album_success))
                 dialog.dismiss()

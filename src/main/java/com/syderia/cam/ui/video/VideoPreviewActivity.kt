@@ -2,18 +2,16 @@ package com.syderia.cam.ui.video
 
 import android.os.Bundle
 import androidx.activity.addCallback
-import androidx.lifecycle.lifecycleScope
 import com.didi.drouter.annotation.Router
-import coroutine.CoroutineLauncher
 import app.member.PayResultActivity
 import player.VideoPreviewController
 import app.video.bind.BackPressHandler
 import app.video.bind.DebouncedClickListener
-import app.video.bind.SaveVideoCoroutine
+import app.video.bind.SaveVideoAction
 import app.video.bind.SharePreviewClickListener
-import app.video.bind.ShareVideoCoroutine
 import app.common.util.applyPressEffect
 import app.watermark.prefs.WatermarkPrefs
+import statusbar.setStatusBar
 
 @Suppress("DEPRECATION")
 @Router(path = "/activity/video/preview")
@@ -24,7 +22,7 @@ class VideoPreviewActivity : PayResultActivity() {
     /**
      * A missing extra falls back to the default given here.
      */
-    private val videoUrl: String by lazy {
+    val videoUrl: String by lazy {
         this@VideoPreviewActivity.intent.getStringExtra("video_url") ?: ""
     }
     var resumed = false
@@ -40,7 +38,7 @@ class VideoPreviewActivity : PayResultActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        CoroutineLauncher.setupWindow(this, true, false)
+        setStatusBar(enable = true, darkStatusBarText = false)
         binding.videoView.setUrl(videoUrl)
         val controller = VideoPreviewController(this)
         controller.addDefaultComponents()
@@ -54,11 +52,11 @@ class VideoPreviewActivity : PayResultActivity() {
         // dispatcher, so it gets the same handling.
         onBackPressedDispatcher.addCallback(onBackPressed = BackPressHandler(this))
         
-        binding.toolbar.leftClickAction = {
+        binding.toolbar.onLeftClick = {
             onBackPressedDispatcher.onBackPressed()
         }
         // The right button closes at once and skips the back handler.
-        binding.toolbar.rightClickAction = {
+        binding.toolbar.onRightClick = {
             finish()
         }
         
@@ -100,21 +98,10 @@ class VideoPreviewActivity : PayResultActivity() {
     override fun onResult(requestCode: Int, success: Boolean) {
         if (success) {
             when (requestCode) {
-                10000 -> {
-                    // Tied to lifecycleScope, so the work is cancelled when the activity is
-                    // destroyed.
-                    CoroutineLauncher.launch(
-                        lifecycleScope,
-                        block = SaveVideoCoroutine(this@VideoPreviewActivity, null)
-                    )
-                }
-                
-                10001 -> {
-                    CoroutineLauncher.launch(
-                        lifecycleScope,
-                        block = ShareVideoCoroutine(this@VideoPreviewActivity, null)
-                    )
-                }
+                // Both run in lifecycleScope, so the work is cancelled when the activity is destroyed.
+                10000 -> SaveVideoAction(this).invoke()
+
+                10001 -> binding.tvShare.let { SharePreviewClickListener(it, this).onClick(it) }
             }
         }
     }
