@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings
 
 import com.tjdgyh.camera.pangu.R
 
-import ui.header.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 
 // Header with two images, inflated in setupViews
 class ImageHeaderView @JvmOverloads constructor(context: Context) : BaseHeaderView(context, null, 0) {
@@ -17,7 +17,7 @@ class ImageHeaderView @JvmOverloads constructor(context: Context) : BaseHeaderVi
      * Inflating with this as root attaches the layout directly, so the lookups below search this
      * view's children.
      */
-    override fun setupViews() {
+    override fun initView() {
         LayoutInflater.from(context).inflate(R.layout.item_header_other_4, this)
 
         // Each missing image view throws, naming its resource id.

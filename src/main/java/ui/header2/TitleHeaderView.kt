@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import com.tjdgyh.camera.pangu.R
 import com.syderia.common.widget.radiusview.RadiusConstraintLayout
 
-import ui.header.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 
 // Header with a title, inflated and added in the constructor
 class TitleHeaderView(

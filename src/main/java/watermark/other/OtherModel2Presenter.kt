@@ -1,9 +1,28 @@
 package watermark.other
 
+import app.watermark.format.locationJson
+import app.watermark.format.formatLocation
+import watermark.state.showAltitude
+import watermark.state.showLocation
+import watermark.state.hasWeather
+import watermark.state.hasTime
+import java.util.Date
+import app.util.TimeFormatter
+import collection.WatermarkInfoList
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.weatherJson
+import app.watermark.helper.WatermarkUtils
+import watermark.state.showLatAndLng
+
+import app.watermark.format.decrypt
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.getLocationDesc
+
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString3
-import com.google.gson.internal.b_2
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -17,25 +36,25 @@ import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.other.model.OtherModel2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import reflect.GenericTypeToken
+import com.google.gson.reflect.TypeToken
 import watermark.widget.base.WatermarkViewModel
 
 /**
  * Presenter for the OtherModel2 watermark. It adds salesman, commodity name, visit result and
  * remark fields to the time, address, weather, lat/lng and altitude rows.
  */
-class OtherModel2Presenter : WatermarkViewModel<OtherModel2>() {
+class OtherModel2Presenter : WatermarkInfoUpdater<OtherModel2>() {
     //业务方自行加载对应json
     override fun buildState(jsonStr: String): WatermarkUiState<OtherModel2> {
         // The token subclass carries WatermarkUiState<OtherModel2> as its type argument. A plain
         // class literal would erase it, and Gson could not rebuild the nested OtherModel2.
-        return GsonProvider.GSON.fromJson(
+        return GsonProvider.gson.fromJson(
             jsonStr,
             OtherModel2StateToken().type
         )
     }
 
-    override fun createMutableState(): StateFlow<WatermarkUiState<OtherModel2>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<OtherModel2>> {
         //设置为现在的坐标状态
         val initLocation = WatermarkLocationInfoWrapper(
             latLngSwitchType = 1,
@@ -49,12 +68,12 @@ class OtherModel2Presenter : WatermarkViewModel<OtherModel2>() {
             switchType = 2,
             editable = true,
             itemType = 7,
-            title = getString3(R.string.title),
+            contentPrefix = getString3(R.string.title),
             hint = getString3(R.string.input_title_hint),
-            maxLength = 7
+            maxInput = 7
         )
         val remarkInfo = WatermarkItemInfo(
-            title = getString3(R.string.remark),
+            contentPrefix = getString3(R.string.remark),
             switchType = 1,
             itemType = 5,
             editable = true,
@@ -64,27 +83,27 @@ class OtherModel2Presenter : WatermarkViewModel<OtherModel2>() {
         // The itemType values 1026, 1025 and 1027 are the keys updateItems uses to find these
         // fields again. Each must stay unique in the edit list and match those lookups.
         val watermarkCommodityName = WatermarkItemInfo(
-            title = getString3(R.string.commodity_name),
+            contentPrefix = getString3(R.string.commodity_name),
             itemType = 1026,
             editable = true,
             hint = getString3(R.string.commodity_name_tip),
-            maxLength = 20
+            maxInput = 20
         )
 
         val watermarkSaleMan = WatermarkItemInfo(
-            title = getString3(R.string.sales_man),
+            contentPrefix = getString3(R.string.sales_man),
             itemType = 1025,
             editable = true,
             hint = getString3(R.string.sales_man_tip),
-            maxLength = 10
+            maxInput = 10
         )
 
         val watermarkVisitResult = WatermarkItemInfo(
-            title = getString3(R.string.visit_result),
+            contentPrefix = getString3(R.string.visit_result),
             itemType = 1027,
             editable = true,
             hint = getString3(R.string.visit_result_tip),
-            maxLength = 20
+            maxInput = 20
         )
 
         val data = OtherModel2(
@@ -107,27 +126,27 @@ class OtherModel2Presenter : WatermarkViewModel<OtherModel2>() {
     override fun updateItems(
         dataList: List<WatermarkItemInfo>,
     ) {
-        val uiState = getUiStateFlow()
+        val uiState = uiStateFlow
         while (true) {
             val oldState = uiState.value
             val newState = oldState.copy(
-                time = dataList.updateTimeFromItem(oldState),
-                weather = dataList.copyWeatherWithSwitch(oldState.weather),
+                time = WatermarkUtils.updateTimeFromItem(dataList, oldState),
+                weather = oldState.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType),
                 location = oldState.location.copy(
-                    oldState.mergeLocationData(oldState.location.data),
-                    addressSwitchType = dataList.findItemTypeOne().switchType,
-                    latLngSwitchType = dataList.findItemTypeThree().switchType,
-                    altitudeSwitchType = dataList.findItemTypeFour().switchType,
+                    oldState.location.data,
+                    addressSwitchType = WatermarkUtils.findItemTypeOne(dataList).switchType,
+                    latLngSwitchType = WatermarkUtils.findItemTypeThree(dataList).switchType,
+                    altitudeSwitchType = WatermarkUtils.findItemTypeFour(dataList).switchType,
                 ),
-                mapControl = MapControlInfo(
-                    dataList.findItemTypeNine().switchType,
+                map = MapControlInfo(
+                    WatermarkUtils.findItemTypeNine(dataList).switchType,
                 ),
                 data = OtherModel2(
-                    title = dataList.findItemTypeSeven(),
+                    title = WatermarkUtils.findItemTypeSeven(dataList),
                     commodityName = dataList.first { it.itemType == 1026 },
                     salesMan = dataList.first { it.itemType == 1025 },
                     visitResult = dataList.first { it.itemType == 1027 },
-                    remark = dataList.findItemTypeFive()
+                    remark = WatermarkUtils.findItemTypeFive(dataList)
                 )
             )
             // A failed swap means another writer changed the state after it was read, so the copy
@@ -144,29 +163,26 @@ class OtherModel2Presenter : WatermarkViewModel<OtherModel2>() {
         }
     }
 
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
-        val statusMsg = getLocationStatusMessage()
-        val st = getUiStateFlow().value
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
+        val statusMsg = WatermarkUtils.getLocationStatusText()
+        val st = uiStateFlow.value
         val altLocation = st.formatLocationAlt()
         // The list order is the edit list order. The address falls back to statusMsg when empty.
         // It is editable once a formatted address exists, or when
         // LocationAvailability.isHasLocationSetting() returns false.
         return arrayListOf(
-            createCustomContentItem(st.customContent),
-            createLogoItem(),
+            WatermarkUtils.createCustomContentItem(st.customContent),
+            WatermarkUtils.createLogoItem(),
             st.data.title.copy(
                 content = st.data.title.content
             ),
 
             WatermarkItemInfo(
-                title = getString3(R.string.time),
+                contentPrefix = getString3(R.string.time),
                 switchType = st.time.switchType,
                 editable = st.time.editable,
                 itemType = 0,
-                value = WatermarkTimeInfo(
-                    timeType = st.time.timeType,
-                    data = st.time.data
-                ).toJSONString()
+                extra = GsonProvider.gson.toJson(WatermarkTimeInfo(timeType = st.time.timeType, time = st.time.data))
             ),
             st.data.salesMan.copy(
                 content = st.data.salesMan.content
@@ -181,34 +197,34 @@ class OtherModel2Presenter : WatermarkViewModel<OtherModel2>() {
                 content = altLocation.ifEmpty { statusMsg },
                 switchType = st.location.addressSwitchType,
                 itemType = 1,
-                title = getString3(R.string.address),
+                contentPrefix = getString3(R.string.address),
                 editable = altLocation.isNotEmpty() || !LocationAvailability.isHasLocationSetting()
             ),
             WatermarkItemInfo(
                 content = st.weatherJson(),
                 switchType = st.weather.switchType,
                 itemType = 2,
-                title = getString3(R.string.weather)
+                contentPrefix = getString3(R.string.weather)
             ),
             WatermarkItemInfo(
-                content = st.formatLocationLatLng().ifEmpty { statusMsg },
+                content = st.formatLocation().ifEmpty { statusMsg },
                 switchType = st.location.latLngSwitchType,
                 itemType = 3,
-                title = getString3(R.string.lat_lng)
+                contentPrefix = getString3(R.string.lat_lng)
             ),
             WatermarkItemInfo(
-                content = st.formatLocationAltTakePhotoTime().ifEmpty {
+                content = st.locationJson().ifEmpty {
                     // Altitude falls back to the unknown text, not to the location status message
                     // used by address and lat/lng.
                     getString3(R.string.unknown)
                 },
                 switchType = st.location.altitudeSwitchType,
                 itemType = 4,
-                title = getString3(R.string.altitude)
+                contentPrefix = getString3(R.string.altitude)
             ),
             st.data.remark,
             //放到最后一个*********注意这个
-            st.currentWatermarkItem()
+            WatermarkUtils.createMapItem(st.map.switchType)
         )
     }
 
@@ -221,29 +237,29 @@ class OtherModel2Presenter : WatermarkViewModel<OtherModel2>() {
         locationInfo: WatermarkLocationInfo,
         weatherInfo: WeatherInfo,
     ) {
-        val uiState = getUiStateFlow()
+        val uiState = uiStateFlow
         while (true) {
             val oldState = uiState.value
             // The converted location feeds the rows below and also replaces the stored location
             // data in the new state.
-            val location = b_2.c(locationInfo)
-            val statusMsg = getLocationStatusMessage()
-            val infoList = watermarkInfoList {
-                if (oldState.time.isShow()) {
+            val location = locationInfo.decrypt()
+            val statusMsg = WatermarkUtils.getLocationStatusText()
+            val infoList = WatermarkInfoList<WatermarkInfo>().apply {
+                if (oldState.time.hasTime()) {
                     add(
                         WatermarkInfo(
-                            content = oldState.time.asTime()
+                            content = TimeFormatter.formatTime(oldState.time.timeType, Date(oldState.time.data))
                         )
                     )
                 }
-                if(oldState.data.salesMan.isNotHidden()){
+                if(WatermarkUtils.isNotHidden(oldState.data.salesMan)){
                     add(WatermarkInfo(
                         title = getString3(R.string.sales_man),
                         content = oldState.data.salesMan.content.ifEmpty { getString3(R.string.sales_man_tip) },
                     ))
                 }
 
-                if(oldState.data.commodityName.isNotHidden()){
+                if(WatermarkUtils.isNotHidden(oldState.data.commodityName)){
                     add(
                         WatermarkInfo(
                             title = getString3(R.string.commodity_name),
@@ -252,7 +268,7 @@ class OtherModel2Presenter : WatermarkViewModel<OtherModel2>() {
                     )
                 }
 
-                if(oldState.data.visitResult.isNotHidden()){
+                if(WatermarkUtils.isNotHidden(oldState.data.visitResult)){
                     add(
                         WatermarkInfo(
                             title = getString3(R.string.visit_result),
@@ -264,44 +280,44 @@ class OtherModel2Presenter : WatermarkViewModel<OtherModel2>() {
 
                 // The row title here is customer_address, while the edit list labels the same data
                 // address.
-                if (oldState.location.isLocationAddressShown()) {
+                if (oldState.location.showLocation()) {
                     add(
                         WatermarkInfo(
                             title = getString3(R.string.customer_address),
-                            content = b_2.e(location).ifEmpty {
+                            content = location.getLocationDesc().ifEmpty {
                                 statusMsg
                             }
                         )
                     )
                 }
-                if (oldState.weather.isWeatherInfoShown()) {
+                if (oldState.weather.hasWeather()) {
                     add(
                         WatermarkInfo(
                             title = getString3(R.string.weather),
-                            content = b_2.h(weatherInfo)
+                            content = weatherInfo.getDescription()
                         )
                     )
                 }
-                if (oldState.location.isLatLngShown()) {
+                if (oldState.location.showLatAndLng()) {
                     add(
                         WatermarkInfo(
                             title = getString3(R.string.lat_lng),
-                            content = b_2.f(location).ifEmpty { statusMsg }
+                            content = location.getLatAndLngDesc().ifEmpty { statusMsg }
                         )
                     )
                 }
-                if (oldState.location.isAltitudeInfoShown()) {
+                if (oldState.location.showAltitude()) {
                     add(
                         WatermarkInfo(
                             title = getString3(R.string.altitude),
-                            content = b_2.d(location).ifEmpty {
+                            content = location.getAltitudeDesc().ifEmpty {
                                 getString3(R.string.unknown)
                             }
                         )
                     )
                 }
                 //备注
-                if(oldState.data.remark.isNotHidden()){
+                if(WatermarkUtils.isNotHidden(oldState.data.remark)){
                     add(WatermarkInfo(
                         title = getString3(R.string.remark),
                         content = oldState.data.remark.content.ifEmpty { getString3(R.string.remark_tips) },
@@ -310,8 +326,8 @@ class OtherModel2Presenter : WatermarkViewModel<OtherModel2>() {
             }
             val newState = oldState.copy(
                 location = oldState.location.copy(location),
-                infoList = infoList.apply {
-                    checkAndLock()
+                dataList = infoList.apply {
+                    WatermarkUtils.checkAndLock(this)
                 },
                 weather = oldState.weather.copy(
                     data = weatherInfo
@@ -322,5 +338,5 @@ class OtherModel2Presenter : WatermarkViewModel<OtherModel2>() {
             if (uiState.compareAndSet(oldState, newState))break;
         }
     }
-    class OtherModel2StateToken : GenericTypeToken<WatermarkUiState<OtherModel2>>()
+    class OtherModel2StateToken : TypeToken<WatermarkUiState<OtherModel2>>()
 }

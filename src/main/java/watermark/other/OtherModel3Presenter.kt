@@ -1,9 +1,24 @@
 package watermark.other
 
+import app.watermark.format.locationJson
+import app.watermark.format.formatLocation
+import watermark.state.showLatAndLng
+import watermark.state.showAltitude
+import watermark.state.showLocation
+import watermark.state.hasWeather
+import watermark.state.hasTime
+import java.util.Date
+import app.util.TimeFormatter
+import collection.WatermarkInfoList
+import app.watermark.format.formatLocationAlt
+import app.watermark.helper.WatermarkUtils
+
+import app.watermark.format.decrypt
+import app.watermark.format.getLocationDesc
+
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString3
-import com.google.gson.internal.b_2
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -17,25 +32,25 @@ import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.other.model.OtherModel3
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import reflect.GenericTypeToken
+import com.google.gson.reflect.TypeToken
 import watermark.widget.base.WatermarkViewModel
 
 /**
  * Presenter for the OtherModel3 watermark. The edit list offers title, time and address, and the
  * rendered info list holds only the address row.
  */
-class OtherModel3Presenter : WatermarkViewModel<OtherModel3>() {
+class OtherModel3Presenter : WatermarkInfoUpdater<OtherModel3>() {
     //业务方自行加载对应json
     override fun buildState(jsonStr: String): WatermarkUiState<OtherModel3> {
         // The token subclass keeps WatermarkUiState<OtherModel3> as a type argument, so Gson can
         // rebuild the nested OtherModel3.
-        return GsonProvider.GSON.fromJson(
+        return GsonProvider.gson.fromJson(
             jsonStr,
             OtherModel3StateToken().type
         )
     }
 
-    override fun createMutableState(): StateFlow<WatermarkUiState<OtherModel3>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<OtherModel3>> {
         //设置为现在的坐标状态
         val initLocation = WatermarkLocationInfoWrapper(
             latLngSwitchType = 1,
@@ -48,7 +63,7 @@ class OtherModel3Presenter : WatermarkViewModel<OtherModel3>() {
         // editor.
         val watermarkTitle = WatermarkItemInfo(
             switchType = 2,
-            title = getString3(R.string.title),
+            contentPrefix = getString3(R.string.title),
             itemType = 7
         )
         val data = OtherModel3(
@@ -64,24 +79,25 @@ class OtherModel3Presenter : WatermarkViewModel<OtherModel3>() {
     }
 
     /**
-     * Only time, the address switch and map control are taken from dataList. Title, weather and
+     * Time, the address switch, map control and the title are taken from dataList. Weather and
      * the other fields carry over from oldState.
      */
     override fun updateItems(
         dataList: List<WatermarkItemInfo>,
     ) {
-        val uiState = getUiStateFlow()
+        val uiState = uiStateFlow
         while (true) {
             val oldState = uiState.value
             val newState = oldState.copy(
-                time = dataList.updateTimeFromItem(oldState),
+                time = WatermarkUtils.updateTimeFromItem(dataList, oldState),
                 location = oldState.location.copy(
-                    oldState.mergeLocationData(oldState.location.data),
-                    addressSwitchType = dataList.findItemTypeOne().switchType,
+                    oldState.location.data,
+                    addressSwitchType = WatermarkUtils.findItemTypeOne(dataList).switchType,
                 ),
-                mapControl = MapControlInfo(
-                    dataList.findItemTypeNine().switchType,
+                map = MapControlInfo(
+                    WatermarkUtils.findItemTypeNine(dataList).switchType,
                 ),
+                data = oldState.data.copy(title = WatermarkUtils.findItemTypeSeven(dataList)),
             )
             // On a lost race the copy is rebuilt from the fresh state. The rows are refreshed only
             // after the swap succeeds.
@@ -94,35 +110,32 @@ class OtherModel3Presenter : WatermarkViewModel<OtherModel3>() {
         }
     }
 
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
-        val statusMsg = getLocationStatusMessage()
-        val st = getUiStateFlow().value
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
+        val statusMsg = WatermarkUtils.getLocationStatusText()
+        val st = uiStateFlow.value
         val altLocation = st.formatLocationAlt()
         return arrayListOf(
-            createCustomContentItem(st.customContent),
-            createLogoItem(),
+            WatermarkUtils.createCustomContentItem(st.customContent),
+            WatermarkUtils.createLogoItem(),
             st.data.title.copy(
                 content = st.data.title.content.ifEmpty { "法院送达" }
             ),
             WatermarkItemInfo(
-                title = getString3(R.string.time),
+                contentPrefix = getString3(R.string.time),
                 switchType = st.time.switchType,
                 editable = st.time.editable,
                 itemType = 0,
-                value = WatermarkTimeInfo(
-                    timeType = st.time.timeType,
-                    data = st.time.data
-                ).toJSONString()
+                extra = GsonProvider.gson.toJson(WatermarkTimeInfo(timeType = st.time.timeType, time = st.time.data))
             ),
             WatermarkItemInfo(
                 content = altLocation.ifEmpty { statusMsg },
                 switchType = st.location.addressSwitchType,
                 itemType = 1,
-                title = getString3(R.string.address),
+                contentPrefix = getString3(R.string.address),
                 editable = altLocation.isNotEmpty() || !LocationAvailability.isHasLocationSetting()
             ),
             //放到最后一个*********注意这个
-            st.currentWatermarkItem()
+            WatermarkUtils.createMapItem(st.map.switchType)
         )
     }
 
@@ -134,17 +147,17 @@ class OtherModel3Presenter : WatermarkViewModel<OtherModel3>() {
         locationInfo: WatermarkLocationInfo,
         weatherInfo: WeatherInfo,
     ) {
-        val uiState = getUiStateFlow()
+        val uiState = uiStateFlow
         while (true) {
             val oldState = uiState.value
-            val location = b_2.c(locationInfo)
-            val statusMsg = getLocationStatusMessage()
-            val infoList = watermarkInfoList {
-                if (oldState.location.isLocationAddressShown()) {
+            val location = locationInfo.decrypt()
+            val statusMsg = WatermarkUtils.getLocationStatusText()
+            val infoList = WatermarkInfoList<WatermarkInfo>().apply {
+                if (oldState.location.showLocation()) {
                     add(
                         WatermarkInfo(
-                            icon = R.drawable.ic_watermark_location,
-                            content = b_2.e(location).ifEmpty {
+                            iconResId = R.drawable.ic_watermark_location,
+                            content = location.getLocationDesc().ifEmpty {
                                 statusMsg
                             }
                         )
@@ -155,8 +168,8 @@ class OtherModel3Presenter : WatermarkViewModel<OtherModel3>() {
             }
             val newState = oldState.copy(
                 location = oldState.location.copy(location),
-                infoList = infoList.apply {
-                    checkAndLock()
+                dataList = infoList.apply {
+                    WatermarkUtils.checkAndLock(this)
                 },
                 weather = oldState.weather.copy(
                     data = weatherInfo
@@ -167,5 +180,5 @@ class OtherModel3Presenter : WatermarkViewModel<OtherModel3>() {
         }
     }
 
-    class OtherModel3StateToken : GenericTypeToken<WatermarkUiState<OtherModel3>>()
+    class OtherModel3StateToken : TypeToken<WatermarkUiState<OtherModel3>>()
 }

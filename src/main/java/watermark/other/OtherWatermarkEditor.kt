@@ -1,12 +1,28 @@
 package watermark.other
 
+import app.util.TimeFormatter
+import app.watermark.helper.WatermarkUtils
+import java.util.Date
+import watermark.state.hasTime
+import watermark.state.hasWeather
+import watermark.state.showAltitude
+import watermark.state.showLatAndLng
+import watermark.state.showLocation
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.watermark.format.decrypt
+import app.watermark.format.formatLocation
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
+
 import app.common.state.ValueFactory
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString3
-import app.watermark.helper.WatermarkUtils
-import aa.CoroutineLauncher
-import com.google.gson.internal.b_2
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -18,37 +34,31 @@ import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.other.model.OtherModel4
-import e9.WatermarkInfoList
-import q1.GenericTypeToken
-import watermark.clean.ImagePickResultCallback
-import watermark.clean.ImageScaleUtils
-import watermark.clean.LocationDataMerger
-import watermark.clean.RotationUtils
-import watermark.clean.VideoCodecUtils
-import watermark.clean.WatermarkMiscUtils
-import y9.StateFlow
+import collection.WatermarkInfoList
+import app.watermark.format.getLocationDesc
+import com.google.gson.reflect.TypeToken
 
 class OtherWatermarkEditor : WatermarkInfoUpdater<OtherModel4>() {
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
-        val statusMessage = WatermarkUtils.getLocationStatusMessage()
-        val currentState = mutableStateFlow().value
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
+        val statusMessage = WatermarkUtils.getLocationStatusText()
+        val currentState = uiStateFlow.value
         // An empty string means no formatted location yet. The address item then shows the
         // location status message instead.
-        val location = VideoCodecUtils.formatLocationAlt(currentState)
+        val location = currentState.formatLocationAlt()
         // Every item is built from the single snapshot currentState, so the list cannot mix two
         // different states.
-        return WatermarkUtils.arrayListOf(
+        return arrayListOf(
             WatermarkUtils.createCustomContentItem(
                 currentState.customContent
             ),
             WatermarkUtils.createLogoItem(),
             currentState.data.title,
             WatermarkItemInfo(
-                title = getString3(R.string.time),
+                contentPrefix = getString3(R.string.time),
                 switchType = currentState.time.switchType,
-                lockEdit = currentState.time.editable,
+                editable = currentState.time.editable,
                 itemType = 0,
-                content2 = WatermarkUtils.toJsonString(
+                extra = GsonProvider.gson.toJson(
                     WatermarkTimeInfo(
                         currentState.time.timeType,
                         currentState.time.data
@@ -60,85 +70,85 @@ class OtherWatermarkEditor : WatermarkInfoUpdater<OtherModel4>() {
             currentState.data.sender.copy(content = currentState.data.sender.content),
             currentState.data.senderPhoneNum.copy(content = currentState.data.senderPhoneNum.content),
             WatermarkItemInfo(
-                title = getString3(R.string.weather),
+                contentPrefix = getString3(R.string.weather),
                 switchType = currentState.weather.switchType,
                 itemType = 2,
-                content = ImagePickResultCallback.weatherJson(currentState)
+                content = currentState.weatherJson()
             ),
             WatermarkItemInfo(
-                title = getString3(R.string.address),
+                contentPrefix = getString3(R.string.address),
                 switchType = currentState.location.addressSwitchType,
                 itemType = 1,
                 content = if (location.isNotEmpty()) location else statusMessage,
-                lockEdit = location.isNotEmpty() || !LocationAvailability.isAvailable()
+                editable = location.isNotEmpty() || !LocationAvailability.isAvailable()
             ),
             WatermarkItemInfo(
-                title = getString3(R.string.lat_lng),
+                contentPrefix = getString3(R.string.lat_lng),
                 switchType = currentState.location.latLngSwitchType,
                 itemType = 3,
-                content = VideoCodecUtils.formatLocation(currentState).ifEmpty { statusMessage }
+                content = currentState.formatLocation().ifEmpty { statusMessage }
             ),
             WatermarkItemInfo(
-                title = getString3(R.string.altitude),
+                contentPrefix = getString3(R.string.altitude),
                 switchType = currentState.location.altitudeSwitchType,
                 itemType = 4,
-                content = RotationUtils.locationJson(currentState).run {
+                content = currentState.locationJson().run {
                     // An empty altitude text is shown as the localized "unknown" string.
                     if (this.isEmpty()) getString3(R.string.unknown) else this
                 },
             ),
             currentState.data.remark,
-            ImageScaleUtils.currentWatermarkItem(currentState),
+            WatermarkUtils.createMapItem(currentState.map.switchType),
         )
     }
 
-    override fun createMutableState(): StateFlow<WatermarkUiState<OtherModel4>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<OtherModel4>> {
 
         // Initial state. The itemType values 1028 to 1031 here must match the values searched for
         // in updateItems, or the first() calls there throw.
-        return ValueFactory.wrapValue(
+        return MutableStateFlow(
             WatermarkUiState<OtherModel4>(
                 location = WatermarkLocationInfoWrapper(
                     latLngSwitchType = 1,
                     altitudeSwitchType = 1
                 ),
                 weather = WeatherInfoWrapper(switchType = 1),
-                modelValue = OtherModel4(
+                data = OtherModel4(
                     title = WatermarkItemInfo(
                         itemType = 7,
                         switchType = 2,
                         content = getString3(R.string.express_delivery),
-                        title = getString3(R.string.title)
+                        contentPrefix = getString3(R.string.title)
                     ),
                     sender = WatermarkItemInfo(
                         itemType = 1028,
-                        title = getString3(R.string.sender),
-                        tip = getString3(R.string.sender_tip), maxLength = 10,
-                        lockEdit = true
+                        contentPrefix = getString3(R.string.sender),
+                        hint = getString3(R.string.sender_tip), maxInput = 10,
+                        editable = true
                     ),
                     senderPhoneNum = WatermarkItemInfo(
                         itemType = 1029,
-                        title = getString3(R.string.sender_phone_num),
-                        tip = getString3(R.string.sender_phone_num_tip), maxLength = 20,
-                        lockEdit = true
+                        contentPrefix = getString3(R.string.sender_phone_num),
+                        hint = getString3(R.string.sender_phone_num_tip), maxInput = 20,
+                        editable = true
                     ),
                     receiver = WatermarkItemInfo(
                         itemType = 1030,
-                        title = getString3(R.string.receiver),
-                        tip = getString3(R.string.receiver_tip), maxLength = 10,
-                        lockEdit = true
+                        contentPrefix = getString3(R.string.receiver),
+                        hint = getString3(R.string.receiver_tip), maxInput = 10,
+                        editable = true
                     ),
                     receiverPhoneNum = WatermarkItemInfo(
                         itemType = 1031,
-                        title = getString3(R.string.receiver_phone_num),
-                        tip = getString3(R.string.receiver_phone_num_tip), maxLength = 20,
-                        lockEdit = true
+                        contentPrefix = getString3(R.string.receiver_phone_num),
+                        hint = getString3(R.string.receiver_phone_num_tip), maxInput = 20,
+                        editable = true
                     ),
                     remark = WatermarkItemInfo(
                         itemType = 5,
-                        title = getString3(R.string.remark),
-                        tip = getString3(R.string.input_title_hint),
-                        lockEdit = true, switchType = 1
+                        contentPrefix = getString3(R.string.remark),
+                        hint = getString3(R.string.input_title_hint),
+                        editable = true, switchType = 1
                     )
                 )
             )
@@ -149,26 +159,24 @@ class OtherWatermarkEditor : WatermarkInfoUpdater<OtherModel4>() {
      * A subclass is used so the full generic type WatermarkUiState<OtherModel4> is kept at runtime
      * for Gson. A raw class would drop the OtherModel4 argument.
      */
-    class OtherModelStateToken : GenericTypeToken<WatermarkUiState<OtherModel4>>()
+    class OtherModelStateToken : TypeToken<WatermarkUiState<OtherModel4>>()
 
     override fun buildState(json: String): WatermarkUiState<OtherModel4> {
         return GsonProvider.gson.fromJson(json, OtherModelStateToken().type)
     }
 
     override fun updateItems(dataList: List<WatermarkItemInfo>) {
-        val state = mutableStateFlow()
+        val state = uiStateFlow
         // Compare-and-set retry loop: if another writer replaced the state since it was read,
         // everything is rebuilt from the fresh snapshot. The body may run more than once, so it
         // must not have side effects beyond building values.
         while (true) {
             val currentState = state.value
             val time = WatermarkUtils.updateTimeFromItem(dataList, currentState)
-            val weather = WatermarkMiscUtils.copyWeatherWithSwitch(
-                dataList, currentState.weather
-            )
+            val weather = currentState.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType)
             val location = currentState.location
             val updatedLocation = location.copy(
-                data = LocationDataMerger.merge(currentState, location.data),
+                data = location.data,
                 addressSwitchType = WatermarkUtils.findItemTypeOne(dataList)
                     .switchType,
                 latLngSwitchType = WatermarkUtils.findItemTypeThree(dataList).switchType,
@@ -187,7 +195,7 @@ class OtherWatermarkEditor : WatermarkInfoUpdater<OtherModel4>() {
                 location = updatedLocation,
                 weather = weather,
                 time = time,
-                modelValue = model, mapControl = MapControlInfo(
+                data = model, map = MapControlInfo(
                     WatermarkUtils.findItemTypeNine(dataList).switchType,
                 )
             )
@@ -195,26 +203,26 @@ class OtherWatermarkEditor : WatermarkInfoUpdater<OtherModel4>() {
         }
         // Runs after the update loop has committed, so the watermark text is regenerated from the
         // location and weather data that are now in state.
-        refreshInfo(mutableStateFlow().value.location.data, mutableStateFlow().value.weather.data)
+        refreshInfo(uiStateFlow.value.location.data, uiStateFlow.value.weather.data)
     }
 
     override fun refreshInfo(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
-        val state = mutableStateFlow()
+        val state = uiStateFlow
         // Same retry pattern as updateItems. The info list is rebuilt from each fresh snapshot, so
         // a concurrent edit is never lost.
         while (true) {
             val currentState = state.value
             // The wrapped location is used for the lat/lng and altitude text below. It is also the
             // value stored back into state, so both stay consistent.
-            val locationInfoWrapper = b_2.c(locationInfo)
-            val statusMessage = WatermarkUtils.getLocationStatusMessage()
-            val watermarkInfo = WatermarkInfoList()
+            val locationInfoWrapper = locationInfo.decrypt()
+            val statusMessage = WatermarkUtils.getLocationStatusText()
+            val watermarkInfo = WatermarkInfoList<WatermarkInfo>()
 
             // 时间
-            if (CoroutineLauncher.isTimeShown(currentState.time)) {
+            if (currentState.time.hasTime()) {
                 // The order of add calls fixes the order of entries in the rendered list.
                 watermarkInfo.add(
-                    WatermarkInfo(content = CoroutineLauncher.formatTime(currentState.time))
+                    WatermarkInfo(content = TimeFormatter.formatTime(currentState.time.timeType, Date(currentState.time.data)))
                 )
             }
             // 收件人
@@ -224,7 +232,7 @@ class OtherWatermarkEditor : WatermarkInfoUpdater<OtherModel4>() {
                 watermarkInfo.add(
                     WatermarkInfo(
                         content = currentState.data.receiver.content.ifEmpty { getString3(R.string.receiver_tip) },
-                        category = getString3(R.string.receiver)
+                        title = getString3(R.string.receiver)
                     )
                 )
             // 收件人手机号
@@ -232,7 +240,7 @@ class OtherWatermarkEditor : WatermarkInfoUpdater<OtherModel4>() {
                 watermarkInfo.add(
                     WatermarkInfo(
                         content = currentState.data.receiverPhoneNum.content.ifEmpty { getString3(R.string.receiver_phone_num_tip) },
-                        category = getString3(R.string.receiver_phone_num)
+                        title = getString3(R.string.receiver_phone_num)
                     )
                 )
             // 寄件人
@@ -240,7 +248,7 @@ class OtherWatermarkEditor : WatermarkInfoUpdater<OtherModel4>() {
                 watermarkInfo.add(
                     WatermarkInfo(
                         content = currentState.data.sender.content.ifEmpty { getString3(R.string.sender_tip) },
-                        category = getString3(R.string.sender)
+                        title = getString3(R.string.sender)
                     )
                 )
             // 寄件人手机号
@@ -248,45 +256,37 @@ class OtherWatermarkEditor : WatermarkInfoUpdater<OtherModel4>() {
                 watermarkInfo.add(
                     WatermarkInfo(
                         content = currentState.data.senderPhoneNum.content.ifEmpty { getString3(R.string.sender_phone_num_tip) },
-                        category = getString3(R.string.sender_phone_num)
+                        title = getString3(R.string.sender_phone_num)
                     )
                 )
 
-            if (CoroutineLauncher.isWeatherShown(
-                    currentState.weather
-                )
+            if (currentState.weather.hasWeather()
             ) watermarkInfo.add(
                 WatermarkInfo(
-                    category = getString3(R.string.weather),
-                    content = b_2.h(info)
+                    title = getString3(R.string.weather),
+                    content = info.getDescription()
                 )
             )
 
-            if (CoroutineLauncher.isAddressShown(
-                    currentState.location
-                )
+            if (currentState.location.showLocation()
             ) watermarkInfo.add(
                 WatermarkInfo(
-                    category = getString3(R.string.address),
-                    content = addressText()
+                    title = getString3(R.string.address),
+                    content = locationInfoWrapper.getLocationDesc().ifEmpty { statusMessage }
                 )
             )
-            if (CoroutineLauncher.isLatLngShown(
-                    currentState.location
-                )
+            if (currentState.location.showLatAndLng()
             ) watermarkInfo.add(
                 WatermarkInfo(
-                    category = getString3(R.string.lat_lng),
-                    content = b_2.f(locationInfoWrapper).ifEmpty { statusMessage }
+                    title = getString3(R.string.lat_lng),
+                    content = locationInfoWrapper.getLatAndLngDesc().ifEmpty { statusMessage }
                 )
             )
-            if (CoroutineLauncher.isAltitudeShown(
-                    currentState.location,
-                )
+            if (currentState.location.showAltitude()
             ) watermarkInfo.add(
                 WatermarkInfo(
-                    category = getString3(R.string.altitude),
-                    content = b_2.d(locationInfoWrapper).ifEmpty {
+                    title = getString3(R.string.altitude),
+                    content = locationInfoWrapper.getAltitudeDesc().ifEmpty {
                         getString3(R.string.unknown)
                     }
                 )
@@ -303,7 +303,7 @@ class OtherWatermarkEditor : WatermarkInfoUpdater<OtherModel4>() {
                                 R.string.remark_tips
                             )
                         },
-                        category = getString3(R.string.remark)
+                        title = getString3(R.string.remark)
                     )
                 )
             // Applied to the finished list before the list is published into state.
@@ -312,7 +312,7 @@ class OtherWatermarkEditor : WatermarkInfoUpdater<OtherModel4>() {
             // and updateItems calls read these values.
             val newModel = currentState.copy(
                 location = currentState.location.copy(data = locationInfoWrapper),
-                infoList = watermarkInfo,
+                dataList = watermarkInfo,
                 weather = currentState.weather.copy(data = info),
             )
 

@@ -1,27 +1,34 @@
 package watermark.other
 
+import watermark.state.showLatAndLng
+import watermark.state.showAltitude
+import watermark.state.showLocation
+import watermark.state.hasWeather
+import watermark.state.hasTime
+import java.util.Date
+import app.util.TimeFormatter
+import app.watermark.helper.WatermarkUtils
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.watermark.format.decrypt
+import app.watermark.format.formatLocation
+import app.watermark.format.getDescription
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
+
 import app.common.state.ValueFactory
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString3
-import app.watermark.helper.WatermarkUtils
-import app.watermark.helper.WatermarkUtils.isNotHidden
 
-import watermark.clean.ImagePickResultCallback
-import watermark.clean.ImageScaleUtils
-import watermark.clean.LocationDataMerger
-import watermark.clean.RotationUtils
-import watermark.clean.VideoCodecUtils
-import watermark.clean.WatermarkMiscUtils
 
-import visibility.isAddressEnabled
-import visibility.isAltitudeEnabled
-import visibility.isLatLngEnabled
-import visibility.isWeatherEnabled
 
 import collection.WatermarkInfoList
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.getLocationDesc
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getLatAndLngDesc
 
-import com.google.gson.internal.b_2
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -35,7 +42,6 @@ import com.syderia.widget.other.model.OtherModel1
 
 import kotlinx.coroutines.flow.update
 
-import y9.w_2
 
 /**
  * Presenter for a watermark with title, staff fields, weather, time, address, coordinates,
@@ -44,13 +50,13 @@ import y9.w_2
  */
 class OtherWatermarkPresenter : WatermarkInfoUpdater<OtherModel1>() {
 
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
         // Shared fallback text for the address and coordinate rows when no formatted value exists.
-        val statusMessage = WatermarkUtils.getLocationStatusMessage()
+        val statusMessage = WatermarkUtils.getLocationStatusText()
         val state = uiStateFlow.value
         // An empty address makes its row show statusMessage. The row is editable only if text
         // exists or location is unavailable, so it can be typed when location cannot supply one.
-        val displayText = VideoCodecUtils.formatAddress(state)
+        val displayText = state.formatLocationAlt()
         // Array order is the order of the edit rows. The itemType values set here are the ones
         // updateItems looks up later, so changing one side alone breaks the round trip.
         val info =
@@ -59,17 +65,17 @@ class OtherWatermarkPresenter : WatermarkInfoUpdater<OtherModel1>() {
                 WatermarkUtils.createLogoItem(), // 水印Logo
                 state.data.title, // 水印标题
                 WatermarkItemInfo(
-                    content = ImagePickResultCallback.weatherJson(state),
+                    content = state.weatherJson(),
                     switchType = state.weather.switchType,
                     itemType = 2, // WeatherItem
-                    title = getString3(R.string.weather)
+                    contentPrefix = getString3(R.string.weather)
                 ), // 天气
                 WatermarkItemInfo(
                     switchType = state.time.switchType,
                     editable = state.time.editable,
                     itemType = 0,
-                    title = getString3(R.string.time),
-                    extra = WatermarkUtils.toJsonString(
+                    contentPrefix = getString3(R.string.time),
+                    extra = GsonProvider.gson.toJson(
                         WatermarkTimeInfo(
                             state.time.timeType,
                             state.time.data
@@ -84,26 +90,26 @@ class OtherWatermarkPresenter : WatermarkInfoUpdater<OtherModel1>() {
                     switchType = state.location.addressSwitchType,
                     editable = displayText.isNotEmpty() || !LocationAvailability.isAvailable(),
                     itemType = 1, // 详细地址
-                    title = getString3(R.string.cha_ding_address)
+                    contentPrefix = getString3(R.string.cha_ding_address)
                 ),
                 WatermarkItemInfo(
-                    content = VideoCodecUtils.formatLocation(state).ifEmpty { statusMessage },
+                    content = state.formatLocation().ifEmpty { statusMessage },
                     itemType = 3, // 坐标
-                    title = getString3(R.string.lat_lng),
+                    contentPrefix = getString3(R.string.lat_lng),
                     switchType = state.location.latLngSwitchType
                 ),
                 WatermarkItemInfo(
-                    content = RotationUtils.locationJson(state).ifEmpty { getString3(R.string.unknown) },
+                    content = state.locationJson().ifEmpty { getString3(R.string.unknown) },
                     itemType = 4, // 海拔
-                    title = getString3(R.string.altitude),
+                    contentPrefix = getString3(R.string.altitude),
                     switchType = state.location.altitudeSwitchType
                 ), // 海拔
                 state.data.remark.copy(content = state.data.remark.content), // 备注
                 state.data.department.copy(content = state.data.department.content), // 部门
                 state.data.company.copy(content = state.data.company.content), // 公司
-                ImageScaleUtils.currentWatermarkItem(state),
+                WatermarkUtils.createMapItem(state.map.switchType),
             )
-        return WatermarkUtils.arrayListOf(*info)
+        return arrayListOf(*info)
     }
 
     /**
@@ -115,14 +121,14 @@ class OtherWatermarkPresenter : WatermarkInfoUpdater<OtherModel1>() {
         uiStateFlow.update { state ->
             state.copy(
                 time = WatermarkUtils.updateTimeFromItem(dataList, state),
-                weather = WatermarkMiscUtils.copyWeatherWithSwitch(dataList, state.weather),
+                weather = state.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType),
                 location = state.location.copy(
-                    data = LocationDataMerger.merge(state, state.location.data),
+                    data = state.location.data,
                     addressSwitchType = WatermarkUtils.findItemTypeOne(dataList).switchType,
                     latLngSwitchType = WatermarkUtils.findItemTypeThree(dataList).switchType,
                     altitudeSwitchType = WatermarkUtils.findItemTypeFour(dataList).switchType
                 ),
-                mapControl = MapControlInfo(locationSwitchType = WatermarkUtils.findItemTypeNine(dataList).switchType),
+                map = MapControlInfo(switchType = WatermarkUtils.findItemTypeNine(dataList).switchType),
                 data = OtherModel1(
                     title = WatermarkUtils.findItemTypeSeven(dataList),
                     department = dataList.first { it.itemType == 1021 },
@@ -144,8 +150,8 @@ class OtherWatermarkPresenter : WatermarkInfoUpdater<OtherModel1>() {
      * and company set no switchType and take the constructor default. Staff fields cap at 10
      * characters and company at 20; remark has no cap set.
      */
-    override fun createMutableState(): w_2<WatermarkUiState<OtherModel1>> {
-        return ValueFactory.wrapValue(
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<OtherModel1>> {
+        return MutableStateFlow(
             WatermarkUiState(
                 location = WatermarkLocationInfoWrapper(
                     latLngSwitchType = 1,
@@ -156,52 +162,52 @@ class OtherWatermarkPresenter : WatermarkInfoUpdater<OtherModel1>() {
                         content = getString3(R.string.customer_visit_record),
                         switchType = 2,
                         itemType = 7,
-                        title = getString3(R.string.title)
+                        contentPrefix = getString3(R.string.title)
                     ),
                     chaDingPerson = WatermarkItemInfo(
                         switchType = 1,
                         editable = true,
                         itemType = 1024,
-                        title = getString3(R.string.cha_ding_person),
-                        tip = getString3(R.string.cha_ding_person_tip),
-                        maxLength = 10
+                        contentPrefix = getString3(R.string.cha_ding_person),
+                        hint = getString3(R.string.cha_ding_person_tip),
+                        maxInput = 10
                     ), // 乍丁人
                     department = WatermarkItemInfo(
                         switchType = 1,
                         editable = true,
                         itemType = 1021,
-                        title = getString3(R.string.department),
-                        tip = getString3(R.string.department_tip),
-                        maxLength = 10
+                        contentPrefix = getString3(R.string.department),
+                        hint = getString3(R.string.department_tip),
+                        maxInput = 10
                     ), // 部门
                     accountManager = WatermarkItemInfo(
                         switchType = 1,
                         editable = true,
                         itemType = 1022,
-                        title = getString3(R.string.account_manager),
-                        tip = getString3(R.string.account_manager_tip),
-                        maxLength = 10
+                        contentPrefix = getString3(R.string.account_manager),
+                        hint = getString3(R.string.account_manager_tip),
+                        maxInput = 10
                     ), // 业务员
                     workerNumber = WatermarkItemInfo(
                         editable = true,
                         itemType = 1023,
-                        title = getString3(R.string.worker_number),
-                        tip = getString3(R.string.worker_number_tip),
-                        maxLength = 10
+                        contentPrefix = getString3(R.string.worker_number),
+                        hint = getString3(R.string.worker_number_tip),
+                        maxInput = 10
                     ), // 工号
                     remark = WatermarkItemInfo(
                         switchType = 1,
                         editable = true,
                         itemType = 5,
-                        title = getString3(R.string.remark),
-                        tip = getString3(R.string.input_remark_hint),
+                        contentPrefix = getString3(R.string.remark),
+                        hint = getString3(R.string.input_remark_hint),
                     ), // 备注
                     company = WatermarkItemInfo(
                         editable = true,
                         itemType = 1010,
-                        title = getString3(R.string.company),
-                        tip = getString3(R.string.company_name_tips),
-                        maxLength = 20
+                        contentPrefix = getString3(R.string.company),
+                        hint = getString3(R.string.company_name_tips),
+                        maxInput = 20
                     ), // 公司名称
                 )
             )
@@ -211,7 +217,7 @@ class OtherWatermarkPresenter : WatermarkInfoUpdater<OtherModel1>() {
     /**
      * Gson needs the full generic type from the token; a plain class would lose OtherModel1.
      */
-    override fun odsStateFromJson(json: String): WatermarkUiState<OtherModel1> {
+    override fun buildState(json: String): WatermarkUiState<OtherModel1> {
         return GsonProvider.gson.fromJson(json, OtherStateToken().type)
     }
 
@@ -223,21 +229,21 @@ class OtherWatermarkPresenter : WatermarkInfoUpdater<OtherModel1>() {
         // That is why it builds a fresh list on each run and writes nothing outside the returned
         // state.
         uiStateFlow.update { state ->
-            val locationStatus = WatermarkUtils.getLocationStatusMessage()
+            val locationStatus = WatermarkUtils.getLocationStatusText()
             // Rows are added in display order, and a row appears only when its switch or
             // visibility check passes.
             val watermarkInfoList = WatermarkInfoList<WatermarkInfo>()
-            val locationInfoCopy = b_2.c(locationInfo)
-            if (isWeatherEnabled(state.weather)) {
+            val locationInfoCopy = locationInfo.decrypt()
+            if (state.weather.hasWeather()) {
                 watermarkInfoList.add(
                     WatermarkInfo(
                         title = getString3(R.string.weather),
-                        content = b_2.h(info)
+                        content = info.getDescription()
                     )
                 )
             }
             // An empty staff field shows its hint text instead, so a visible row is never blank.
-            if (state.data.accountManager.isNotHidden) {
+            if (WatermarkUtils.isNotHidden(state.data.accountManager)) {
                 watermarkInfoList.add(
                     WatermarkInfo(
                         title = getString3(R.string.account_manager),
@@ -247,7 +253,7 @@ class OtherWatermarkPresenter : WatermarkInfoUpdater<OtherModel1>() {
                     )
                 )
             }
-            if (state.data.workerNumber.isNotHidden) {
+            if (WatermarkUtils.isNotHidden(state.data.workerNumber)) {
                 watermarkInfoList.add(
                     WatermarkInfo(
                         title = getString3(R.string.worker_number),
@@ -257,7 +263,7 @@ class OtherWatermarkPresenter : WatermarkInfoUpdater<OtherModel1>() {
                     )
                 )
             }
-            if (state.data.chaDingPerson.isNotHidden) {
+            if (WatermarkUtils.isNotHidden(state.data.chaDingPerson)) {
                 watermarkInfoList.add(
                     WatermarkInfo(
                         title = getString3(R.string.cha_ding_person),
@@ -267,37 +273,33 @@ class OtherWatermarkPresenter : WatermarkInfoUpdater<OtherModel1>() {
                     )
                 )
             }
-            if (isAddressEnabled(state.location)) {
+            if (state.location.showLocation()) {
                 watermarkInfoList.add(
                     WatermarkInfo(
                         title = getString3(R.string.cha_ding_address),
-                        content = getDisplayText()
+                        content = displayText
                     )
                 )
             }
             // Coordinates fall back to the location status text when empty, and altitude falls
             // back to the unknown label, matching the edit rows.
-            if (isLatLngEnabled(state.location)) {
+            if (state.location.showLatAndLng()) {
                 watermarkInfoList.add(
                     WatermarkInfo(
                         title = getString3(R.string.lat_lng),
-                        content = b_2.f(
-                            locationInfoCopy
-                        ).ifEmpty { locationStatus }
+                        content = locationInfoCopy.getLatAndLngDesc().ifEmpty { locationStatus }
                     )
                 )
             }
-            if (isAltitudeEnabled(state.location)) {
+            if (state.location.showAltitude()) {
                 watermarkInfoList.add(
                     WatermarkInfo(
                         title = getString3(R.string.altitude),
-                        content = b_2.d(
-                            locationInfoCopy
-                        ).ifEmpty { getString3(R.string.unknown) }
+                        content = locationInfoCopy.getAltitudeDesc().ifEmpty { getString3(R.string.unknown) }
                     )
                 )
             }
-            if (state.data.remark.isNotHidden) {
+            if (WatermarkUtils.isNotHidden(state.data.remark)) {
                 watermarkInfoList.add(
                     WatermarkInfo(
                         title = getString3(R.string.remark),
@@ -313,7 +315,7 @@ class OtherWatermarkPresenter : WatermarkInfoUpdater<OtherModel1>() {
             state.copy(
                 location = state.location.copy(data = locationInfoCopy),
                 weather = state.weather.copy(data = info),
-                infoList = watermarkInfoList
+                dataList = watermarkInfoList
             )
         }
     }

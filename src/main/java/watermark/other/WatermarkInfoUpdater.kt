@@ -1,5 +1,16 @@
 package watermark.other
 
+import app.watermark.format.locationJson
+import app.watermark.format.formatLocation
+import watermark.state.showLatAndLng
+import watermark.state.showAltitude
+import watermark.state.showLocation
+import watermark.state.hasWeather
+import watermark.state.hasTime
+import java.util.Date
+import app.util.TimeFormatter
+import collection.WatermarkInfoList
+import app.common.util.GsonProvider
 import watermark.widget.base.WatermarkViewModel
 
 import com.syderia.biz.export.location.model.WatermarkLocationInfo

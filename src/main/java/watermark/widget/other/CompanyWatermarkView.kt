@@ -1,5 +1,8 @@
 package watermark.widget.other
 
+import app.watermark.helper.WatermarkUtils
+import watermark.state.isShown
+
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.core.view.isGone
@@ -8,9 +11,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.CompanyWatermarkBinding
 import app.common.util.getResString
-import app.time.TimeDisplayUtils
+import app.util.TimeFormatter
+import java.util.Date
+import watermark.state.hasTime
 import app.watermark.WatermarkTextAdapter
-import app.watermark.helper.WatermarkUtils
 import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
@@ -25,9 +29,9 @@ class CompanyWatermarkView constructor(
     context: Context
 ) : BaseWatermarkView<OtherModel1>(context, null, 0) {
 
-    override fun onCreateAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkTextAdapter(true, 2, 0)
-    override fun onCreateHeaderView(context: Context): BaseHeaderView = TitleHeaderView(context, null, 0)
-    override fun getViewModel(): WatermarkViewModel<OtherModel1> =
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkTextAdapter(true)
+    override fun createHeaderView(context: Context): BaseHeaderView = TitleHeaderView(context, null, 0)
+    override val viewModel: WatermarkViewModel<OtherModel1> get() =
         ViewModelProvider(this).get(OtherWatermarkPresenter::class.java)
 
     private val binding: CompanyWatermarkBinding
@@ -57,7 +61,7 @@ class CompanyWatermarkView constructor(
         binding.tvCompanyTitle.isVisible = WatermarkUtils.isNotHidden(uiState.data.company)
         binding.tvCompanyName.isVisible = WatermarkUtils.isNotHidden(uiState.data.company)
 
-        binding.tvTime.isVisible = TimeDisplayUtils.isShown(uiState.time)
+        binding.tvTime.isVisible = uiState.time.hasTime()
 
         // A visible field with empty content shows the placeholder string instead of a blank row.
         binding.tvDepartment.text = uiState.data.department.content.ifEmpty { getResString(R.string.department_tip) }
@@ -67,10 +71,10 @@ class CompanyWatermarkView constructor(
         val isEmptyData = uiState.dataList.isEmpty() &&
                 !WatermarkUtils.isNotHidden(uiState.data.department) &&
                 !WatermarkUtils.isNotHidden(uiState.data.company) &&
-                !TimeDisplayUtils.isShown(uiState.time)
+                !uiState.time.hasTime()
         binding.clContent.isGone = isEmptyData
         // The time text is written even while tvTime is hidden, so it is up to date when shown
         // again.
-        binding.tvTime.text = TimeDisplayUtils.format(uiState.time)
+        binding.tvTime.text = TimeFormatter.formatTime(uiState.time.timeType, Date(uiState.time.data))
     }
 }

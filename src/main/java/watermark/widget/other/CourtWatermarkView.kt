@@ -1,5 +1,7 @@
 package watermark.widget.other
 
+import watermark.state.isShown
+
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.core.view.isGone
@@ -8,7 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.ListTextBinding
 import app.common.state.CoreUtils.dimenPx
-import app.time.TimeDisplayUtils
+import app.util.TimeFormatter
+import java.util.Date
+import watermark.state.hasTime
 import app.watermark.WatermarkInfoAdapter
 import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
@@ -28,10 +32,10 @@ class CourtWatermarkView constructor(
     /**
      * The item text size is the sp_10 dimension converted to pixels.
      */
-    override fun onCreateAdapter(): ListAdapter<WatermarkInfo, *> =
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> =
         WatermarkInfoAdapter(dimenPx(R.dimen.sp_10), true)
 
-    override fun getViewModel(): WatermarkViewModel<OtherModel3> =
+    override val viewModel: WatermarkViewModel<OtherModel3> get() =
         ViewModelProvider(this).get(OtherModel3Presenter::class.java)
 
     private val binding: ListTextBinding
@@ -41,16 +45,16 @@ class CourtWatermarkView constructor(
         binding = ListTextBinding.bind(this)
 
         // No item decoration is added to this list.
-        binding.recyclerView.adapter = adapter
+        binding.list.adapter = adapter
     }
 
     override fun updateList(uiState: WatermarkUiState<OtherModel3>) {
         super.updateList(uiState)
-        binding.recyclerView.isGone = uiState.dataList.isEmpty()
+        binding.list.isGone = uiState.dataList.isEmpty()
 
         // The time does not depend on the list, so it can show with no items. Its text is set even
         // while it is hidden.
-        binding.tvTime.isVisible = TimeDisplayUtils.isShown(uiState.time)
-        binding.tvTime.text = TimeDisplayUtils.format(uiState.time)
+        binding.text.isVisible = uiState.time.hasTime()
+        binding.text.text = TimeFormatter.formatTime(uiState.time.timeType, Date(uiState.time.data))
     }
 }

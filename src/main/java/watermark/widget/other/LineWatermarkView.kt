@@ -24,13 +24,13 @@ class LineWatermarkView constructor(
     context: Context
 ) : BaseWatermarkView<OtherModel4>(context, null, 0) {
 
-    override fun onCreateAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkTextAdapter(true, 2, 0)
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkTextAdapter(true)
     /**
      * This replaces the header the base class supplies with an image header.
      */
-    override fun onCreateHeaderView(context: Context): BaseHeaderView = ImageHeaderView(context)
+    override fun createHeaderView(context: Context): BaseHeaderView = ImageHeaderView(context)
 
-    override fun getViewModel(): WatermarkViewModel<OtherModel4> =
+    override val viewModel: WatermarkViewModel<OtherModel4> get() =
         ViewModelProvider(this).get(OtherWatermarkEditor::class.java)
 
     private val binding: ListDividerBinding
@@ -41,14 +41,14 @@ class LineWatermarkView constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_watermark_other_4, this)
         binding = ListDividerBinding.bind(this)
 
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemDecoration(LineItemDecoration())
+        binding.list.adapter = adapter
+        binding.list.addItemDecoration(LineItemDecoration())
     }
 
     override fun updateList(uiState: WatermarkUiState<OtherModel4>) {
         super.updateList(uiState)
         // This override only toggles the list. An empty list hides it, and nothing else here
         // depends on the items.
-        binding.recyclerView.isGone = uiState.dataList.isEmpty()
+        binding.list.isGone = uiState.dataList.isEmpty()
     }
 }

@@ -2,6 +2,7 @@ package watermark.widget.other
 
 import android.content.Context
 import android.view.LayoutInflater
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.isGone
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
@@ -22,8 +23,8 @@ class StoreWatermarkView constructor(
     context: Context
 ) : BaseWatermarkView<OtherModel2>(context, null, 0) {
 
-    override fun onCreateAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkTextAdapter(true, 2, 0)
-    override fun getViewModel(): WatermarkViewModel<OtherModel2> =
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkTextAdapter(true)
+    override val viewModel: WatermarkViewModel<OtherModel2> get() =
         ViewModelProvider(this).get(OtherModel2Presenter::class.java)
 
     private val binding: RadiusFrameTextBinding
@@ -34,15 +35,15 @@ class StoreWatermarkView constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_watermark_other_2, this)
         binding = RadiusFrameTextBinding.bind(this)
 
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemDecoration(StoreItemDecoration())
+        findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+        findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(StoreItemDecoration())
     }
 
     override fun updateList(uiState: WatermarkUiState<OtherModel2>) {
         super.updateList(uiState)
         // An empty list hides the whole frame. The store name is written either way, with no
         // placeholder for empty content.
-        binding.flContent.isGone = uiState.dataList.isEmpty()
-        binding.tvStoreName.text = uiState.data.title.content
+        binding.radiusFrame.isGone = uiState.dataList.isEmpty()
+        binding.text.text = uiState.data.title.content
     }
 }

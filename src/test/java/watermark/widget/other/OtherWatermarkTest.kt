@@ -1,0 +1,42 @@
+package watermark.widget.other
+
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import watermark.widget.base.BaseWatermarkView
+import watermark.widget.base.WatermarkTestKit
+import watermark.widget.base.WatermarkTestKit.context
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class OtherWatermarkTest {
+
+    @Before
+    fun services() = WatermarkTestKit.registerServices()
+
+    /** Title, remark and every template field are filled in and switched on. */
+    private fun <T> fieldsRoundTrip(first: BaseWatermarkView<T>, fresh: BaseWatermarkView<T>, fieldsShown: Boolean = true) {
+        val texts = WatermarkTestKit.roundTrip(first, fresh) {
+            if (it.itemType == 5 || it.itemType == 7 || it.itemType >= 1000) {
+                it.copy(content = "填写${it.itemType}", switchType = if (it.switchType == 2) 2 else 0)
+            } else it
+        }
+        if (fieldsShown) assertTrue(texts.toString(), texts.any { it.contains("填写") })
+        assertTrue(texts.toString(), texts.any { it.contains(WatermarkTestKit.ADDRESS) })
+    }
+
+    @Test
+    fun companyKeepsItsTextsThroughJson() = fieldsRoundTrip(CompanyWatermarkView(context()), CompanyWatermarkView(context()))
+
+    @Test
+    fun storeKeepsItsTextsThroughJson() = fieldsRoundTrip(StoreWatermarkView(context()), StoreWatermarkView(context()))
+
+    @Test
+    fun courtKeepsItsTextsThroughJson() = fieldsRoundTrip(CourtWatermarkView(context()), CourtWatermarkView(context()), fieldsShown = false)
+
+    @Test
+    fun lineKeepsItsTextsThroughJson() = fieldsRoundTrip(LineWatermarkView(context()), LineWatermarkView(context()))
+}
