@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.actions.ShareNavigator
-import app.base.ui.BaseBindingDialog
+import app.base.ui.BaseDialogFragment
 import app.service.ServiceCreator
 import app.common.util.getColor
 import app.common.util.showToast
@@ -26,7 +26,7 @@ import dialog.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MemberRenewalDialog : BaseBindingDialog<DialogMemberRenewalBinding>() {
+class MemberRenewalDialog : BaseDialogFragment<DialogMemberRenewalBinding>() {
 
     private val viewModel by viewModels<MemberViewModel>()
     var onSuccess: (() -> Unit)? = null
@@ -41,9 +41,8 @@ class MemberRenewalDialog : BaseBindingDialog<DialogMemberRenewalBinding>() {
     /**
      * 获取BindingInflater。
      */
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogMemberRenewalBinding {
-        return DialogMemberRenewalBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogMemberRenewalBinding
+        get() = DialogMemberRenewalBinding::inflate
 
     /**
      * 处理View创建后相关逻辑。
@@ -73,7 +72,7 @@ class MemberRenewalDialog : BaseBindingDialog<DialogMemberRenewalBinding>() {
             // through resultData, observed below.
             viewModel.viewModelScope.launch(
                 Dispatchers.IO,
-                block = ReNewBuyCoroutine(viewModel, account, pwd, null)
+                block = { ReNewBuyCoroutine(viewModel, account, pwd).invokeSuspend() }
             )
             // The loading dialog sits in this dialog's child fragment manager, so it goes when
             // this dialog is torn down.

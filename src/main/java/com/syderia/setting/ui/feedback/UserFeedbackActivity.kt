@@ -12,7 +12,7 @@ import databinding.UserFeedbackBinding
 import keyboard.openSoftKeyboard
 import app.actions.ShareNavigator
 import app.service.ServiceCreator
-import statusbar.StatusBarUtils
+import statusbar.setStatusBar
 
 import com.didi.drouter.annotation.Router
 import com.tjdgyh.camera.pangu.R
@@ -25,7 +25,7 @@ import feedback.FeedbackSubmitListener
 class UserFeedbackActivity : BaseActivity() {
 
     // 逐个查找布局中的必需控件，缺少任何一个时抛出异常
-    private val binding: UserFeedbackBinding by lazy<UserFeedbackBinding> {
+    val binding: UserFeedbackBinding by lazy<UserFeedbackBinding> {
         val view = layoutInflater.inflate(R.layout.activity_user_feedback, null, false)
         // id tracks the view being looked up, so the exception names the first one that is
         // missing.
@@ -90,14 +90,14 @@ class UserFeedbackActivity : BaseActivity() {
         // name for the message.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
-    private var feedbackContent: String = ""
+    var feedbackContent: String = ""
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        StatusBarUtils.setTransStatusBarAndDarkText(this, true, true)
+        setStatusBar(true, true)
 
         val settingService = ServiceCreator(ShareNavigator::class.java).create()
 
