@@ -30,9 +30,9 @@ class MainWatermarkViewModel : ViewModel() {
         _uiState.update {
             it.copy(majorType = majorType, subType = subType)
         }
-        // majorType and subType are passed on as the logo width and height.
+        // The logo records the template it sits on; its other settings are kept.
         LogoState.logoInfo.update {
-            LogoInfo(width = majorType, height = subType)
+            it.copy(majorType = majorType, subType = subType)
         }
     }
 

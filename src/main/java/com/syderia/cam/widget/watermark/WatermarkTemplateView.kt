@@ -413,10 +413,10 @@ class WatermarkTemplateView(
 
     fun applyBottomWatermark(info: BottomWmModel) {
         val container = mBinding.flBottomWm
-        // Clearing first keeps at most one bottom watermark. When showBottomWm is false the
+        // Clearing first keeps at most one bottom watermark. When isShowBottomWm is false the
         // container stays empty.
         container.removeAllViews()
-        if (info.showBottomWm) {
+        if (info.isShowBottomWm) {
 
             // Type 2 and 3 have their own views. Every other value uses BottomWmOneView.
             val wmView: BottomWmView = when (info.type) {
@@ -424,7 +424,7 @@ class WatermarkTemplateView(
                 3 -> BottomWmThreeView(context)
                 else -> BottomWmOneView(context)
             }
-            val view = wmView.view
+            val view = wmView.getView()
             view.id = R.id.placeholder_bottom_wm
 
             container.addView(view)
@@ -442,7 +442,7 @@ class WatermarkTemplateView(
                 }
             }
             wmView.setSubContent(content2)
-            wmView.setSecurityCodeVisible(info.showSecurity)
+            wmView.setSecurityCodeVisible(info.isShowSecurity)
             wmView.setSecurityCode(info.securityCode)
         }
 

@@ -98,11 +98,10 @@ class WatermarkDelegator(
             }
         })
         if (watermarkJsonInfo.isNotEmpty()) {
-            // Posted so the config is applied on the UI thread after the view's pending work. An
-            // empty string leaves the view model's config unchanged.
+            // The saved template state: posted so the template view has its widget (set from the
+            // view model's type) before the state is restored into it.
             watermarkView.post {
-                val bottomWmInfo = BottomWmModel.fromJsonString(watermarkJsonInfo)
-                viewModel.setWaterMarkSettingConfig(bottomWmInfo)
+                watermarkView.applyWatermarkJson(watermarkJsonInfo)
             }
         }
     }
