@@ -2,6 +2,7 @@ package app.watermark.festival
 
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,9 @@ class FestivalWatermarkTest {
 
     @Before
     fun services() = WatermarkTestKit.registerServices()
+
+    @After
+    fun dropServices() = WatermarkTestKit.unregisterServices()
 
     /** The weather row is switched off; the fresh view must keep it off and keep the address. */
     private fun <T> weatherOffRoundTrip(first: BaseWatermarkView<T>, fresh: BaseWatermarkView<T>) {

@@ -1,6 +1,7 @@
 package watermark.clockin.widget
 
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +17,9 @@ class ClockInWatermarkTest {
 
     @Before
     fun services() = WatermarkTestKit.registerServices()
+
+    @After
+    fun dropServices() = WatermarkTestKit.unregisterServices()
 
     /** The remark is edited; address and remark must come back in the fresh view. */
     private fun <T> remarkRoundTrip(first: BaseWatermarkView<T>, fresh: BaseWatermarkView<T>) {

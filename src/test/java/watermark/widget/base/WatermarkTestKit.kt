@@ -12,6 +12,7 @@ import app.actions.ShareNavigator
 import app.common.util.GsonProvider
 import app.location3.WeatherLocator
 import com.didi.drouter.api.DRouter
+import com.didi.drouter.store.IRegister
 import com.didi.drouter.store.ServiceKey
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -57,15 +58,23 @@ object WatermarkTestKit {
         override fun destroy() {}
     }
 
+    private val registrations = ArrayList<IRegister>()
+
+    /** The fixed feed goes before the app's own location service, for this test only. */
     fun registerServices() {
-        DRouter.register(ServiceKey.build(WeatherLocator::class.java), FixedLocator())
+        registrations += DRouter.register(ServiceKey.build(WeatherLocator::class.java).setPriority(100), FixedLocator())
         if (DRouter.build(ShareNavigator::class.java).getService() == null) {
             // The watermark clock starts from the navigator's current time.
             val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShareNavigator::class.java)) { _, method, _ ->
                 if (method.returnType == Long::class.javaPrimitiveType) System.currentTimeMillis() else null
             } as ShareNavigator
-            DRouter.register(ServiceKey.build(ShareNavigator::class.java), navigator)
+            registrations += DRouter.register(ServiceKey.build(ShareNavigator::class.java), navigator)
         }
+    }
+
+    fun unregisterServices() {
+        registrations.forEach { it.unregister() }
+        registrations.clear()
     }
 
     fun context(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()

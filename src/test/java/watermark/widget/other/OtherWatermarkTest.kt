@@ -1,6 +1,7 @@
 package watermark.widget.other
 
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +17,9 @@ class OtherWatermarkTest {
 
     @Before
     fun services() = WatermarkTestKit.registerServices()
+
+    @After
+    fun dropServices() = WatermarkTestKit.unregisterServices()
 
     /** Title, remark and every template field are filled in and switched on. */
     private fun <T> fieldsRoundTrip(first: BaseWatermarkView<T>, fresh: BaseWatermarkView<T>, fieldsShown: Boolean = true) {
