@@ -1,8 +1,8 @@
 package app.member
 
-import q1.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Binds a_2's type parameter to MemberDetailExtraInfo and adds no members.
+ * Binds TypeToken's type parameter to MemberDetailExtraInfo and adds no members.
  */
-class MemberExtraInfoStore : a_2<MemberDetailExtraInfo>()
+class MemberExtraInfoStore : TypeToken<MemberDetailExtraInfo>()
