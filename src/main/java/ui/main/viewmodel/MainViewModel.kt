@@ -2,7 +2,9 @@ package ui.main.viewmodel
 
 import android.Manifest
 import android.content.res.Configuration
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
+import app.setting.dialog.SettingDialog
 import app.common.util.LocationAvailability
 import com.syderia.cam.ui.main.state.FragmentState
 import com.syderia.cam.ui.main.state.PermissionUiState
@@ -34,6 +36,13 @@ class MainViewModel : ViewModel() {
 
     fun setFragmentIndex(index: Int) {
         _fragmentState.update { it.copy(tabIndex = index) }
+    }
+
+    /**
+     * The photo tab's settings button: the settings sheet, in photo mode (no puzzle-mode argument).
+     */
+    fun openSetting(activity: FragmentActivity) {
+        SettingDialog().show(activity.supportFragmentManager, SettingDialog::class.java.name)
     }
 
     fun setCameraPermissionState() {
