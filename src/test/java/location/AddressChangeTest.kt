@@ -6,6 +6,7 @@ import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.location.ui.change.AddressChangeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +15,12 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AddressChangeTest {
+
+    /** The feed's latest fix outlives the test; later tests start without one. */
+    @After
+    fun clearFix() {
+        LocationFlowProvider.locationFlow.value = null
+    }
 
     /** Runs the main looper until [done], while list diffs finish on their background thread. */
     private fun waitFor(done: () -> Boolean) {

@@ -7,6 +7,7 @@ import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.location.model.LocationModel
 import com.syderia.location.ui.level.AddressLevelActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +16,12 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AddressLevelTest {
+
+    /** The feed's latest fix outlives the test; later tests start without one. */
+    @After
+    fun clearFix() {
+        LocationFlowProvider.locationFlow.value = null
+    }
 
     @Test
     fun aChosenLevelIsStoredAndLeadsTheShownAddress() {

@@ -10,6 +10,7 @@ import app.service.ServiceCreator
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,13 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LocationFeedTest {
+
+    /** The feed's latest fix outlives the test; later tests start without one. */
+    @After
+    fun clearFix() {
+        ServiceCreator(WeatherLocator::class.java).create().destroy()
+        LocationFlowProvider.locationFlow.value = null
+    }
 
     @Test
     fun aDeviceFixGivesThePlacesAddressAndItsCitysWeather() {
