@@ -38,6 +38,8 @@ class CameraSettingViewModel(useLegacySettings: Boolean) : ViewModel() {
 
     private val _flag = MutableStateFlow(false)
     val flag = _flag.asStateFlow()
+    /** The countdown sets it while it runs. */
+    val isCountingDown get() = _flag
 
     fun loadSettings() {
         // flashMode always starts OFF because it is never persisted; both branches use the same

@@ -19,7 +19,7 @@ import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.cam.ui.main.delegator.CameraDelegator
 import com.syderia.cam.ui.main.delegator.PermissionDelegator
 import com.syderia.cam.ui.main.delegator.WatermarkDelegator
-import coroutine.CoroutineLauncher
+import camera.delegator.callbacks.CaptureClickAction
 import databinding.FragmentPhotoBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -36,9 +36,9 @@ import ui.main.binding.MainViewsAdapter
 
 @AutoRegister
 class PhotoFragment : LoginResultActivity() {
-    private lateinit var binding: FragmentPhotoBinding
+    lateinit var binding: FragmentPhotoBinding
 
-    private val cameraViewModel: CameraSettingViewModel by viewModels {
+    val cameraViewModel: CameraSettingViewModel by viewModels {
         CameraSettingViewModelFactory(false)
     }
 
@@ -47,14 +47,14 @@ class PhotoFragment : LoginResultActivity() {
     private val mainViewModel: MainWatermarkViewModel by viewModels()
 
     // Created on first use, so the binding is already inflated by then
-    private val mainDelegator by lazy {
+    val mainDelegator by lazy {
         val provider = AlwaysTrueProvider
         CameraDelegator(
             this,
             false,
             MainViewsAdapter(binding),
             provider,
-            FlashMode(this)
+            PhotoSaveCallback(this)
         )
     }
 
@@ -92,11 +92,11 @@ class PhotoFragment : LoginResultActivity() {
      */
     private val permissionDelegator = PermissionDelegator(
         this,
-        { binding.flCameraPermission.visibility = View.VISIBLE },
-        { binding.flCameraPermission.visibility = View.GONE },
-        { mainDelegator.startCamera() },
-        { watermarkDelegator.refreshLocation() },
-        { requireActivity().finish() }
+        { binding.root },
+        { binding.cameraPreview },
+        { binding.flCameraPermission },
+        { binding.cameraTop },
+        ResetDelegatorAction(this)
     )
 
     override fun onCreateView(
@@ -111,9 +111,9 @@ class PhotoFragment : LoginResultActivity() {
     override fun onDestroyView() {
         // Runs before super while binding is still usable. An empty or null template is skipped so
         // it never overwrites the last saved one.
-        val waterJson = binding.wmTemplate.getWatermarkJsonInfo()
+        val waterJson = binding.wmTemplate.watermarkJsonInfo
         if (!waterJson.isNullOrEmpty()) {
-            CameraPrefs.saveWatermarkJson(waterJson)
+            CameraPrefs.watermarkJson = waterJson
         }
         super.onDestroyView()
     }
@@ -126,29 +126,22 @@ class PhotoFragment : LoginResultActivity() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        CoroutineLauncher.register(this)
 
         mainDelegator.bindFlows()
         // Restores the template saved in onDestroyView.
         watermarkDelegator.initWatermark(CameraPrefs.watermarkJson)
         permissionDelegator.observeState()
 
-        binding.cameraBottom.setOnAlbumClick { mainDelegator.openAlbum() }
-        binding.cameraTop.setOnVipClickListener { photoViewModel.openVip(requireActivity()) }
-        binding.cameraTop.setOnSettingClickListener { photoViewModel.openSetting(requireActivity()) }
+        binding.cameraBottom.setOnCameraClick(CaptureClickAction(mainDelegator))
+        binding.cameraBottom.setOnAlbumClick { PictureSelectorAction(this).invoke() }
 
-        binding.cameraBottom.setOnWatermarkClick { watermarkDelegator.showWatermarkPanel() }
+        binding.cameraBottom.setOnAddressClick(AddressClickAction(this))
+        binding.cameraBottom.setOnLenFacingClick { cameraViewModel.toggleLensFacing() }
 
-        binding.cameraBottom.setOnAddressClick { watermarkDelegator.openLocation(locationLauncher) }
-        binding.cameraBottom.setOnLenFacingClick { mainDelegator.switchLensFacing() }
-
-        binding.cameraTop.setOnFlashClickListener { mainDelegator.switchFlash() }
-        // Collection pauses below STARTED and resumes on return, so album updates are not applied
-        // while hidden.
-        photoViewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .onEach {
-                binding.cameraBottom.updateAlbum(it)
-            }
+        binding.cameraTop.setOnFlashClickListener { binding.cameraTop.showFlashPopup(cameraViewModel) }
+        // A configuration change rebinds the camera use cases.
+        photoViewModel.configurationState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .onEach { PhotoBindingCollector(this).collect(it) }
             .launchIn(lifecycleScope)
 
     }

@@ -18,7 +18,7 @@ import java.util.UUID
 internal class PhotoSaveCallback(private val fragment: PhotoFragment) :
     (ByteArray, Boolean, Int) -> Unit {
 
-    override fun invoke(imgByteArray: ByteArray, isBackFacingLens: Boolean, i: Int) {
+    override fun invoke(imgByteArray: ByteArray, isFrontLens: Boolean, i: Int) {
             fragment.lifecycleScope.launch {
                 val context = fragment.activity ?: return@launch
                 // Clears the photo directory first, so only the newest capture remains on disk.
@@ -27,17 +27,17 @@ internal class PhotoSaveCallback(private val fragment: PhotoFragment) :
                 // EXIF is read from a separate stream over the same bytes to get the rotation.
                 val stream = imgByteArray.inputStream()
                 val degree = Exif.createFromInputStream(stream).rotation
-                val image = if (isBackFacingLens) {
-                    rotateAndMirror(originalBitmap, degree)
+                val image = if (isFrontLens) {
+                    originalBitmap.rotateAndMirror(degree.toFloat())
                 } else {
-                    rotate(originalBitmap, degree)
+                    originalBitmap.rotate(degree.toFloat())
                 }
 
                 // Recycle the source only when rotation produced a new bitmap; otherwise the image
                 // still in use would be recycled.
                 if (originalBitmap != image)
                     originalBitmap.recycle()
-                val watermarkJson = fragment.mBinding.watermarkView.watermarkJsonInfo
+                val watermarkJson = fragment.binding.wmTemplate.watermarkJsonInfo
                 val photoFile = File(context.photoDir, UUID.randomUUID().toString() + ".jpg")
                 // The JPEG is written at quality 100 off the main thread.
                 withContext(Dispatchers.IO) {
@@ -45,7 +45,7 @@ internal class PhotoSaveCallback(private val fragment: PhotoFragment) :
                 }
                 // Without watermark JSON the file stays saved, but no result screen opens.
                 if (watermarkJson.isNullOrEmpty()) return@launch
-                CameraPrefs.watermarkJsonPref.set(watermarkJson)
+                CameraPrefs.watermarkJson = watermarkJson
 
                 Request.build("/activity/picture/result")
                     .putExtra("picture_url", photoFile.path)

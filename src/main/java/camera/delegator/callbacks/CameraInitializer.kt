@@ -17,9 +17,10 @@ internal class CameraInitializer(
 ) {
 
     /**
-     * The held permission value is not read; setup runs on every call.
+     * Setup runs once the camera permission is granted.
      */
     fun invoke(permissionValue: ValueHolder<Boolean>) {
+        if (!permissionValue.value) return
         delegator.apply {
             // Each call creates a new single-thread executor and replaces the previous reference.
             cameraExecutor = Executors.newSingleThreadExecutor()
@@ -31,12 +32,12 @@ internal class CameraInitializer(
 
                 // The listener runs on the main thread. Without an activity, no provider is
                 // requested, but the observers below are still registered.
-                cameraProvider.addListener(TapGestureListener(delegator, cameraProvider, CameraReadyCallback(delegator)), ContextCompat.getMainExecutor(activity))
+                cameraProvider.addListener(CameraProviderReadyListener(delegator, cameraProvider, ResetZoomAction(delegator)), ContextCompat.getMainExecutor(activity))
             }
 
             // Observation is tied to the fragment's lifecycle, so LiveData stops delivering once
             // it is destroyed.
-            cameraViews.previewView.previewStreamState.observe(fragment, PreviewStateObserver(delegator))
+            cameraViews.previewView.previewStreamState.observe(fragment, PreviewStateObserver(delegator)::invoke)
 
             // 注册生命周期观察者以响应 Fragment 生命周期变化。
             fragment.lifecycle.addObserver(CameraLifecycleObserver(delegator))

@@ -1,6 +1,5 @@
 package camera.delegator.callbacks
 
-import app.widget.BottomRatioRunnable
 import com.syderia.cam.ui.main.delegator.CameraDelegator
 import kotlinx.coroutines.flow.update
 
@@ -24,12 +23,8 @@ internal class CameraModeChanger(
         // capture or rebind.
         if (delegator.lastOrientation == modeFlag) return
         delegator.captureViewModelLazy.value.apply {
-            // cameraMode is true only for ratio type 3, the full-screen layout.
-            fragmentState.update {
-                it.copy(
-                    cameraMode = modeFlag == 3,
-                )
-            }
+            // isFullScreen is true only for ratio type 3, the full-screen layout.
+            setFullScreen(modeFlag == 3)
         }
         val previewView = delegator.cameraViews.previewView
         // Set before the layout runnable is posted, because PreviewLayoutUpdater reads

@@ -2,9 +2,8 @@ package camera.delegator.callbacks
 
 import com.syderia.cam.ui.setting.state.CameraSettingState
 
-object CameraPressToTakePhotoGetter : (CameraSettingState) -> Any {
-    override fun invoke(state: CameraSettingState): Any {
-        // The value is returned as Any.
+object CameraPressToTakePhotoGetter : (CameraSettingState) -> Boolean {
+    override fun invoke(state: CameraSettingState): Boolean {
         return state.cameraPressToTakePhoto
     }
 }

@@ -3,7 +3,6 @@ package camera.delegator.callbacks
 import app.common.util.colorStateListOf
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.main.delegator.CameraDelegator
-import com.syderia.cam.widget.CameraTopView
 
 class CameraTopTintUpdater(private val delegator: CameraDelegator) : (Int) -> Unit {
 
@@ -16,7 +15,6 @@ class CameraTopTintUpdater(private val delegator: CameraDelegator) : (Int) -> Un
             true -> R.color.white
             else -> R.color.black
         }
-        val view: CameraTopView = delegator.cameraViews.cameraTopView()
-        view.binding.cameraSwitchIcon.imageTintList = colorStateListOf(tintColor)
+        delegator.cameraViews.bottomView.binding.ivLenFacing.imageTintList = colorStateListOf(tintColor)
     }
 }

@@ -1,31 +1,23 @@
 package camera.delegator.callbacks
 
-import android.content.Context
-import android.content.Intent
-import android.location.LocationManager
 import android.os.Bundle
-import android.provider.Settings
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import app.analytics.logEvent
 import app.common.util.showToast
 import app.config.ScreenSnapshotConfig
-import app.permission.checkLocationPermission
 import app.permission.checkStoragePermissionForFragment
-import app.photo.OpenAddressAction
+import app.photo.AddressClickAction
 import app.photo.PhotoFragment
 import app.puzzle.PuzzleFragment
 import app.setting.dialog.SettingDialog
 import app.video.bind.PickVideoAction
 import app.video.bind.VideoRecordFragment
 import app.video.watermark.VideoWatermarkEditFragment
-import app.watermark.prefs.WatermarkPrefs
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.main.delegator.CameraDelegator
 import com.syderia.common.widget.HeadBar
 import com.syderia.setting.ui.about.AboutUsActivity
 import com.syderia.ui.time.TimePickerPopup
-import kotlinx.coroutines.launch
 
 /**
  * One listener type serves many views. The id picks the branch, and target must be the type that
@@ -38,55 +30,9 @@ class ClickDispatcher(
 
     override fun onClick(view: View) {
         when (id) {
-            0 -> {
-                val vm = target as CameraDelegator
-                vm.fragment.lifecycleScope.launch {
-                    countdownCaptureCoroutine(vm)
-                }
+            0 -> CaptureClickAction(target as CameraDelegator).onClick(view)
 
-                // The event is sent as soon as the countdown is launched, not after the photo is
-                // taken.
-                val wmType = c9.i.f(WatermarkPrefs.curWatermarkType)
-                logEvent(
-                    "camera_take_click",
-                    mapOf("wm_id" to wmType)
-                )
-            }
-
-            1 -> {
-                val vm = target as PhotoFragment
-                var isGpsEnabled = false
-                // If the fragment has no activity, isGpsEnabled stays false and nothing happens.
-                vm.activity?.let { context ->
-                    val locationManager =
-                        context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-                    val gpsEnabled = locationManager.isProviderEnabled(
-                        LocationManager.GPS_PROVIDER
-                    )
-                    val networkEnabled = locationManager.isProviderEnabled(
-                        LocationManager.NETWORK_PROVIDER
-                    )
-                    // 如果 GPS 和网络定位都关闭了，引导用户去设置页面
-                    if (!gpsEnabled && !networkEnabled) {
-                        // When both providers are off, the settings screen opens and location
-                        // permission is not requested.
-                        val intent = Intent(
-                            Settings.ACTION_LOCATION_SOURCE_SETTINGS
-                        )
-                        context.startActivity(intent)
-                    } else {
-                        isGpsEnabled = true
-                    }
-                }
-                // Either GPS or network location being on is enough to continue.
-                if (isGpsEnabled) {
-                    checkLocationPermission(
-                        fragment = vm,
-                        action = OpenAddressAction(vm),
-                        mode = 2
-                    )
-                }
-            }
+            1 -> AddressClickAction(target as PhotoFragment).onClick(view)
 
             2 -> {
                 val vm = target as PuzzleFragment

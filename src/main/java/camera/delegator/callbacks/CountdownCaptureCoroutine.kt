@@ -14,7 +14,7 @@ suspend fun countdownCaptureCoroutine(
     }
     // 延迟时间更新逻辑
     // 0, 1, 2, 3 -> 0, 5, 10, 15
-    val delayTime = when (vm.cameraSettingState.value.delayTimeType) {
+    val delayTime = when (vm.state.value.delayTimeType) {
         1 -> 5
         2 -> 10
         3 -> 15
@@ -29,7 +29,7 @@ suspend fun countdownCaptureCoroutine(
     var count = delayTime
     // For 5 seconds, the view shows 5, 4, 3, 2 and 1, each for one second.
     while (count > 0) {
-        delegator.cameraViews.countdownTextView().text = count.toString()
+        delegator.cameraViews.locationText.text = count.toString()
         delay(1000L)
         count--
     }

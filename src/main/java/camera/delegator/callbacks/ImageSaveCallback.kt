@@ -1,5 +1,6 @@
 package camera.delegator.callbacks
 
+import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import app.common.util.DEBUG
@@ -27,8 +28,7 @@ class ImageSaveCallback(
     override fun onImageSaved(output: ImageCapture.OutputFileResults) {
         // The image is read from the stream, not from output.
         val bytes: ByteArray = stream.toByteArray()
-        // A lensFacing value of 1 is treated as the front camera.
-        val isFront = delegator.settingsViewModel.cameraSettingState.value.lensFacing == 1
+        val isFront = delegator.settingsViewModel.state.value.lensFacing == CameraSelector.LENS_FACING_FRONT
         delegator.onPictureTaken(bytes, isFront, captureIndex)
     }
 }

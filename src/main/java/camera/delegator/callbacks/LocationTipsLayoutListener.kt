@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.location.permission.LocationPermissionTipView
 import com.syderia.cam.ui.main.delegator.PermissionDelegator
 
-class LocationTipsLayoutListener(
+internal class LocationTipsLayoutListener(
     private val delegator: PermissionDelegator
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 

@@ -6,8 +6,6 @@ import app.common.state.CoreUtils
 import app.common.util.getScreenHeight
 import app.common.util.getScreenWidth
 import appcontext.AppContext
-import app.dispatch.ActionRunnable
-import app.widget.BottomRatioRunnable
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.main.delegator.CameraDelegator
 
@@ -40,7 +38,7 @@ internal class PreviewLayoutUpdater(
                 layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET
                 layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 layoutParams.bottomToTop = delegator.cameraViews.bottomView.id
-                layoutParams.topToBottom = delegator.cameraViews.flashButton.id
+                layoutParams.topToBottom = delegator.cameraViews.topView.id
 
                 // Height is set explicitly to the screen width; for example 1080 px wide gives
                 // 1080 px high.
@@ -57,13 +55,13 @@ internal class PreviewLayoutUpdater(
                 // Four thirds of the width: 1080 px wide gives 1440 px high.
                 layoutParams.height = ((getScreenWidth() * 4f / 3f)).toInt()
                 layoutParams.bottomToTop = delegator.cameraViews.bottomView.id
-                layoutParams.topToBottom = delegator.cameraViews.flashButton.id
+                layoutParams.topToBottom = delegator.cameraViews.topView.id
                 layoutParams.bottomMargin = 0
             }
 
             2 -> {
                 // 9:16 画幅：根据按钮位置决定是嵌入还是锚定底部。
-                val baseRect = delegator.cameraViews.bottomView.position
+                val baseRect = delegator.cameraViews.bottomView.getPosition()
 
                 // Sixteen ninths of the width: 1080 px wide gives 1920 px high. It is compared
                 // with the bottom bar's top to choose an anchor.
@@ -72,7 +70,7 @@ internal class PreviewLayoutUpdater(
                 // Taller than the space above the bottom bar. The preview is anchored either to
                 // the bar's bottom or under the flash button.
                 if (height > baseRect.top) {
-                    val flashRect = delegator.cameraViews.flashButton.position
+                    val flashRect = delegator.cameraViews.topView.position
                     // When the gap from the flash button's bottom to the bar's bottom fits the
                     // height, the preview is pinned to the bar's bottom instead.
                     if (baseRect.bottom - flashRect.bottom >= height) {
@@ -82,7 +80,7 @@ internal class PreviewLayoutUpdater(
                         // bottom edge.
                         layoutParams.bottomMargin = -CoreUtils.dimenPx(R.dimen.dp_10)
                     } else {
-                        layoutParams.topToBottom = delegator.cameraViews.flashButton.id
+                        layoutParams.topToBottom = delegator.cameraViews.topView.id
                         layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                         layoutParams.bottomMargin = 0
                     }
@@ -121,7 +119,7 @@ internal class PreviewLayoutUpdater(
             // Posted rather than run inline, so it runs on a later UI loop pass after the new
             // params are assigned.
             delegator.cameraViews.previewView.post(
-                ActionRunnable(4, previewView, delegator)
+                PreviewBoundsRunnable(previewView, delegator)
             )
         }
         // 布局调整后将当前画幅通知底部栏。

@@ -12,12 +12,12 @@ class PreviewStateObserver(private val delegator: CameraDelegator) :
         if (state == PreviewView.StreamState.STREAMING) {
             // A null token removes every pending callback and message on the main handler.
             delegator.mainHandler.value.removeCallbacksAndMessages(null)
-            val view = delegator.cameraViews.coverImageView()
+            val view = delegator.cameraViews.imageView
             delegator.fragment.lifecycleScope.launch {
-                onPreviewStreaming(view, delegator)
+                PreviewImageClearer(view, delegator).clear()
             }
             // The bitmap is captured only when streaming starts.
-            delegator.previewBitmap = delegator.cameraViews.previewView().bitmap
+            delegator.previewBitmap = delegator.cameraViews.previewView.bitmap
         }
         // Every state is recorded, including STREAMING, and only after the streaming branch has
         // run.

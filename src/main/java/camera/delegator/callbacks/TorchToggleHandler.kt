@@ -27,7 +27,7 @@ internal class TorchToggleHandler(
         // 更新 flash 图标以反映新的 torch 状态。
         if (enabledFlow) {
             // An enabled torch always shows the flashlight icon, whatever the flash mode.
-            delegator.cameraViews.flashButton.setFlashImageResource(R.drawable.ic_flashlight)
+            delegator.cameraViews.topView.setFlashImageResource(R.drawable.ic_flashlight)
         } else {
             // When the torch is off, the icon reverts to the one for the stored flash mode.
             CameraDelegator.updateFlashIcon(delegator)

@@ -22,6 +22,6 @@ internal class VisibilityToggle(
     override fun invoke(visible: Boolean) {
         // GONE, not INVISIBLE, so the tint also stops taking up layout space. Views constrained to
         // it can shift.
-        delegator.cameraViews.topTint.visibility = if (visible) View.VISIBLE else View.GONE
+        delegator.cameraViews.gridLineView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

@@ -1,7 +1,6 @@
 package camera.delegator.callbacks
 
 import app.common.util.ViewUtils2
-import app.util.ZoomMath
 import com.syderia.cam.ui.main.delegator.CameraDelegator
 import com.syderia.cam.ui.setting.state.CameraSettingState
 import kotlin.math.min
@@ -23,13 +22,13 @@ internal class ZoomUpdater(
      * @param newFactor 上游发出的值（此处未直接使用，缩放依据设置中的当前值）。
      */
     override fun invoke(newFactor: Float) {
-        // The bar is hidden on both paths, even when no camera is bound yet.
-        ViewUtils2.hide(delegator.cameraViews.zoomBar)
+        // The label is shown on both paths (restartPreview hides it 3 s later), even when no camera is bound yet.
+        ViewUtils2.setVisible(delegator.cameraViews.frameLayout, true)
 
         val activeCamera = delegator.camera
         // With no camera yet, the label falls back to 1x and the preview is still restarted.
         if (activeCamera == null) {
-            delegator.cameraViews.zoomText.text = "1x"
+            delegator.cameraViews.clockText.text = "1x"
             CameraDelegator.restartPreview(delegator)
             return
         }
@@ -42,7 +41,7 @@ internal class ZoomUpdater(
         val baseZoomRatio = availableZoomRatio / (maximumZoomRatio ?: 5f)
 
         // 从当前设置中获取裁剪比例，并基于它计算目标缩放比例。
-        val settings = delegator.getSettingsViewModel().settingState.value as CameraSettingState
+        val settings = delegator.settingsViewModel.state.value
         // The emitted argument is ignored. The scale factor comes from the settings state as it
         // stands now, so both agree only if the state already holds the new value.
         val cropFactor = settings.scaleFactor
@@ -54,7 +53,7 @@ internal class ZoomUpdater(
         // 应用目标缩放比例。
         activeCamera.cameraControl.setZoomRatio(targetNormalizedZoom * (maximumZoomRatio ?: 5f))
         // 更新缩放文本，显示不超过最大缩放的实际比例。
-        delegator.cameraViews.zoomText.text = ZoomMath.format(min(targetNormalizedZoom * (maximumZoomRatio ?: 5f), maximumZoomRatio ?: 5f)) + "x"
+        delegator.cameraViews.clockText.text = ZoomMath.format(min(targetNormalizedZoom * (maximumZoomRatio ?: 5f), maximumZoomRatio ?: 5f)) + "x"
 
         // Both branches end with a preview restart after the zoom or label change.
         CameraDelegator.restartPreview(delegator)

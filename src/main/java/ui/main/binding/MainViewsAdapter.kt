@@ -12,13 +12,13 @@ import com.syderia.cam.widget.CameraBottomView
 import com.syderia.cam.widget.CameraTopView
 import com.syderia.cam.widget.GridLineView
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
-import databinding.CameraLayoutBinding
+import databinding.FragmentPhotoBinding
 
 /**
- * Exposes CameraLayoutBinding views under CameraLayoutViews roles. Each getter reads the binding
+ * Exposes FragmentPhotoBinding views under CameraLayoutViews roles. Each getter reads the binding
  * on every access.
  */
-class MainViewsAdapter(private val binding: CameraLayoutBinding): CameraLayoutViews {
+class MainViewsAdapter(private val binding: FragmentPhotoBinding): CameraLayoutViews {
     override val rootLayout: ConstraintLayout
         get() = binding.root
     /**

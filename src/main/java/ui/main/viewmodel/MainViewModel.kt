@@ -32,6 +32,11 @@ class MainViewModel : ViewModel() {
     private val _cameraPermissionState = MutableStateFlow(true)
     val cameraPermissionState = _cameraPermissionState.asStateFlow()
 
+    fun setFullScreen(fullScreen: Boolean) = _fragmentState.update { it.copy(isFullScreen = fullScreen) }
+
+    /** The camera operations (and the tab bar) are off while a countdown runs. */
+    fun setCameraOperationEnabled(enabled: Boolean) = _cameraPermissionState.update { enabled }
+
     fun setFragmentIndex(index: Int) {
         _fragmentState.update { it.copy(tabIndex = index) }
     }

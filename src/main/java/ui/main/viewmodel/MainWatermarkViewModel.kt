@@ -5,7 +5,6 @@ import app.logo.state.LogoState
 import app.watermark.prefs.WatermarkPrefs
 import prefs.CameraPrefs
 import com.syderia.cam.ui.main.watermark.model.WatermarkCamUiState
-import com.syderia.model.LogoInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -25,14 +24,14 @@ class MainWatermarkViewModel : ViewModel() {
 
     fun updateLogoSize(majorType: Int, subType: Int) {
         // Clears the water word before the type change.
-        CameraPrefs.setWaterWord("")
+        CameraPrefs.waterWord = ""
 
         _uiState.update {
             it.copy(majorType = majorType, subType = subType)
         }
-        // majorType and subType are passed on as the logo width and height.
+        // The logo follows the template type; its other settings stay.
         LogoState.logoInfo.update {
-            LogoInfo(width = majorType, height = subType)
+            it.copy(majorType = majorType, subType = subType)
         }
     }
 

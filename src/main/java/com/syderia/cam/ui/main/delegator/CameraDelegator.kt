@@ -30,7 +30,10 @@ import camera.delegator.callbacks.CameraTopTintUpdater
 import camera.delegator.callbacks.FlashModeApplier
 import camera.delegator.callbacks.FlashModeSelector
 import camera.delegator.callbacks.FlashOverlayRunnable
-import camera.delegator.callbacks.HideScaleFactorCoroutine
+import camera.delegator.callbacks.hideScaleFactorCoroutine
+import camera.delegator.callbacks.BottomRatioRunnable
+import camera.delegator.callbacks.PreviewBoundsRunnable
+import camera.delegator.callbacks.PreviewCoverTimeout
 import camera.delegator.callbacks.ImageSaveCallback
 import camera.delegator.callbacks.LensFacingSelector
 import camera.delegator.callbacks.PendingRefreshHandler
@@ -45,6 +48,7 @@ import camera.delegator.callbacks.TouchListenerSetup
 import camera.delegator.callbacks.VisibilityToggle
 import camera.delegator.callbacks.ZoomUpdater
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.setting.state.CameraSettingState
@@ -57,7 +61,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import camera.CameraLayoutViews
 import app.member.LoginResultActivity
-import rotation.BottomViewRotationTask
+import util.log.Logger
 import t4.CameraSettingViewModel
 import t4.CameraSettingViewModelFactory
 import app.common.util.DEBUG
@@ -95,9 +99,9 @@ class CameraDelegator(
             if (job != null) {
                 job.cancel(null)
             }
-            delegator.previewJob = delegator.fragment.lifecycleScope.launch(
-                block = HideScaleFactorCoroutine(visualizer)
-            )
+            delegator.previewJob = delegator.fragment.lifecycleScope.launch {
+                hideScaleFactorCoroutine(visualizer)
+            }
         }
 
         fun refreshPreview(delegator: CameraDelegator) {
@@ -108,16 +112,14 @@ class CameraDelegator(
             if (previewBitmap != null) {
                 val requestManager = Glide.with(imageView)
                 val loadedDrawable = requestManager.load(previewBitmap)
-                val cacheStrategyOption = u.l_2.a
+                val cacheStrategyOption = DiskCacheStrategy.NONE
                 val cachedDrawable = loadedDrawable.apply(RequestOptions().diskCacheStrategy(cacheStrategyOption))
-                val watermarkOptions = a9.b_2(5)
-                val finalDrawable = cachedDrawable.apply(RequestOptions().transform(watermarkOptions))
-                finalDrawable.into(imageView)
+                cachedDrawable.into(imageView)
             } else {
                 imageView.setImageResource(R.drawable.ic_camera_preview)
             }
             val handler = delegator.mainHandler.value
-            val runnable = androidx.appcompat.app.a_2(6, delegator)
+            val runnable = PreviewCoverTimeout(delegator)
             // The runnable is posted on the main looper one second after the preview image is set.
             handler.postDelayed(runnable, 1000L)
         }
@@ -196,7 +198,7 @@ class CameraDelegator(
     var lastOrientation = -1
     val mainHandler = lazy { Handler(Looper.getMainLooper()) }
     var streamState = PreviewView.StreamState.IDLE
-    val touchHelper = lazy { OrientationRotationListener(this, fragment.context) }
+    val touchHelper = lazy { OrientationRotationListener(this, fragment.requireContext()) }
     val gestureDetector = lazy {
         val tapListener = FocusTapListener(this)
         GestureDetectorCompat(fragment.requireActivity(), tapListener)
@@ -228,12 +230,12 @@ class CameraDelegator(
 
     @SuppressLint("ClickableViewAccessibility")
     fun setupViews() {
-        cameraViews.previewView.post(androidx.activity.g(10, this))
+        cameraViews.previewView.post(PreviewBoundsRunnable(cameraViews.previewView, this))
         cameraViews.previewView.setOnTouchListener(TouchListenerSetup(this))
         val bottomView = cameraViews.bottomView
         val orientation = lastOrientation
         val tintTask = CameraTopTintUpdater(this)
-        val bottomViewRotationTask = BottomViewRotationTask(bottomView, orientation, tintTask)
+        val bottomViewRotationTask = BottomRatioRunnable(bottomView, orientation, tintTask)
         bottomView.binding.root.post(bottomViewRotationTask)
     }
 
@@ -262,15 +264,15 @@ class CameraDelegator(
         val state1 = Lifecycle.State.STARTED
         val filteredFlow = permissionStateFlow.flowWithLifecycle(lifecycle1, state1)
         val permissionFlow = PermissionStateFlow(filteredFlow, getter)
-        val filteredPermissionFlow = permissionFlow.onEach(permissionCollector)
+        val filteredPermissionFlow = permissionFlow.distinctUntilChanged().onEach { permissionCollector.invoke(it) }
         filteredPermissionFlow.launchIn(lifecycleOwner.lifecycleScope)
 
-        val flagState = settingsViewModel.flagState
+        val flagState = settingsViewModel.flag
         val lifecycle2 = fragment.lifecycle
         val state2 = Lifecycle.State.STARTED
         val filteredFlagFlow = flagState.flowWithLifecycle(lifecycle2, state2)
         val opCollector = CameraOperationUiObserver(this)
-        val filteredOpFlow = filteredFlagFlow.onEach(opCollector)
+        val filteredOpFlow = filteredFlagFlow.onEach { opCollector.onChanged(it) }
         filteredOpFlow.launchIn(fragment.lifecycleScope)
 
         bindStateFlow(LensFacingSelector, PendingRefreshHandler(this))
@@ -285,7 +287,7 @@ class CameraDelegator(
     fun bindUseCases() {
         val screenWidth = getScreenWidth()
         val screenHeight = getScreenHeight(AppContext.application)
-        val state = settingsViewModel.mutableState.value as CameraSettingState
+        val state = settingsViewModel.state.value
         val ratioType = state.ratioType
 
         // ratioType 0 is square, 1 is 4:3, 2 is 16:9 and 3 is the full screen. Any other value
@@ -301,7 +303,7 @@ class CameraDelegator(
         val rotation = cameraViews.previewView.display?.rotation ?: 0
         // bindUseCases requires cameraProvider to be set first; otherwise it throws.
         val provider = cameraProvider ?: throw IllegalStateException("Camera initialization failed.")
-        val selectorState = settingsViewModel.mutableState.value as CameraSettingState
+        val selectorState = settingsViewModel.state.value
         val lensFacing = selectorState.lensFacing
         val cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
 
@@ -357,10 +359,9 @@ class CameraDelegator(
             cameraControl?.setZoomRatio(zoomRatio)
         } catch (e: Exception) {
             if (DEBUG) {
-                val tree = ja.a_2.a
-                val prefix = androidx.camera.video.k.b(tree, "CameraDelegator", '[')
-                val errorPrefix = androidx.activity.result.c_2.a(prefix, "] ", "Use case binding failed")
-                tree.b(e, errorPrefix)
+                val tree = Logger.rootTree
+                tree.setTag("CameraDelegator")
+                tree.logError(e, "[CameraDelegator] Use case binding failed")
             }
         }
     }

@@ -5,8 +5,8 @@ import android.view.MotionEvent
 import androidx.camera.core.FocusMeteringAction
 import androidx.lifecycle.lifecycleScope
 import app.bitmap.ViewPopAnimator
-import camera.delegator.callbacks.CountdownCaptureCoroutine
-import coroutine.CoroutineLauncher
+import camera.delegator.callbacks.countdownCaptureCoroutine
+import kotlinx.coroutines.launch
 
 class FocusTapListener(private val delegator: CameraDelegator) : GestureDetector.SimpleOnGestureListener() {
 
@@ -20,18 +20,12 @@ class FocusTapListener(private val delegator: CameraDelegator) : GestureDetector
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
         // With tap-to-capture on, a tap only starts the countdown capture and skips focusing.
-        if (delegator.settingsViewModel.stateFlow.value.cameraPressToTakePhoto) {
-            // 3 表示使用默认的上下文和启动方式
-            CoroutineLauncher.launch(
-                delegator.fragment.lifecycleScope,
-                null,
-                CountdownCaptureCoroutine(delegator, null),
-                3
-            )
+        if (delegator.settingsViewModel.state.value.cameraPressToTakePhoto) {
+            delegator.fragment.lifecycleScope.launch { countdownCaptureCoroutine(delegator) }
             return true
         }
 
-        val meteringPointFactory = delegator.provider.getCameraPreView().meteringPointFactory
+        val meteringPointFactory = delegator.cameraViews.previewView.meteringPointFactory
         val focusPoint = meteringPointFactory.createPoint(e.x, e.y)
         // With no bound camera the tap is not consumed and no focus animation shows.
         val camera = delegator.camera ?: return false
@@ -39,7 +33,7 @@ class FocusTapListener(private val delegator: CameraDelegator) : GestureDetector
         camera.cameraControl.startFocusAndMetering(action)
 
         // 显示聚焦动画
-        ViewPopAnimator.showPopEffect(delegator.provider.getFocusView(), e.x, e.y)
+        ViewPopAnimator.showPopEffect(delegator.cameraViews.overlayView, e.x, e.y)
 
         return true
     }

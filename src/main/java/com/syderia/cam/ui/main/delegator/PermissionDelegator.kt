@@ -28,13 +28,13 @@ import app.analytics.logEvent
 import camera.delegator.callbacks.LocationTipsLayoutListener
 import app.location.permission.LocationPermissionTipView
 import app.photo.CameraPermissionFragment
-import video.VideoRecordFragment
+import app.video.bind.VideoRecordFragment
 import ui.main.viewmodel.MainViewModel
 import com.tjdgyh.camera.pangu.R
 
 internal class PermissionDelegator(
     private val fragment: Fragment,
-    private val rootView: Supplier<ViewGroup>,
+    val rootView: Supplier<ViewGroup>,
     private val previewView: Supplier<View>,
     private val cameraPermissionContainer: Supplier<View>,
     private val anchorView: Supplier<View>,

@@ -70,6 +70,10 @@ class WatermarkDelegator(
         ).distinctUntilChanged()
         sizeFlow.onEach { (type, subType) ->
             watermarkView.setWatermarkType(type, subType)
+            // The saved template state goes onto the first template set up.
+            if (!hasReceivedSize && watermarkJsonInfo.isNotEmpty()) {
+                watermarkView.applyWatermarkJson(watermarkJsonInfo)
+            }
             // Restore only on a later change that was picked from this activity. Clearing
             // isSourceActivity stops a later change from elsewhere from restoring.
             shouldRestoreWatermark = hasReceivedSize && isSourceActivity
@@ -97,14 +101,6 @@ class WatermarkDelegator(
                 unregisterSubscriber(this@WatermarkDelegator)
             }
         })
-        if (watermarkJsonInfo.isNotEmpty()) {
-            // Posted so the config is applied on the UI thread after the view's pending work. An
-            // empty string leaves the view model's config unchanged.
-            watermarkView.post {
-                val bottomWmInfo = BottomWmModel.fromJsonString(watermarkJsonInfo)
-                viewModel.setWaterMarkSettingConfig(bottomWmInfo)
-            }
-        }
     }
 
     /**
@@ -166,10 +162,10 @@ class WatermarkDelegator(
         translationY = if (top - overShoot < 0) {
             top - 0F
         } else {
-            overShoot + 20
+            overShoot + 20F
         }
         watermarkView.animateBottomMargin(translationY)
-        watermarkView.setWmEditShow(true)
+        watermarkView.wmEditShow = true
     }
 
     /**
@@ -178,7 +174,7 @@ class WatermarkDelegator(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun translateWatermark(event: DialogDismissEvent) {
         watermarkView.animateBottomMargin(0F)
-        watermarkView.setWmEditShow(false)
+        watermarkView.wmEditShow = false
         // For type 0/2 the border is never restored, and the restore flag stays set.
         if (WatermarkPrefs.curWatermarkType.majorType == 0 && WatermarkPrefs.curWatermarkType.subType == 2) {
             showDashedBorder(false)

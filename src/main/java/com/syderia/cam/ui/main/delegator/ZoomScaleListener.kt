@@ -11,7 +11,7 @@ class ZoomScaleListener(private val delegator: CameraDelegator) :
         // Zoom gets a per-event delta, not an absolute level: factor 1.1 gives 0.2, and pinching
         // in gives negative.
         val realScale = (detector.scaleFactor - 1) * sensibility
-        delegator.settingsViewModel.stateFlow.update { it.copy(zoom = realScale) }
+        delegator.settingsViewModel.stateFlow.update { it.copy(scaleFactor = realScale) }
         return true
     }
 
