@@ -15,6 +15,18 @@ public class RouterLoader extends MetaLoader {
 
     @Override
     public void load(Map data) {
+        handler(data, "/task/app/init", app.init2.AppInitHandler.class);
+        activity(data, "/activity/member", com.syderia.member.page.MemberActivity.class);
+        activity(data, "/activity/guide", com.syderia.cam.ui.guide.GuideActivity.class);
+        activity(data, "/activity/camera/setting", com.syderia.cam.ui.setting.CameraSettingActivity.class);
+        activity(data, "/activity/photo/ratio/setting", com.syderia.cam.ui.setting.PhotoRatioSettingActivity.class);
+        activity(data, "/activity/delay/take/photo/setting", com.syderia.cam.ui.setting.DelayTakePhotoSettingActivity.class);
+        activity(data, "/activity/bottom/watermark/setting", com.syderia.cam.ui.setting.BottomWatermarkSettingActivity.class);
+        activity(data, "/activity/about/us", com.syderia.setting.ui.about.AboutUsActivity.class);
+        activity(data, "/activity/user/feedback", com.syderia.setting.ui.feedback.UserFeedbackActivity.class);
+        activity(data, "/activity/address/change", com.syderia.location.ui.change.AddressChangeActivity.class);
+        activity(data, "/activity/address/level", com.syderia.location.ui.level.AddressLevelActivity.class);
+        activity(data, "/activity/location", com.syderia.location.ui.location.LocationActivity.class);
     }
 
     static void activity(Map data, String path, Class<?> cls) {
