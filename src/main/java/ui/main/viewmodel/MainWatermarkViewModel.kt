@@ -5,7 +5,6 @@ import app.logo.state.LogoState
 import app.watermark.prefs.WatermarkPrefs
 import prefs.CameraPrefs
 import com.syderia.cam.ui.main.watermark.model.WatermarkCamUiState
-import com.syderia.model.LogoInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -25,12 +24,12 @@ class MainWatermarkViewModel : ViewModel() {
 
     fun updateLogoSize(majorType: Int, subType: Int) {
         // Clears the water word before the type change.
-        CameraPrefs.setWaterWord("")
+        CameraPrefs.waterWord = ""
 
         _uiState.update {
             it.copy(majorType = majorType, subType = subType)
         }
-        // The logo records the template it sits on; its other settings are kept.
+        // The logo follows the template type; its other settings stay.
         LogoState.logoInfo.update {
             it.copy(majorType = majorType, subType = subType)
         }
