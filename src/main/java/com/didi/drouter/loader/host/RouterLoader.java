@@ -15,6 +15,7 @@ public class RouterLoader extends MetaLoader {
 
     @Override
     public void load(Map data) {
+        activity(data, "/activity/video/preview", com.syderia.cam.ui.video.VideoPreviewActivity.class);
         activity(data, "/activity/guide", com.syderia.cam.ui.guide.GuideActivity.class);
     }
 
