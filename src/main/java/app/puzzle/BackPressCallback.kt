@@ -13,11 +13,11 @@ class BackPressCallback(private val activity: PuzzlePreviewActivity) : (OnBackPr
         if (!activity.enabled) {
             ConfirmDialog.newInstanceWithDefaultButtons(
                 title = activity.getString(R.string.confirm_to_exit_title),
-                message = activity.getString(R.string.confirm_to_exit_puzzle)
+                content = activity.getString(R.string.confirm_to_exit_puzzle)
             ).run {
-                rightClickAction = FinishActivityRef(activity)
+                rightClickAction = FinishActivityRef(this@BackPressCallback.activity)
                 // A timestamp tag keeps each shown dialog's tag distinct.
-                show(activity.supportFragmentManager, System.currentTimeMillis().toString())
+                show(this@BackPressCallback.activity.supportFragmentManager, System.currentTimeMillis().toString())
             }
         } else {
             activity.finish()

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.common.util.getLastClickTime
 import app.common.util.setLastClickTime
 
-class ColumnOneClickListener(private val view: ImageView, private val fragment: PuzzleEditDialog) : View.OnClickListener {
+class ColumnOneClickListener(private val view: ImageView, private val fragment: PuzzleEditFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val currentTimeMillis = System.currentTimeMillis()
@@ -15,7 +15,7 @@ class ColumnOneClickListener(private val view: ImageView, private val fragment: 
             setLastClickTime(view, currentTimeMillis)
             // Passes 1 column with 10 as the second value. ColumnTwoClickListener passes the same
             // 10.
-            fragment.getViewModel().setSize(1, 10)
+            fragment.viewModel.setSize(1, 10)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.common.util.getLastClickTime
 import app.common.util.setLastClickTime
 
-class ColumnTwoClickListener(private val view: ImageView, private val fragment: PuzzleEditDialog) : View.OnClickListener {
+class ColumnTwoClickListener(private val view: ImageView, private val fragment: PuzzleEditFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val currentTimeMillis = System.currentTimeMillis()
@@ -15,7 +15,7 @@ class ColumnTwoClickListener(private val view: ImageView, private val fragment: 
             setLastClickTime(view, currentTimeMillis)
             // Passes 2 columns with 10 as the second value, the same 10 that
             // ColumnOneClickListener passes.
-            fragment.getViewModel().setSize(2, 10)
+            fragment.viewModel.setSize(2, 10)
         }
     }
 }

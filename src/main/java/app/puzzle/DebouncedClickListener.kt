@@ -15,9 +15,7 @@ class DebouncedClickListener(private val view: ImageView, private val target: Pu
         // Ignore repeated clicks within 300 ms unless the view is checkable
         if (currentTime - (view as View).getLastClickTime() > 300 || view is Checkable) {
             view.setLastClickTime(currentTime)
-            // If the save below throws, the exception is caught and the URL still counts as
-            // handled.
-            target.viewModel.updateState(3, 9)
+            target.viewModel.setSize(3, 9)
         }
     }
 }

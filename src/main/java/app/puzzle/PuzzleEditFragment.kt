@@ -8,12 +8,15 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.base.ui.BaseBottomSheetFragment
 import app.common.util.showToast
 import app.common.util.ViewUtils2
 import com.syderia.cam.databinding.DialogPuzzleEditBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import puzzle.viewmodel.DecreaseTotalCountCoroutine
 import puzzle.viewmodel.PuzzleViewModel
 
 class PuzzleEditFragment : BaseBottomSheetFragment<DialogPuzzleEditBinding>() {
@@ -51,7 +54,7 @@ class PuzzleEditFragment : BaseBottomSheetFragment<DialogPuzzleEditBinding>() {
         val countFlows = countFlow.flowWithLifecycle(lifecycle, state)
         // launchIn(lifecycleScope) cancels these collectors when the fragment is destroyed.
         countFlows.onEach { count ->
-            binding.tvPuzzleCount.text = count.toString()
+            binding.tvPuzzleCount.text = count.totalCount.toString()
         }.launchIn(lifecycleScope)
         val messageFlow = viewModel.messageFlow
         val messageFlows = messageFlow.flowWithLifecycle(lifecycle, state)
@@ -69,10 +72,10 @@ class PuzzleEditFragment : BaseBottomSheetFragment<DialogPuzzleEditBinding>() {
         }
 
         // The minus button has no click throttle, unlike the close and fourth-layout buttons.
-        binding.ivMinus.setOnClickListener { viewModel.decreaseCount() }
+        binding.ivMinus.setOnClickListener { viewModel.viewModelScope.launch(block = DecreaseTotalCountCoroutine(viewModel)) }
 
         val ivPlus = binding.ivPlus
-        val plusListener = GenerateClickListener(ivPlus, caller = this)
+        val plusListener = GenerateClickListener(ivPlus, fragment = this)
         ivPlus.setOnClickListener(plusListener)
 
         val ivPuzzle1 = binding.ivPuzzle1
@@ -86,7 +89,7 @@ class PuzzleEditFragment : BaseBottomSheetFragment<DialogPuzzleEditBinding>() {
         ivPuzzle2.setOnClickListener(columnTwoListener)
 
         val ivPuzzle3 = binding.ivPuzzle3
-        ivPuzzle3.setOnClickListener(DebouncedClickListener(ivPuzzle3, caller = this))
+        ivPuzzle3.setOnClickListener(DebouncedClickListener(ivPuzzle3, target = this))
 
         val ivPuzzle4 = binding.ivPuzzle4
         // Taps within 300 ms of the last accepted tap are ignored.

@@ -12,9 +12,8 @@ import com.syderia.cam.databinding.DialogPuzzleGuideBinding
 
 class PuzzleGuideDialog : BaseDialogFragment<DialogPuzzleGuideBinding>() {
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogPuzzleGuideBinding {
-        return DialogPuzzleGuideBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogPuzzleGuideBinding
+        get() = DialogPuzzleGuideBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

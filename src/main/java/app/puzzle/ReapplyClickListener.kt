@@ -18,8 +18,7 @@ class ReapplyClickListener(private val view: TextView, private val activity: Puz
         // Skip clicks that follow the previous one within 300 ms
         if (currentTimeMillis - getLastClickTime(view) > 300 || view is Checkable) {
             setLastClickTime(view, currentTimeMillis)
-            activity.shareImg(activity.getImagePath())
-            activity.shareImg(activity.getImagePath())
+            activity.shareImg(activity.imagePath)
         }
     }
 }

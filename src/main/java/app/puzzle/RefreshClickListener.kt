@@ -9,8 +9,8 @@ import app.permission.PermissionHelper
 import com.syderia.cam.ui.puzzle.PuzzlePreviewActivity
 
 /**
- * Clicks are timed against the constructor's view, not v. A tap saves the image and runs the
- * storage permission check with RefreshAction.
+ * Clicks are timed against the constructor's view, not v. A tap runs the storage permission check,
+ * which saves the image through RefreshAction.
  */
 class RefreshClickListener(private val view: TextView, private val activity: PuzzlePreviewActivity) : View.OnClickListener {
 
@@ -19,7 +19,6 @@ class RefreshClickListener(private val view: TextView, private val activity: Puz
         // Skip clicks that follow the previous one within 300 ms
         if (currentTimeMillis - getLastClickTime(view) > 300 || view is Checkable) {
             setLastClickTime(view, currentTimeMillis)
-            activity.saveImg()
             PermissionHelper.checkStoragePermissionForActivity(activity, RefreshAction(activity))
         }
     }

@@ -5,9 +5,12 @@ import app.common.util.getString
 import com.syderia.cam.ui.puzzle.model.PuzzleModel
 
 import com.tjdgyh.camera.pangu.R
+import kotlinx.coroutines.CoroutineScope
 
 // Raises the total count, or emits a hint when it is already at the limit
-class IncreaseTotalCountCoroutine(private val viewModel: PuzzleViewModel) {
+class IncreaseTotalCountCoroutine(private val viewModel: PuzzleViewModel) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
     
     suspend fun invokeSuspend() {
         val puzzleModel = viewModel.state.value

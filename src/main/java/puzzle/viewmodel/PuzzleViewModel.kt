@@ -32,6 +32,6 @@ class PuzzleViewModel : ViewModel() {
         var current: PuzzleModel
         do {
             current = stateFlow.value
-        } while (!stateFlow.compareAndSet(current, current.copy(size = size, totalCount = totalCount)))
+        } while (!stateFlow.compareAndSet(current, current.copy(columCount = size, totalCount = totalCount)))
     }
 }

@@ -15,6 +15,7 @@ public class RouterLoader extends MetaLoader {
 
     @Override
     public void load(Map data) {
+        activity(data, "/activity/puzzle/preview", com.syderia.cam.ui.puzzle.PuzzlePreviewActivity.class);
     }
 
     static void activity(Map data, String path, Class<?> cls) {

@@ -13,15 +13,14 @@ import com.luck.picture.lib.widget.longimage.ImageSource
 import com.luck.picture.lib.widget.longimage.ImageViewState
 import com.tjdgyh.camera.pangu.R
 import databinding.ActivityPuzzlePreviewBinding
-import app.common.util.getString
 import kotlinx.coroutines.launch
 import app.member.PayResultActivity
 import app.puzzle.BackClickListener
 import app.puzzle.BackPressCallback
 import app.puzzle.ReapplyClickListener
 import app.puzzle.RefreshClickListener
-import app.puzzle.SavePictureToAlbumTask
-import util.setStatusBarMode
+import app.puzzle.savePictureToAlbumTask
+import statusbar.setStatusBar
 import java.io.File
 
 @Router(path = "/activity/puzzle/preview")
@@ -34,10 +33,10 @@ class PuzzlePreviewActivity: PayResultActivity() {
 
     private val binding by lazy { ActivityPuzzlePreviewBinding.inflate(layoutInflater) }
 
-    private var enabled: Boolean = false
+    var enabled: Boolean = false
 
-    private val imagePath by lazy {
-        intent.getString("param_image_path", "")
+    val imagePath by lazy {
+        intent.getStringExtra("param_image_path") ?: ""
     }
 
     /**
@@ -60,12 +59,12 @@ class PuzzlePreviewActivity: PayResultActivity() {
         }
     }
 
-    private fun saveImg() = lifecycleScope.launch(block = SavePictureToAlbumTask(this, null))
+    fun saveImg() = lifecycleScope.launch { savePictureToAlbumTask() }
 
     /**
      * Runs in lifecycleScope, so it is cancelled if the activity is destroyed first.
      */
-    private fun shareImg(path: String) = lifecycleScope.launch {
+    fun shareImg(path: String) = lifecycleScope.launch {
         //由文件得到uri
         var imageUri: Uri? = null
         val shareFile = File(path)
@@ -92,7 +91,7 @@ class PuzzlePreviewActivity: PayResultActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setStatusBarMode(this, true, false)
+        setStatusBar(true, false)
 
         // Pinch, quick-scale and double-tap zoom are all on; a double tap animates over 100 ms.
         binding.longImg.isQuickScaleEnabled = true
@@ -102,7 +101,7 @@ class PuzzlePreviewActivity: PayResultActivity() {
         binding.longImg.setDoubleTapZoomDpi(2)
         binding.longImg.setImage(ImageSource.uri(imagePath), ImageViewState(0f, PointF(0f, 0f), 0))
 
-        binding.toolbar.setOnClickListener(BackClickListener(binding.toolbar, this))
+        binding.toolbar.onLeftClick = { BackClickListener(binding.toolbar, this).onClick(binding.toolbar) }
         binding.tvSave.setOnClickListener(RefreshClickListener(binding.tvSave, this))
         binding.tvShare.setOnClickListener(ReapplyClickListener(binding.tvShare, this))
 
