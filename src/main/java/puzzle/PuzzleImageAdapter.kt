@@ -11,14 +11,14 @@ import watermark.style.IconStyle
 class PuzzleImageAdapter() :
     RecyclerView.Adapter<PuzzleImageAdapter.ImageViewHolder>() {
 
-    private val mDataList = ArrayList<String>()
+    val dataList = ArrayList<String>()
 
     override fun getItemCount(): Int {
-        return mDataList.size
+        return dataList.size
     }
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
-        mDataList.also {
+        dataList.also {
             // This is a String path or URI passed to the image loader, not a Bitmap.
             val bitmap = it[position]
             holder.mBinding.ivPuzzleItem.apply {

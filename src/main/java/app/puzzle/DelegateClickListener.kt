@@ -24,8 +24,8 @@ class DelegateClickListener(
                 return
             }
             // Unlike EditActionClickListener, this capture skips the storage permission check and
-            // hands the result to CaptureAction.
-            activity.captureComposite(CaptureAction(activity))
+            // hands the result to PuzzleBitmapLauncher.
+            activity.captureComposite(PuzzleBitmapLauncher(activity))
         }
     }
 }

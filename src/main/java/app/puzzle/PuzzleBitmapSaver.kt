@@ -1,10 +1,9 @@
 package app.puzzle
 
-import aa.m_2
 import android.graphics.Bitmap
 import androidx.lifecycle.lifecycleScope
 import com.syderia.cam.ui.puzzle.PuzzleEditActivity
-import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.launch
 
 /**
  * Same call shape as the share callbacks, but the bitmap goes to SavePictureTask rather than
@@ -12,14 +11,8 @@ import kotlin.jvm.internal.Lambda
  */
 class PuzzleBitmapSaver(
     private val activity: PuzzleEditActivity
-) : Function1<Bitmap, Unit>, Lambda<Unit>(1) {
+) : (Bitmap) -> Unit {
     override fun invoke(p1: Bitmap) {
-        // null and mask 3 leave the optional arguments at their defaults
-        m_2.r(
-            activity.lifecycleScope,
-            null,
-            SavePictureTask(activity, p1, null),
-            3
-        )
+        activity.lifecycleScope.launch(block = SavePictureTask(activity, p1))
     }
 }

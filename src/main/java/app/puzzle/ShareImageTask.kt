@@ -9,10 +9,14 @@ import app.common.util.saveBitmapAs
 import app.common.util.shareImageDir
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.puzzle.PuzzleEditActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ShareImageTask(private val activity: PuzzleEditActivity, private val bitmap: Bitmap) {
+class ShareImageTask(private val activity: PuzzleEditActivity, private val bitmap: Bitmap) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
 
     suspend fun run() {
         val shareDir = activity.shareImageDir.absolutePath

@@ -1,6 +1,7 @@
 package app.puzzle
 
 import com.syderia.cam.ui.puzzle.PuzzleEditActivity
+import com.syderia.event.DialogSlideEvent
 
 class SliderChangeHandler(
     private val activity: PuzzleEditActivity
@@ -8,6 +9,6 @@ class SliderChangeHandler(
 
     override fun invoke(value: Float) {
         // Slider values go straight to the editor without clamping.
-        activity.run { editor.moveWatermark(value) }
+        activity.run { editor.translateWatermark(DialogSlideEvent(value)) }
     }
 }

@@ -5,13 +5,24 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.common.util.IntPair
+import app.common.util.registerSubscriber
+import app.common.util.unregisterSubscriber
 import com.syderia.cam.ui.puzzle.PuzzleEditActivity
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
 import com.syderia.event.DialogDismissEvent
 import com.syderia.event.DialogShowEvent
 import com.syderia.event.DialogSlideEvent
 import com.syderia.event.SelectWatermarkEvent
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.main.viewmodel.MainWatermarkViewModel
@@ -39,6 +50,30 @@ class WatermarkEventHandler(
      * Offset from the last show event; slides scale it, and dismiss does not reset it.
      */
     private var translationY = 0f
+
+    /**
+     * Shows the template the view model holds, with its bottom band, restores the saved template
+     * state, and takes the watermark dialogs' events until the activity is destroyed.
+     */
+    fun initWatermark(watermarkJsonInfo: String) {
+        val uiState = viewModel.uiState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
+        uiState.map { IntPair(it.majorType, it.subType) }.distinctUntilChanged()
+            .onEach { (type, subType) -> watermarkView.setWatermarkType(type, subType) }
+            .launchIn(activity.lifecycleScope)
+        uiState.map { it.bottomWmInfo }.distinctUntilChanged()
+            .onEach { watermarkView.applyBottomWatermark(it) }
+            .launchIn(activity.lifecycleScope)
+        registerSubscriber(this)
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                unregisterSubscriber(this@WatermarkEventHandler)
+            }
+        })
+        if (watermarkJsonInfo.isNotEmpty()) {
+            // Posted so the template's widget is in place before its state is restored.
+            watermarkView.post { watermarkView.applyWatermarkJson(watermarkJsonInfo) }
+        }
+    }
 
     // translate the bottom watermark above the dialog
     @Subscribe(threadMode = ThreadMode.MAIN)

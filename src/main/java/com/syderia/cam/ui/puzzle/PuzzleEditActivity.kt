@@ -25,8 +25,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import app.member.PayResultActivity
-import photo.PhotoActionListener
-import prefs.SecureCodePrefs
+import app.watermark.prefs.WatermarkPrefs
+import prefs.CameraPrefs
 import app.puzzle.BackPressedHandler
 import app.puzzle.CameraPickerClickListener
 import app.puzzle.DelegateClickListener
@@ -118,10 +118,7 @@ class PuzzleEditActivity : PayResultActivity() {
         }
         // Deferred until the watermark view is laid out.
         binding.wmTemplateView.post {
-            binding.wmTemplateView.initWatermark(
-                editor = editor,
-                toolbar = null
-            )
+            editor.initWatermark(CameraPrefs.watermarkJson)
         }
 
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(this, 8f, 8f))
@@ -137,12 +134,14 @@ class PuzzleEditActivity : PayResultActivity() {
             tvPuzzleSetting.debouncedClicks()
 
             // 列数变化时刷新网格布局
-            viewModel.modelFlow
+            viewModel.countFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .map { it.columnCount }
+                .map { it.columCount }
                 .distinctUntilChanged()
                 .onEach { count ->
                     recyclerView.layoutManager = GridLayoutManager(this@PuzzleEditActivity, count)
+                    // The next save or share captures the new layout.
+                    cachedBitmap = null
                 }
                 .launchIn(lifecycleScope)
 
@@ -150,7 +149,7 @@ class PuzzleEditActivity : PayResultActivity() {
 
             tvPuzzleSetting.setOnClickListener(CameraPickerClickListener(tvPuzzleSetting, this@PuzzleEditActivity))
 
-            toolbar.actionListener = PhotoActionListener(1, this@PuzzleEditActivity)
+            toolbar.onLeftClick = { onBackPressedDispatcher.onBackPressed() }
             tvWatermark.setOnClickListener(PuzzleDialogClickListener(tvWatermark, this@PuzzleEditActivity))
             tvSave.setOnClickListener(
                 EditActionClickListener(tvSave, this@PuzzleEditActivity)
@@ -162,7 +161,7 @@ class PuzzleEditActivity : PayResultActivity() {
 
             // Runs after the collector is attached; distinctUntilChanged keeps an unchanged count
             // from rebuilding the layout manager.
-            viewModel.modelState.update { it.copy(columnCount = columnCount) }
+            viewModel.state.update { it.copy(columCount = columnCount) }
         }
     }
 
@@ -179,7 +178,7 @@ class PuzzleEditActivity : PayResultActivity() {
         // watermark is redrawn every time so later watermark edits still apply.
         val original = cachedBitmap
         if (original != null) {
-            b(composeWatermark(original, binding.wmTemplateView.getBitmap()))
+            b(composeWatermark(original, binding.wmTemplateView.bitmap))
         } else {
             val featureEntrance = binding.recyclerView
             // Assumes the column flow has already set a GridLayoutManager, which happens once the
@@ -191,12 +190,12 @@ class PuzzleEditActivity : PayResultActivity() {
             val canQuickCapture = first == 0 && (last == imagePaths.size - 1)
             if (canQuickCapture) {
                 val captured = featureEntrance.drawToBitmap()
-                b(composeWatermark(captured, binding.wmTemplateView.getBitmap()))
+                b(composeWatermark(captured, binding.wmTemplateView.bitmap))
                 cachedBitmap = captured
             } else {
                 scrollHelper.capture { scrollBitmap ->
                     cachedBitmap = scrollBitmap
-                    b(composeWatermark(scrollBitmap, binding.wmTemplateView.getBitmap()))
+                    b(composeWatermark(scrollBitmap, binding.wmTemplateView.bitmap))
                 }
             }
         }
@@ -221,7 +220,7 @@ class PuzzleEditActivity : PayResultActivity() {
 
     override fun finish() {
         // Runs before super.finish so it happens on every way the activity is finished.
-        SecureCodePrefs.refreshSecurityCode()
+        WatermarkPrefs.refreshSecurityCode()
         super.finish()
     }
 
