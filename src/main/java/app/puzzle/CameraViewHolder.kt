@@ -1,7 +1,7 @@
 package app.puzzle
 
 import camera.CameraLayoutViews
-import com.syderia.cam.databinding.CameraBinding
+import databinding.CameraBinding
 
 class CameraViewHolder(
     val binding: CameraBinding,
@@ -10,27 +10,27 @@ class CameraViewHolder(
      * Each getter hands out the binding view mapped here. Changing a mapping changes which view
      * the camera code drives.
      */
-    override fun getFrameLayout() = binding.flScaleFactor
+    override val frameLayout get() = binding.flScaleFactor
 
-    override fun getBottomView() = binding.cameraBottom
+    override val bottomView get() = binding.cameraBottom
 
-    override fun getWatermarkView() = binding.wmTemplate
+    override val watermarkView get() = binding.wmTemplate
 
-    override fun getImageView() = binding.ivPreviewImg
+    override val imageView get() = binding.ivPreviewImg
 
-    override fun getClockText() = binding.tvCameraScaleFactor
+    override val clockText get() = binding.tvCameraScaleFactor
 
-    override fun getOverlayView() = binding.focusPoint
+    override val overlayView get() = binding.focusPoint
 
-    override fun getLocationText() = binding.tvCountDown
+    override val locationText get() = binding.tvCountDown
 
-    override fun getGridLineView() = binding.gridLine
+    override val gridLineView get() = binding.gridLine
 
-    override fun getRootLayout() = binding.root
+    override val rootLayout get() = binding.root
 
-    override fun getOptionGroup() = binding.operationGroup
+    override val optionGroup get() = binding.operationGroup
 
-    override fun getTopView() = binding.cameraTop
+    override val topView get() = binding.cameraTop
 
-    override fun getPreviewView() = binding.cameraPreview
+    override val previewView get() = binding.cameraPreview
 }

@@ -1,8 +1,6 @@
 package app.puzzle
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 class CompletionCheckCoroutine(private val fragment: PuzzleFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = withState()
@@ -11,7 +9,7 @@ class CompletionCheckCoroutine(private val fragment: PuzzleFragment) : suspend (
         val currentState = fragment.puzzleViewModel.state.value
         // Opens the preview only once every slot is filled. The ready flag is set either way.
         if (currentState.currentCount == currentState.totalCount) {
-            withContext(Dispatchers.IO, OpenPreviewTask(fragment))
+            OpenPreviewTask(fragment).run()
         }
         fragment.initialized = true
     }

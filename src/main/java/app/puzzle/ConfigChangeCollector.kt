@@ -7,6 +7,6 @@ class ConfigChangeCollector(private val fragment: PuzzleFragment) : suspend (Con
      * Rebinds the camera use cases on every emitted configuration change.
      */
     override suspend fun invoke(value: Configuration) {
-        fragment.cameraDelegate.value.bindUseCases()
+        fragment.cameraDelegate.bindUseCases()
     }
 }

@@ -12,26 +12,27 @@ import kotlinx.coroutines.launch
 
 class ImageResultHandler(private val fragment: PuzzleFragment) : (ByteArray, Boolean, Int) -> Unit {
 
-    override fun invoke(imgByteArray: ByteArray, isBackCamera: Boolean, degree: Int) {
+    override fun invoke(imgByteArray: ByteArray, isFrontCamera: Boolean, degree: Int) {
         fragment.activity?.apply {
             // Stays false until the completion check runs, so the ready flag reports not ready
             // during processing.
             fragment.initialized = false
-            val preview = fragment.mBinding.previewView.bitmap
-            fragment.watermarkViewModel.value.updateSecurityCode()
+            // The watermark as it shows over the preview is laid over the shot.
+            val preview = fragment.mBinding.wmTemplate.bitmap
+            fragment.watermarkViewModel.refreshSecurityCode()
             // Empties the puzzle directory on each capture. A null listing is skipped.
             puzzleDir.listFiles()?.forEach { it.delete() }
             val imgBitmap = BitmapFactory.decodeByteArray(imgByteArray, 0, imgByteArray.size)
             val exif = Exif.createFromInputStream(imgByteArray.inputStream())
             // Front-camera shots are mirrored as well as rotated.
-            val rotated = if (isBackCamera) {
+            val rotated = if (!isFrontCamera) {
                 imgBitmap.rotate(exif.rotation.toFloat())
             } else {
                 imgBitmap.rotateAndMirror(exif.rotation.toFloat())
             }
             // Undo the preview's rotation before laying it over the captured photo
             val bgRotated = preview.rotate(360 - degree.toFloat())
-            val bmp = BitmapUtils.overlayForeground(rotated, bgRotated)
+            val bmp = BitmapUtils.overlayForeground(rotated, bgRotated)!!
             fragment.photoBitmaps.add(bmp)
             fragment.puzzleViewModel.state.update {
                 it.copy(currentCount = it.currentCount + 1)

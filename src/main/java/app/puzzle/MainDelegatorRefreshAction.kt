@@ -4,5 +4,5 @@ class MainDelegatorRefreshAction(private val fragment: PuzzleFragment) : () -> U
     /**
      * Re-runs view setup on the camera delegate each time it is invoked.
      */
-    override fun invoke() = fragment.cameraDelegate.value.setupViews()
+    override fun invoke() = fragment.cameraDelegate.setupViews()
 }

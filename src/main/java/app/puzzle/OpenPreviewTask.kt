@@ -1,5 +1,6 @@
 package app.puzzle
 
+import app.bitmap.MergeBitmapCoroutine
 import app.common.util.photoDir
 import app.common.util.saveBitmapStream
 import com.didi.drouter.router.Request
@@ -20,9 +21,9 @@ class OpenPreviewTask(private val fragment: PuzzleFragment) {
      */
     suspend fun run() {
         val images = fragment.photoBitmaps
-        val model = fragment.getPuzzleViewModel().countFlow.value
+        val model = fragment.puzzleViewModel.countFlow.value
 
-        val bmp = withContext(Dispatchers.IO, MergeBitmapCoroutine(images, model))
+        val bmp = withContext(Dispatchers.IO) { MergeBitmapCoroutine(images, model).merge() }
         // A null merge result ends the task here, before any dialog, file or state change.
         if (bmp == null) {
             return
@@ -40,7 +41,7 @@ class OpenPreviewTask(private val fragment: PuzzleFragment) {
             .putExtra("param_image_path", file.absolutePath)
             .start(context, null)
 
-        val state = fragment.getPuzzleViewModel().state
+        val state = fragment.puzzleViewModel.state
         // The model is rebuilt with only columCount and totalCount carried over, and every other
         // field takes its default.
         state.update {

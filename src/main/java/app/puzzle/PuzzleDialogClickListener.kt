@@ -26,7 +26,7 @@ class PuzzleDialogClickListener(
             }
             // Tab selection reaches the editor as a show event and dismissal as a dismiss event,
             // each carrying the dialog's mode. Slider values move the watermark.
-            val dialog = WatermarkPreviewDialog.Factory.newInstance("puzzle").apply {
+            val dialog = WatermarkPreviewDialog.newInstance("puzzle").apply {
                 onDismiss = DialogDismissHandler(activity)
                 onSlide = SliderChangeHandler(activity)
                 onTabSelected = DialogShowHandler(activity)

@@ -13,14 +13,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.common.register
 import app.common.util.ViewUtils2
 import app.common.util.postEvent
-import app.databinding.CameraBinding
-import app.dispatch.ClickListenerAdapter
-import app.dispatch.ValueProvider
+import databinding.CameraBinding
 import app.member.LoginResultActivity
-import app.photo.AddressClickListener
+import com.didi.drouter.router.Request
 import prefs.CameraPrefs
 import camera.delegator.callbacks.ClickDispatcher
 import t4.CameraSettingViewModel
@@ -34,54 +31,56 @@ import com.syderia.cam.ui.puzzle.model.PuzzleModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import watermark.preview.WatermarkPreviewDialog
 import puzzle.viewmodel.PuzzleViewModel
 import ui.main.viewmodel.MainViewModel
 import ui.main.viewmodel.MainWatermarkViewModel
 
 class PuzzleFragment : LoginResultActivity() {
 
-    private lateinit var mBinding: CameraBinding
+    lateinit var mBinding: CameraBinding
     /**
      * This is shared at activity scope, so it outlives this view and is reset in onDestroyView.
      */
-    private val puzzleViewModel: PuzzleViewModel by activityViewModels()
-    private val settingsViewModel: CameraSettingViewModel by viewModels {
+    val puzzleViewModel: PuzzleViewModel by activityViewModels()
+    val settingsViewModel: CameraSettingViewModel by viewModels {
         CameraSettingViewModelFactory(true)
     }
-    private val watermarkViewModel: MainWatermarkViewModel by viewModels()
+    val watermarkViewModel: MainWatermarkViewModel by viewModels()
 
     private val addressViewModel: MainViewModel by activityViewModels()
 
-    private var initialized = true
+    var initialized = true
 
     /**
      * This is lazy because mBinding is only assigned in onCreateView. The first access must come
      * after that, as in onViewCreated.
      */
-    private val watermarkDelegate by lazy {
+    val watermarkDelegate by lazy {
         WatermarkDelegator(this, mBinding.wmTemplate, mBinding.cameraPreview)
     }
 
     /**
      * This is lazy for the same reason: CameraViewHolder reads mBinding.
      */
-    private val cameraDelegate by lazy {
+    val cameraDelegate by lazy {
         CameraDelegator(
             fragment = this,
-            multiCapture = true,
-            viewHolder = CameraViewHolder(mBinding),
-            getLastCaptureTs = ReadyFlagProvider(this),
-            onImageReady = ImageResultHandler(this)
+            tapToFocusEnabled = true,
+            cameraViews = CameraViewHolder(mBinding),
+            enableTakePicture = ReadyFlagProvider(this),
+            onPictureTaken = ImageResultHandler(this)
         )
     }
 
     private val permissionDelegator = PermissionDelegator(
         fragment = this,
-        permissionStateFlow = ValueProvider(6, this),
-        onPermissionsChange = androidx.camera.video.internal.audio.b_2(5, this),
-        startCamera = ClickListenerAdapter(5, this),
-        stopCamera = androidx.camera.core.impl.l_2(2, this),
-        onShowGridLine = MainDelegatorRefreshAction(this)
+        rootView = { mBinding.root },
+        previewView = { mBinding.cameraPreview },
+        cameraPermissionContainer = { mBinding.bottomLayout },
+        anchorView = { mBinding.cameraTop },
+        doOnCameraPermissionGranted = MainDelegatorRefreshAction(this)
     )
 
     /**
@@ -103,11 +102,11 @@ class PuzzleFragment : LoginResultActivity() {
         }
     }
 
-    private fun saveWatermarkInfo() {
+    fun saveWatermarkInfo() {
         // A null or empty JSON string is skipped, so the previously stored watermark info is kept.
         mBinding.wmTemplate.watermarkJsonInfo?.let {
             if (it.isNotEmpty()) {
-                CameraPrefs.saveWatermarkJsonInfo(it)
+                CameraPrefs.watermarkJson = it
             }
         }
     }
@@ -139,18 +138,16 @@ class PuzzleFragment : LoginResultActivity() {
         settingsViewModel.loadSettings()
     }
 
-    private val photoBitmaps = arrayListOf<Bitmap>()
+    val photoBitmaps = arrayListOf<Bitmap>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.register()
-
         // Collection runs only while at least STARTED, and restarts when the fragment is started
         // again.
         puzzleViewModel.countFlow.flowWithLifecycle(
             lifecycle,
             Lifecycle.State.STARTED
-        ).onEach(PuzzleModelUpdater(this)).launchIn(lifecycleScope)
+        ).onEach { PuzzleModelUpdater(it, this).update() }.launchIn(lifecycleScope)
 
         addressViewModel.configurationState.flowWithLifecycle(
             lifecycle,
@@ -159,19 +156,19 @@ class PuzzleFragment : LoginResultActivity() {
 
         cameraDelegate.bindFlows()
         watermarkDelegate.initWatermark(
-            CameraPrefs.watermarkJsonInfo
+            CameraPrefs.watermarkJson
         )
         permissionDelegator.observeState()
 
         // Puzzle mode hides the address button, shows save and anchors the lens button before it
         val bottomView = mBinding.cameraBottom
-        ViewUtils2.hide(bottomView.mBinding.llChangeAddress)
-        ViewUtils2.show(bottomView.mBinding.llSave)
-        val lenFacingView = bottomView.mBinding.llLenFacing
+        ViewUtils2.hide(bottomView.binding.llChangeAddress)
+        ViewUtils2.show(bottomView.binding.llSave)
+        val lenFacingView = bottomView.binding.llLenFacing
         // The cast assumes the lens button sits in a ConstraintLayout. Reassigning layoutParams
         // applies the new end constraint.
         val params = lenFacingView.layoutParams as ConstraintLayout.LayoutParams
-        params.endToStart = bottomView.mBinding.llSave.id
+        params.endToStart = bottomView.binding.llSave.id
         lenFacingView.layoutParams = params
 
         mBinding.tvPuzzleSetting.setOnClickListener(
@@ -180,31 +177,26 @@ class PuzzleFragment : LoginResultActivity() {
                 this
             )
         )
-        mBinding.cameraBottom.setOnAlbumClick(
-            com.luck.picture.lib.adapter.f(4, this)
-        )
-        mBinding.cameraBottom.setOnSaveClick(
-            com.luck.picture.lib.camera.view.e_2(2, this)
-        )
+        mBinding.cameraBottom.setOnAlbumClick { GalleryPickAction(this).invoke() }
+        // Makes the collage of the shots taken so far.
+        mBinding.cameraBottom.setOnSaveClick { lifecycleScope.launch(block = InitEventCoroutine(this)) }
 
-        mBinding.cameraTop.setOnVipClickListener(
-            com.luck.picture.lib.camera.a_2(2, this)
-        )
+        mBinding.cameraTop.setOnVipClickListener {
+            Request.build("/activity/member").putExtra("page_from", "puzzle").start(activity, null)
+        }
         mBinding.cameraTop.setOnSettingClickListener(
             ClickDispatcher(2, this)
         )
-        mBinding.cameraBottom.setOnWatermarkClick(
-            com.luck.picture.lib.adapter.b_2(2, this)
-        )
-        mBinding.cameraBottom.setOnAddressClick(
-            AddressClickListener(2, this)
-        )
-        mBinding.cameraBottom.setOnLenFacingClick(
-            com.google.android.material.search.l_2(2, this)
-        )
-        mBinding.cameraTop.setOnFlashClickListener(
-            com.google.android.material.search.m_2(4, this)
-        )
+        mBinding.cameraBottom.setOnWatermarkClick {
+            // The sheet lifts the watermark above itself and sets its opacity while it slides.
+            WatermarkPreviewDialog.newInstance("puzzle").apply {
+                onTabSelected = DialogShowTranslator(this@PuzzleFragment)
+                onDismiss = DialogDismissTranslator(this@PuzzleFragment)
+                onSlide = WatermarkOpacitySetter(this@PuzzleFragment)
+            }.show(childFragmentManager, System.currentTimeMillis().toString())
+        }
+        mBinding.cameraBottom.setOnLenFacingClick { settingsViewModel.toggleLensFacing() }
+        mBinding.cameraTop.setOnFlashClickListener { mBinding.cameraTop.showFlashPopup(settingsViewModel) }
         // The guide is shown once, and the flag is set right after show(). The dialog tag is the
         // current time in milliseconds.
         if (!CameraPrefs.guideShown) {

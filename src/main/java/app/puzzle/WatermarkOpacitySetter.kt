@@ -1,15 +1,14 @@
 package app.puzzle
 
-import kotlin.jvm.internal.Lambda
 
 class WatermarkOpacitySetter(
     private val host: PuzzleFragment
-) : Function1<Float, Unit>, Lambda<Unit>(1) {
+) : (Float) -> Unit {
     /**
-     * The value reaches setOpacity unchanged, since no range check happens in this callback.
+     * The value reaches updateSlideProgress unchanged, since no range check happens in this callback.
      */
     override fun invoke(p1: Float) {
-        host.watermarkDelegator.setOpacity(p1)
+        host.watermarkDelegate.updateSlideProgress(p1)
     }
 
 }

@@ -19,7 +19,7 @@ import com.syderia.cam.ui.puzzle.model.PuzzleModel
 class PuzzleView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     val cellSize = 20f.dpToPx()
     private var paint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private var model: PuzzleModel = PuzzleModel()
+    var model: PuzzleModel = PuzzleModel()
     private val strokeWidth = 1.5f.dpToPx()
     private val cellRect = Rect()
 
