@@ -60,7 +60,7 @@ class ClockInWatermarkTest {
 
     @Before
     fun services() {
-        DRouter.register(ServiceKey.build(WeatherLocator::class.java), FixedLocator())
+        DRouter.register(ServiceKey.build(WeatherLocator::class.java).setPriority(1), FixedLocator())
         if (DRouter.build(ShareNavigator::class.java).getService() == null) {
             // The clock starts from the navigator's current time.
             val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShareNavigator::class.java)) { _, method, _ ->
