@@ -2,7 +2,9 @@ package ui.main.viewmodel
 
 import android.Manifest
 import android.content.res.Configuration
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
+import app.setting.dialog.SettingDialog
 import app.common.util.LocationAvailability
 import com.syderia.cam.ui.main.state.FragmentState
 import com.syderia.cam.ui.main.state.PermissionUiState
@@ -13,10 +15,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class MainViewModel : ViewModel() {
-    private val _fragmentState = MutableStateFlow(FragmentState())
-    val fragmentState = _fragmentState.asStateFlow()
+    val state = MutableStateFlow(FragmentState())
+    val fragmentState = state.asStateFlow()
 
-    private val permissionUiStateFlow = MutableStateFlow(PermissionUiState())
+    val permissionUiStateFlow = MutableStateFlow(PermissionUiState())
     /**
      * A read-only view of a StateFlow, so it still replays the latest value to new collectors.
      */
@@ -32,8 +34,20 @@ class MainViewModel : ViewModel() {
     private val _cameraPermissionState = MutableStateFlow(true)
     val cameraPermissionState = _cameraPermissionState.asStateFlow()
 
-    fun setFragmentIndex(index: Int) {
-        _fragmentState.update { it.copy(tabIndex = index) }
+    fun setFullScreen(fullScreen: Boolean) = state.update { it.copy(isFullScreen = fullScreen) }
+
+    /** The camera operations (and the tab bar) are off while a countdown runs. */
+    fun setCameraOperationEnabled(enabled: Boolean) = _cameraPermissionState.update { enabled }
+
+    fun selectTab(index: Int) {
+        state.update { it.copy(tabIndex = index) }
+    }
+
+    /**
+     * The photo tab's settings button: the settings sheet, in photo mode (no puzzle-mode argument).
+     */
+    fun openSetting(activity: FragmentActivity) {
+        SettingDialog().show(activity.supportFragmentManager, SettingDialog::class.java.name)
     }
 
     fun setCameraPermissionState() {
