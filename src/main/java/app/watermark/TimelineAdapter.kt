@@ -28,23 +28,23 @@ class TimelineAdapter : ListAdapter<WatermarkInfo, TimelineAdapter.TimelineViewH
     override fun onBindViewHolder(holder: TimelineViewHolder, position: Int) {
         val item = getItem(position)
         if (!item.title.isNullOrEmpty()) {
-            holder.mBinding.tvTitle.show()
-            holder.mBinding.tvTitle.text = item.title
+            holder.mBinding.titleText.show()
+            holder.mBinding.titleText.text = item.title
         } else {
-            holder.mBinding.tvTitle.hide()
+            holder.mBinding.titleText.hide()
         }
-        holder.mBinding.tvInfo.text = item.content
+        holder.mBinding.valueText.text = item.content
         // The first row hides tvTimeline1 and the last hides tvTimeline2, so the line starts and
         // ends at the outer rows. A one-item list takes the first branch.
         if (position == 0) {
-            holder.mBinding.tvTimeline1.hide()
-            holder.mBinding.tvTimeline2.show()
+            holder.mBinding.dividerTop.hide()
+            holder.mBinding.dividerBottom.show()
         } else if (position == currentList.size - 1) {
-            holder.mBinding.tvTimeline1.show()
-            holder.mBinding.tvTimeline2.hide()
+            holder.mBinding.dividerTop.show()
+            holder.mBinding.dividerBottom.hide()
         } else {
-            holder.mBinding.tvTimeline1.show()
-            holder.mBinding.tvTimeline2.show()
+            holder.mBinding.dividerTop.show()
+            holder.mBinding.dividerBottom.show()
         }
 
     }
@@ -64,7 +64,7 @@ class TimelineAdapter : ListAdapter<WatermarkInfo, TimelineAdapter.TimelineViewH
             when (payloads.first()) {
                 "PAYLOAD_TEXT" -> {
                     val item = getItem(position)
-                    holder.mBinding.tvInfo.text = item.content
+                    holder.mBinding.valueText.text = item.content
                 }
 
                 else -> {

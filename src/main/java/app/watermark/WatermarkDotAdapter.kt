@@ -31,12 +31,12 @@ class WatermarkDotAdapter : ListAdapter<WatermarkInfo, WatermarkDotAdapter.Water
     override fun onBindViewHolder(holder: WatermarkDotViewHolder, position: Int) {
         val item = getItem(position)
         if (!item.title.isNullOrEmpty()) {
-            holder.mBinding.tvTitle.show()
-            holder.mBinding.tvTitle.text = item.title
+            holder.mBinding.titleText.show()
+            holder.mBinding.titleText.text = item.title
         } else {
-            holder.mBinding.tvTitle.hide()
+            holder.mBinding.titleText.hide()
         }
-        holder.mBinding.tvInfo.text = item.content
+        holder.mBinding.valueText.text = item.content
     }
 
     class WatermarkDotViewHolder(val mBinding: TwoLabelBinding) : RecyclerView.ViewHolder(mBinding.root)
@@ -54,7 +54,7 @@ class WatermarkDotAdapter : ListAdapter<WatermarkInfo, WatermarkDotAdapter.Water
             when (payloads.first()) {
                 "PAYLOAD_TEXT" -> {
                     val item = getItem(position)
-                    holder.mBinding.tvInfo.text = item.content
+                    holder.mBinding.valueText.text = item.content
                 }
 
                 else -> {

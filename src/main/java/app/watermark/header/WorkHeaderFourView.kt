@@ -2,7 +2,7 @@ package app.watermark.header
 
 import android.content.Context
 import android.view.LayoutInflater
-import base.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 import com.tjdgyh.camera.pangu.R
 
 class WorkHeaderFourView(context: Context) : BaseHeaderView(context, null, 0) {

@@ -3,7 +3,7 @@ package app.watermark.header
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import base.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 import app.binding.TextPairSimpleBinding
 import com.tjdgyh.camera.pangu.R
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.view.updateLayoutParams
-import base.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 import app.binding.RadiusTextBinding
 import app.common.state.CoreUtils
 import com.tjdgyh.camera.pangu.R
@@ -31,7 +31,7 @@ class WorkHeaderThreeView : BaseHeaderView {
         super.onAttachedToWindow()
         // Fixed header width taken from the dimension resource
         updateLayoutParams {
-            width = CoreUtils.getDimensionPx(R.dimen.dp_172)
+            width = CoreUtils.dimenPx(R.dimen.dp_172)
         }
     }
 }

@@ -55,7 +55,7 @@ class WorkWidgetOne @JvmOverloads constructor(context: Context) : BaseWatermarkV
         // Relies on the header being child 0; any other view there leaves the title unchanged
         // instead of failing.
         val titleView = getChildAt(0) as? WorkHeaderOneView ?: return
-        titleView.binding.tvTitle.text = uiState.data.title.content
+        titleView.binding.text.text = uiState.data.title.content
     }
 
 }

@@ -66,7 +66,7 @@ class WorkWidgetThree @JvmOverloads constructor(context: Context) : BaseWatermar
         // fields.
         mBinding = RadiusFrameRecyclerBinding(this, contentLayout, headerLayout, listView)
 
-        val recyclerView = mBinding.recyclerView
+        val recyclerView = listView
         recyclerView.adapter = adapter
         val layoutParams: ViewGroup.MarginLayoutParams =
             recyclerView.layoutParams as ViewGroup.MarginLayoutParams
@@ -87,8 +87,8 @@ class WorkWidgetThree @JvmOverloads constructor(context: Context) : BaseWatermar
      * The header goes into flHeader rather than into this view, which is why updateList looks for
      * it there.
      */
-    override fun getHeaderViewParent(): ViewGroup {
-        return mBinding.flHeader
+    override val headerViewParent: ViewGroup get() {
+        return mBinding.frameLayout
     }
 
     override val viewModel: WatermarkViewModel<WorkModel3>
@@ -100,9 +100,9 @@ class WorkWidgetThree @JvmOverloads constructor(context: Context) : BaseWatermar
         // An empty list collapses the rounded content frame with GONE so it takes no space; this
         // runs before the header lookup, so it applies even when no header is found.
         val visibility = if (uiState.dataList.isNotEmpty()) View.VISIBLE else View.GONE
-        mBinding.flContent.visibility = visibility
-        val titleView = mBinding.flHeader.getChildAt(0) as? WorkHeaderThreeView ?: return
-        titleView.binding.tvTitle.text = uiState.data.title.content
+        mBinding.radiusFrame.visibility = visibility
+        val titleView = mBinding.frameLayout.getChildAt(0) as? WorkHeaderThreeView ?: return
+        titleView.binding.text.text = uiState.data.title.content
     }
 
 

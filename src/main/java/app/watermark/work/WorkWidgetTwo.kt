@@ -35,7 +35,7 @@ class WorkWidgetTwo @JvmOverloads constructor(context: Context) : BaseWatermarkV
     }
 
     override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
-        return WatermarkTextAdapter(false, 3, 0)
+        return WatermarkTextAdapter()
     }
 
     override fun createHeaderView(context: Context): BaseHeaderView {
@@ -54,7 +54,7 @@ class WorkWidgetTwo @JvmOverloads constructor(context: Context) : BaseWatermarkV
         super.updateList(uiState)
         // Runs after super.updateList; if child 0 is not the header, the title keeps its old text.
         val titleView = getChildAt(0) as? WorkHeaderTwoView ?: return
-        titleView.binding.tvTitle.text = uiState.data.title.content
+        titleView.binding.radiusCard.text = uiState.data.title.content
     }
 
 }

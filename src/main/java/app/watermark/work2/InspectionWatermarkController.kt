@@ -1,12 +1,33 @@
 package app.watermark.work2
 
+import app.watermark.format.formatLocation
+
+import app.watermark.format.getLocationDesc
+import app.util.TimeFormatter
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.weatherJson
+import java.util.Date
+import watermark.state.hasTime
+import watermark.state.hasWeather
+import watermark.state.showAltitude
+import watermark.state.showLatAndLng
+import watermark.state.showLocation
+
+import app.watermark.format.locationJson
+import app.watermark.helper.WatermarkUtils
+import watermark.state.isShown
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.watermark.format.decrypt
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+
 import app.common.state.ValueFactory
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString
-import app.watermark.helper.WatermarkUtils
 import collection.WatermarkInfoList
-import com.google.gson.internal.b_2
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -16,21 +37,7 @@ import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.work.model.WorkModel2
-import flow.StateHolder
-import format.altitudeText
-import format.copyWeatherWithSwitch
-import format.currentWatermarkItem
-import format.formatLocationAlt
-import format.locationJson
-import format.mergeLocation
-import format.weatherJson
-import reflect.GenericTypeToken
-import visibility.formatTime
-import visibility.isAddressVisible
-import visibility.isAltitudeVisible
-import visibility.isLatLngVisible
-import visibility.isTimeVisible
-import visibility.isWeatherVisible
+import com.google.gson.reflect.TypeToken
 
 /**
  * 巡查水印控制器.
@@ -44,7 +51,7 @@ class InspectionWatermarkController : AbstractWatermarkUpdater<WorkModel2>() {
      * and at most 10 characters, and a remark. These are passed in the order title, duty officer,
      * remark, the same order updateItems uses when it rebuilds WorkModel2.
      */
-    override fun createMutableState(): StateHolder<WatermarkUiState<WorkModel2>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<WorkModel2>> {
         val workModel2 = WorkModel2(
             WatermarkItemInfo(
                 getString(R.string.inspection_records),
@@ -59,26 +66,26 @@ class InspectionWatermarkController : AbstractWatermarkUpdater<WorkModel2>() {
                 switchType = 1,
                 editable = true,
                 itemType = 1003,
-                title = getString(R.string.duty_officer),
+                contentPrefix = getString(R.string.duty_officer),
                 hint = getString(R.string.duty_officer_tips),
-                maxLength = 10
+                maxInput = 10
             ),
             WatermarkItemInfo(
                 editable = true,
                 itemType = 5,
-                title = getString(R.string.remark),
+                contentPrefix = getString(R.string.remark),
                 hint = getString(R.string.input_remark_hint)
             )
         )
         val initialState = WatermarkUiState(data = workModel2)
-        return ValueFactory.wrapValue(initialState)
+        return MutableStateFlow(initialState)
     }
 
     /**
      * A null jsonState makes Gson return null, so the caller gets null rather than a default
      * state.
      */
-    override fun buildState(jsonState: String?): WatermarkUiState<WorkModel2>? {
+    override fun buildState(jsonState: String): WatermarkUiState<WorkModel2> {
         return GsonProvider.gson.fromJson(jsonState, InspectionStateType().type)
     }
 
@@ -87,10 +94,10 @@ class InspectionWatermarkController : AbstractWatermarkUpdater<WorkModel2>() {
      * altitude items are rebuilt from the state on every call, so edits to them only last if
      * updateItems reads them back.
      */
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
-        val statusMsg = WatermarkUtils.getLocationStatusMessage()
-        val state = uiState().value
-        val locationInfo = formatLocationAlt(state)
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
+        val statusMsg = WatermarkUtils.getLocationStatusText()
+        val state = uiStateFlow.value
+        val locationInfo = state.formatLocationAlt()
         // The address item is editable only when a formatted location exists or location is
         // unavailable. While location is available but has produced no text, the item shows the
         // status message and stays read-only. An empty lat/lng also falls back to the status
@@ -101,15 +108,15 @@ class InspectionWatermarkController : AbstractWatermarkUpdater<WorkModel2>() {
             state.data.title,
             state.data.personName,
             WatermarkItemInfo(
-                title = getString(R.string.time),
+                contentPrefix = getString(R.string.time),
                 switchType = state.time.switchType,
                 editable = state.time.editable,
                 itemType = 0,
-                extra = WatermarkUtils.toJsonString(WatermarkTimeInfo(state.time.timeType, state.time.data))
+                extra = GsonProvider.gson.toJson(WatermarkTimeInfo(state.time.timeType, state.time.data))
             ),
             WatermarkItemInfo(
-                content = weatherJson(state),
-                title = getString(R.string.weather),
+                content = state.weatherJson(),
+                contentPrefix = getString(R.string.weather),
                 switchType = state.weather.switchType,
                 itemType = 2
             ),
@@ -118,22 +125,22 @@ class InspectionWatermarkController : AbstractWatermarkUpdater<WorkModel2>() {
                 switchType = state.location.addressSwitchType,
                 editable = locationInfo.isNotEmpty() || !LocationAvailability.isAvailable(),
                 itemType = 1,
-                title = getString(R.string.address)
+                contentPrefix = getString(R.string.address)
             ),
             WatermarkItemInfo(
-                content = locationJson(state).ifEmpty { statusMsg },
-                title = getString(R.string.lat_lng),
+                content = state.formatLocation().ifEmpty { statusMsg },
+                contentPrefix = getString(R.string.lat_lng),
                 switchType = state.location.latLngSwitchType,
                 itemType = 3
             ),
             WatermarkItemInfo(
-                content = altitudeText(state).ifEmpty { getString(R.string.unknown) },
-                title = getString(R.string.altitude),
+                content = state.locationJson().ifEmpty { getString(R.string.unknown) },
+                contentPrefix = getString(R.string.altitude),
                 switchType = state.location.altitudeSwitchType,
                 itemType = 4
             ),
             state.data.remark,
-            currentWatermarkItem(state)
+            WatermarkUtils.createMapItem(state.map.switchType)
         )
     }
 
@@ -142,21 +149,21 @@ class InspectionWatermarkController : AbstractWatermarkUpdater<WorkModel2>() {
      * and no state is written.
      */
     override fun updateItems(dataList: List<WatermarkItemInfo>) {
-        val stateFlow = uiState()
+        val stateFlow = uiStateFlow
         // Retry until the state is swapped without a concurrent change
         while (true) {
             // Every value below is recomputed from this snapshot on each attempt, so a retry never
             // mixes fields from two different states.
             val oldState = stateFlow.value
             val timeWatermark = WatermarkUtils.updateTimeFromItem(dataList, oldState)
-            val weatherWatermark = copyWeatherWithSwitch(dataList, oldState.weather)
+            val weatherWatermark = oldState.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType)
             // Only the three switch types come from the edited items; the location data itself is
             // merged from the old state.
             val newLocationInfo = oldState.location.copy(
                 addressSwitchType = WatermarkUtils.findItemTypeOne(dataList).switchType,
                 latLngSwitchType = WatermarkUtils.findItemTypeThree(dataList).switchType,
                 altitudeSwitchType = WatermarkUtils.findItemTypeFour(dataList).switchType,
-                data = mergeLocation(oldState, oldState.location.data)
+                data = oldState.location.data
             )
             val mapControlInfo = MapControlInfo(WatermarkUtils.findItemTypeNine(dataList).switchType)
 
@@ -169,14 +176,14 @@ class InspectionWatermarkController : AbstractWatermarkUpdater<WorkModel2>() {
                 location = newLocationInfo,
                 weather = weatherWatermark,
                 time = timeWatermark,
-                mapControlInfo = mapControlInfo,
+                map = mapControlInfo,
                 data = WorkModel2(recordItem, personItem, remarkItem)
             )
             if (stateFlow.compareAndSet(oldState, newState)) break
         }
         // After the switches and items are stored, the rendered lines are rebuilt from the stored
         // location and weather data.
-        updateWatermark(uiState().value.location.data, uiState().value.weather.data)
+        updateWatermark(uiStateFlow.value.location.data, uiStateFlow.value.weather.data)
     }
 
     /**
@@ -187,14 +194,14 @@ class InspectionWatermarkController : AbstractWatermarkUpdater<WorkModel2>() {
         info: WatermarkLocationInfo,
         weatherInfo: WeatherInfo
     ) {
-        val stateFlow = uiState()
+        val stateFlow = uiStateFlow
         while (true) {
             val oldState = stateFlow.value
-            val locationInfo = b_2.c(info)
-            val statusMsg = WatermarkUtils.getLocationStatusMessage()
+            val locationInfo = info.decrypt()
+            val statusMsg = WatermarkUtils.getLocationStatusText()
             val watermarkList = WatermarkInfoList<WatermarkInfo>()
             // 值班人员
-            if (WatermarkUtils.isItemVisible(oldState.data.personName)) {
+            if (oldState.data.personName.isShown()) {
                 // An empty duty officer entry is shown as its hint text instead of being left out.
                 watermarkList.add(
                     WatermarkInfo(
@@ -205,48 +212,48 @@ class InspectionWatermarkController : AbstractWatermarkUpdater<WorkModel2>() {
             }
 
             // 时间
-            if (isTimeVisible(oldState.time)) {
+            if (oldState.time.hasTime()) {
                 watermarkList.add(
-                    WatermarkInfo(title = getString(R.string.time), content = formatTime(oldState.time))
+                    WatermarkInfo(title = getString(R.string.time), content = TimeFormatter.formatTime(oldState.time.timeType, Date(oldState.time.data)))
                 )
             }
 
             // 天气
-            if (isWeatherVisible(oldState.weather)) {
+            if (oldState.weather.hasWeather()) {
                 watermarkList.add(
-                    WatermarkInfo(title = getString(R.string.weather), content = b_2.h(weatherInfo))
+                    WatermarkInfo(title = getString(R.string.weather), content = weatherInfo.getDescription())
                 )
             }
 
             // 地址
-            if (isAddressVisible(oldState.location)) {
+            if (oldState.location.showLocation()) {
                 watermarkList.add(
-                    WatermarkInfo(title = getString(R.string.address), content = addressText())
+                    WatermarkInfo(title = getString(R.string.address), content = locationInfo.getLocationDesc().ifEmpty { WatermarkUtils.getLocationStatusText() })
                 )
             }
 
             // 经纬度
-            if (isLatLngVisible(oldState.location)) {
+            if (oldState.location.showLatAndLng()) {
                 watermarkList.add(
                     WatermarkInfo(
                         title = getString(R.string.lat_lng),
-                        content = b_2.f(locationInfo).ifEmpty { statusMsg }
+                        content = locationInfo.getLatAndLngDesc().ifEmpty { statusMsg }
                     )
                 )
             }
 
             // 海拔
-            if (isAltitudeVisible(oldState.location)) {
+            if (oldState.location.showAltitude()) {
                 watermarkList.add(
                     WatermarkInfo(
                         title = getString(R.string.altitude),
-                        content = b_2.d(locationInfo).ifEmpty { getString(R.string.unknown) }
+                        content = locationInfo.getAltitudeDesc().ifEmpty { getString(R.string.unknown) }
                     )
                 )
             }
 
             // 备注
-            if (WatermarkUtils.isItemVisible(oldState.data.remark)) {
+            if (oldState.data.remark.isShown()) {
                 watermarkList.add(
                     WatermarkInfo(
                         title = getString(R.string.remark),
@@ -258,7 +265,7 @@ class InspectionWatermarkController : AbstractWatermarkUpdater<WorkModel2>() {
             WatermarkUtils.checkAndLock(watermarkList)
             val newState = oldState.copy(
                 location = oldState.location.copy(data = locationInfo),
-                watermarkInfoList = watermarkList,
+                dataList = watermarkList,
                 weather = oldState.weather.copy(data = weatherInfo)
             )
             // If another update won the race, the whole list is rebuilt against the newer state.
@@ -269,5 +276,5 @@ class InspectionWatermarkController : AbstractWatermarkUpdater<WorkModel2>() {
     /**
      * Gson 反序列化状态时使用的泛型类型。
      */
-    class InspectionStateType : GenericTypeToken<WatermarkUiState<WorkModel2>>()
+    class InspectionStateType : TypeToken<WatermarkUiState<WorkModel2>>()
 }

@@ -1,10 +1,30 @@
 package app.watermark.work2
 
+import app.util.TimeFormatter
+import java.util.Date
+
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+import kotlinx.coroutines.flow.update
+
+import app.watermark.format.formatLocation
+import app.watermark.format.formatLocationAlt
+import app.watermark.helper.WatermarkUtils
+import watermark.state.hasTime
+import watermark.state.hasWeather
+import watermark.state.showAltitude
+import watermark.state.showLatAndLng
+import watermark.state.showLocation
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
+
 import app.common.state.ValueFactory
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString3
-import app.watermark.helper.WatermarkUtils
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -16,22 +36,7 @@ import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.work.model.WorkModel1
-import reflect.GenericTypeToken
-import stream.ValueStream
-import stream.update
-import switches.getFormattedText
-import switches.isAddressEnabled
-import switches.isAltitudeEnabled
-import switches.isLatLngEnabled
-import switches.isTimeEnabled
-import switches.isWeatherEnabled
-import watermark.clean.ImagePickResultCallback
-import watermark.clean.ImageScaleUtils
-import watermark.clean.LocationDataMerger
-import watermark.clean.RotationUtils
-import watermark.clean.copyWeatherWithSwitch
-import watermark.clean.formatLocation
-import watermark.clean.formatLocationAlt
+import com.google.gson.reflect.TypeToken
 
 /**
  * 会议水印更新器
@@ -53,16 +58,16 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
      *
      * @return 初始化的 WatermarkUiState
      */
-    override fun createMutableState(): ValueStream<WatermarkUiState<WorkModel1>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<WorkModel1>> {
         // 标题水印项
         val titleItem = WatermarkItemInfo(
             content = getString3(R.string.meeting_records),
             switchType = 2,
             editable = true,
             itemType = 7,
-            title = getString3(R.string.title),
+            contentPrefix = getString3(R.string.title),
             hint = getString3(R.string.input_title_hint),
-            lengthLimit = 6
+            maxInput = 6
         )
 
         // 人数水印项
@@ -72,9 +77,9 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
             WatermarkItemInfo(
                 editable = true,
                 itemType = 1001,
-                title = getString3(R.string.meeting_people_number),
+                contentPrefix = getString3(R.string.meeting_people_number),
                 hint = getString3(R.string.meeting_people_number_tips),
-                lengthLimit = 10
+                maxInput = 10
             )
         }
 
@@ -83,9 +88,9 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
             WatermarkItemInfo(
                 editable = true,
                 itemType = 1002,
-                title = getString3(R.string.meeting_content),
+                contentPrefix = getString3(R.string.meeting_content),
                 hint = getString3(R.string.meeting_content_tip),
-                lengthLimit = 30
+                maxInput = 30
             )
         }
 
@@ -93,11 +98,11 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
         val remarkItem = WatermarkItemInfo(
             editable = true,
             itemType = 5,
-            title = getString3(R.string.remark),
+            contentPrefix = getString3(R.string.remark),
             hint = getString3(R.string.input_remark_hint)
         )
         // 创建初始状态
-        return ValueFactory.wrapValue(
+        return MutableStateFlow(
             WatermarkUiState(
                 location = WatermarkLocationInfoWrapper(latLngSwitchType = 1, altitudeSwitchType = 1),
                 weather = WeatherInfoWrapper(switchType = 1),
@@ -119,9 +124,9 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
      *
      * @return 水印编辑项列表
      */
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
         // Computed once and used as the fallback for both the address and lat/lng rows.
-        val statusMessage = WatermarkUtils.getLocationStatusMessage()
+        val statusMessage = WatermarkUtils.getLocationStatusText()
         // One snapshot, so every item below reflects the same state even if the flow changes
         // meanwhile.
         val stateSnapshot = uiStateFlow.value
@@ -140,47 +145,47 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
             stateSnapshot.data.content,
             WatermarkItemInfo(
                 content = addressText.ifEmpty { statusMessage },
-                title = getString3(R.string.meeting_address),
+                contentPrefix = getString3(R.string.meeting_address),
                 switchType = stateSnapshot.location.addressSwitchType,
                 editable = addressText.isNotEmpty() || !LocationAvailability.isAvailable(),
                 itemType = 1
             ),
             WatermarkItemInfo(
-                title = getString3(R.string.time),
+                contentPrefix = getString3(R.string.time),
                 switchType = stateSnapshot.time.switchType,
                 itemType = 0,
                 editable = stateSnapshot.time.editable,
                 extra = stateSnapshot.time.let {
                     // The time item carries its time type and data as a JSON string in extra.
-                    return@let WatermarkUtils.toJsonString(
+                    return@let GsonProvider.gson.toJson(
                         WatermarkTimeInfo(it.timeType, it.data)
                     )
                 },
             ),
             WatermarkItemInfo(
-                content = ImagePickResultCallback.weatherJson(stateSnapshot),
-                title = getString3(R.string.weather),
+                content = stateSnapshot.weatherJson(),
+                contentPrefix = getString3(R.string.weather),
                 switchType = stateSnapshot.weather.switchType,
                 itemType = 2,
             ),
             WatermarkItemInfo(
                 content = stateSnapshot.formatLocation().ifEmpty { statusMessage },
-                title = getString3(R.string.lat_lng),
+                contentPrefix = getString3(R.string.lat_lng),
                 switchType = stateSnapshot.location.latLngSwitchType,
                 itemType = 3,
             ),
             WatermarkItemInfo(
-                content = RotationUtils.locationJson(stateSnapshot).ifEmpty {
+                content = stateSnapshot.locationJson().ifEmpty {
                     // When there is no altitude, the text falls back to "unknown", not the
                     // location status message used by the lat/lng row.
                     getString3(R.string.unknown)
                 },
-                title = getString3(R.string.altitude),
+                contentPrefix = getString3(R.string.altitude),
                 switchType = stateSnapshot.location.altitudeSwitchType,
                 itemType = 4,
             ),
             stateSnapshot.data.remark,
-            ImageScaleUtils.currentWatermarkItem(stateSnapshot)
+            WatermarkUtils.createMapItem(stateSnapshot.map.switchType)
         )
     }
 
@@ -203,7 +208,7 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
      *
      * 用于 Gson 泛型反序列化
      */
-    private class MeetingStateTypeToken : GenericTypeToken<WatermarkUiState<WorkModel1>>()
+    private class MeetingStateTypeToken : TypeToken<WatermarkUiState<WorkModel1>>()
 
     /**
      * 更新水印信息
@@ -229,7 +234,7 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
             val location = locationInfo.copy()
             
             // 获取未知位置状态消息
-            val unknownLocationMsg = WatermarkUtils.getLocationStatusMessage()
+            val unknownLocationMsg = WatermarkUtils.getLocationStatusText()
 
             // 构建水印项列表（根据开关状态决定是否显示）
             val infoList = buildList<WatermarkInfo> {
@@ -241,7 +246,7 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
                     add(
                         WatermarkInfo(
                             title = getString3(R.string.meeting_people_number),
-                            value = it.data.personNumber.content.ifEmpty {
+                            content = it.data.personNumber.content.ifEmpty {
                                 getString3(R.string.meeting_people_number_tips)
                             },
                         )
@@ -252,57 +257,57 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
                     add(
                         WatermarkInfo(
                             title = getString3(R.string.meeting_content),
-                            value = it.data.content.content.ifEmpty {
+                            content = it.data.content.content.ifEmpty {
                                 getString3(R.string.meeting_content_tip)
                             },
                         )
                     )
                 }
                 // 添加完整地址（如果开关启用）
-                if (it.location.isAddressEnabled()) {
+                if (it.location.showLocation()) {
                     add(
                         WatermarkInfo(
                             title = getString3(R.string.meeting_address),
-                            value = getDisplayText()
+                            content = displayText
                         )
                     )
                 }
                 // 添加时间信息（如果开关启用）
-                if (it.time.isTimeEnabled()) {
+                if (it.time.hasTime()) {
                     add(
                         WatermarkInfo(
                             title = getString3(R.string.time),
-                            value = it.time.getFormattedText()
+                            content = TimeFormatter.formatTime(it.time.timeType, Date(it.time.data))
                         )
                     )
                 }
                 // 添加天气信息（如果开关启用）
-                if (it.weather.isWeatherEnabled()) {
+                if (it.weather.hasWeather()) {
                     // Uses the weatherInfo argument, not it.weather.data, which still holds the
                     // previous weather.
                     add(
                         WatermarkInfo(
                             title = getString3(R.string.weather),
-                            value = weatherInfo.getWeatherText()
+                            content = weatherInfo.getDescription()
                         )
                     )
                 }
                 // 添加经纬度信息（如果开关启用）
-                if (it.location.isLatLngEnabled()) {
+                if (it.location.showLatAndLng()) {
                     // An empty lat/lng falls back to the location status message.
                     add(
                         WatermarkInfo(
                             title = getString3(R.string.lat_lng),
-                            value = location.formatLatLng().ifEmpty { unknownLocationMsg })
+                            content = location.getLatAndLngDesc().ifEmpty { unknownLocationMsg })
                     )
                 }
                 // 添加海拔信息（如果开关启用）
-                if (it.location.isAltitudeEnabled()) {
+                if (it.location.showAltitude()) {
                     // An empty altitude falls back to "unknown".
                     add(
                         WatermarkInfo(
                             title = getString3(R.string.altitude),
-                            value = location.formatAltitude().ifEmpty {
+                            content = location.getAltitudeDesc().ifEmpty {
                                 getString3(R.string.unknown)
                             })
                     )
@@ -312,7 +317,7 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
                     add(
                         WatermarkInfo(
                             title = getString3(R.string.remark),
-                            value = it.data.remark.content.ifEmpty {
+                            content = it.data.remark.content.ifEmpty {
                                 getString3(R.string.remark_tips)
                             }
                         )
@@ -323,7 +328,7 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
             // 返回更新后的状态
             it.copy(
                 location = it.location.copy(data = location),
-                watermarkInfos = infoList,
+                dataList = infoList,
                 weather = it.weather.copy(data = weatherInfo)
             )
         }
@@ -344,15 +349,14 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
         uiStateFlow.update {
            it.copy(
                time = WatermarkUtils.updateTimeFromItem(dataList, it),
-               weather = copyWeatherWithSwitch(dataList, it.weather),
+               weather = it.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType),
                location = it.location.copy(
-                   data = LocationDataMerger.merge(it, it.location.data),
-                   addressSwitchType = WatermarkUtils.findAddressItem(dataList).switchType,
-                   latLngSwitchType = WatermarkUtils.findLatLngItem(dataList).switchType,
-                   altitudeSwitchType = WatermarkUtils.findAltitudeItem(dataList).switchType
+                   data = it.location.data,
+                   addressSwitchType = WatermarkUtils.findItemTypeOne(dataList).switchType,
+                   latLngSwitchType = WatermarkUtils.findItemTypeThree(dataList).switchType,
+                   altitudeSwitchType = WatermarkUtils.findItemTypeFour(dataList).switchType
                ),
-               mapControl = MapControlInfo(
-                   showMap = WatermarkUtils.findItemTypeNine(dataList).switchType
+               map = MapControlInfo(switchType = WatermarkUtils.findItemTypeNine(dataList).switchType
                ),
                data = WorkModel1(
                    title = WatermarkUtils.findItemTypeSeven(dataList),

@@ -1,12 +1,33 @@
 package app.watermark.work2
 
+import app.watermark.format.formatLocation
+
+import app.watermark.format.getLocationDesc
+import app.util.TimeFormatter
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.weatherJson
+import java.util.Date
+import watermark.state.hasTime
+import watermark.state.hasWeather
+import watermark.state.showAltitude
+import watermark.state.showLatAndLng
+import watermark.state.showLocation
+
+import app.watermark.format.locationJson
+import app.watermark.helper.WatermarkUtils
+import watermark.state.isShown
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.watermark.format.decrypt
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+
 import app.common.state.ValueFactory
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString
-import app.watermark.helper.WatermarkUtils
 import collection.WatermarkInfoList
-import com.google.gson.internal.b_2
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -17,21 +38,7 @@ import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.work.model.WorkModel3
-import flow.StateHolder
-import format.altitudeText
-import format.copyWeatherWithSwitch
-import format.currentWatermarkItem
-import format.formatLocationAlt
-import format.locationJson
-import format.mergeLocation
-import format.weatherJson
-import reflect.GenericTypeToken
-import visibility.formatTime
-import visibility.isAddressVisible
-import visibility.isAltitudeVisible
-import visibility.isLatLngVisible
-import visibility.isTimeVisible
-import visibility.isWeatherVisible
+import com.google.gson.reflect.TypeToken
 
 /**
  * 工作汇报水印控制器.
@@ -44,7 +51,7 @@ class WorkReportWatermarkController : AbstractWatermarkUpdater<WorkModel3>() {
      * Lat/lng and altitude start with switch type 1; the other location fields keep their
      * defaults.
      */
-    override fun createMutableState(): StateHolder<WatermarkUiState<WorkModel3>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<WorkModel3>> {
         val locationWatermark = WatermarkLocationInfoWrapper(
             latLngSwitchType = 1,
             altitudeSwitchType = 1
@@ -66,36 +73,36 @@ class WorkReportWatermarkController : AbstractWatermarkUpdater<WorkModel3>() {
                 switchType = 1,
                 editable = true,
                 itemType = 1005,
-                title = getString(R.string.work_content),
+                contentPrefix = getString(R.string.work_content),
                 hint = getString(R.string.work_content_tips),
-                maxLength = 30
+                maxInput = 30
             ),
             WatermarkItemInfo(
                 switchType = 1,
                 editable = true,
                 itemType = 1004,
-                title = getString(R.string.work_topic),
+                contentPrefix = getString(R.string.work_topic),
                 hint = getString(R.string.work_topi_tips),
-                maxLength = 20
+                maxInput = 20
             ),
             WatermarkItemInfo(
                 switchType = 1,
                 editable = true,
                 itemType = 5,
-                title = getString(R.string.remark),
+                contentPrefix = getString(R.string.remark),
                 hint = getString(R.string.input_remark_hint)
             )
         )
         // Unlike the location, the weather and time parts start from their defaults.
         val initialState = WatermarkUiState(location = locationWatermark, data = workModel3)
-        return ValueFactory.wrapValue(initialState)
+        return MutableStateFlow(initialState)
     }
 
     /**
      * A null jsonState makes Gson return null, so the caller gets null rather than a default
      * state.
      */
-    override fun buildState(jsonState: String?): WatermarkUiState<WorkModel3>? {
+    override fun buildState(jsonState: String): WatermarkUiState<WorkModel3> {
         return GsonProvider.gson.fromJson(jsonState, WorkReportStateType().type)
     }
 
@@ -103,10 +110,10 @@ class WorkReportWatermarkController : AbstractWatermarkUpdater<WorkModel3>() {
      * In this edit list the topic comes before time and the work content after it. This differs
      * from the order of the rendered lines built in updateWatermark.
      */
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
-        val statusMsg = WatermarkUtils.getLocationStatusMessage()
-        val state = uiState().value
-        val locationInfo = formatLocationAlt(state)
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
+        val statusMsg = WatermarkUtils.getLocationStatusText()
+        val state = uiStateFlow.value
+        val locationInfo = state.formatLocationAlt()
         // The address item is editable only when a formatted location exists or location is
         // unavailable. An empty lat/lng falls back to the status message, and an empty altitude
         // falls back to the unknown string.
@@ -116,16 +123,16 @@ class WorkReportWatermarkController : AbstractWatermarkUpdater<WorkModel3>() {
             state.data.title,
             state.data.topic,
             WatermarkItemInfo(
-                title = getString(R.string.time),
+                contentPrefix = getString(R.string.time),
                 switchType = state.time.switchType,
                 editable = state.time.editable,
                 itemType = 0,
-                extra = WatermarkUtils.toJsonString(WatermarkTimeInfo(state.time.timeType, state.time.data))
+                extra = GsonProvider.gson.toJson(WatermarkTimeInfo(state.time.timeType, state.time.data))
             ),
             state.data.content,
             WatermarkItemInfo(
-                content = weatherJson(state),
-                title = getString(R.string.weather),
+                content = state.weatherJson(),
+                contentPrefix = getString(R.string.weather),
                 switchType = state.weather.switchType,
                 itemType = 2
             ),
@@ -134,22 +141,22 @@ class WorkReportWatermarkController : AbstractWatermarkUpdater<WorkModel3>() {
                 switchType = state.location.addressSwitchType,
                 editable = locationInfo.isNotEmpty() || !LocationAvailability.isAvailable(),
                 itemType = 1,
-                title = getString(R.string.address)
+                contentPrefix = getString(R.string.address)
             ),
             WatermarkItemInfo(
-                content = locationJson(state).ifEmpty { statusMsg },
-                title = getString(R.string.lat_lng),
+                content = state.formatLocation().ifEmpty { statusMsg },
+                contentPrefix = getString(R.string.lat_lng),
                 switchType = state.location.latLngSwitchType,
                 itemType = 3
             ),
             WatermarkItemInfo(
-                content = altitudeText(state).ifEmpty { getString(R.string.unknown) },
-                title = getString(R.string.altitude),
+                content = state.locationJson().ifEmpty { getString(R.string.unknown) },
+                contentPrefix = getString(R.string.altitude),
                 switchType = state.location.altitudeSwitchType,
                 itemType = 4
             ),
             state.data.remark,
-            currentWatermarkItem(state)
+            WatermarkUtils.createMapItem(state.map.switchType)
         )
     }
 
@@ -158,21 +165,21 @@ class WorkReportWatermarkController : AbstractWatermarkUpdater<WorkModel3>() {
      * NoSuchElementException and no state is written.
      */
     override fun updateItems(dataList: List<WatermarkItemInfo>) {
-        val stateFlow = uiState()
+        val stateFlow = uiStateFlow
         // Retry until the state is swapped without a concurrent change
         while (true) {
             // Every value below is recomputed from this snapshot on each attempt, so a retry never
             // mixes fields from two different states.
             val oldState = stateFlow.value
             val timeWatermark = WatermarkUtils.updateTimeFromItem(dataList, oldState)
-            val weatherWatermark = copyWeatherWithSwitch(dataList, oldState.weather)
+            val weatherWatermark = oldState.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType)
             // Only the three switch types come from the edited items; the location data itself is
             // merged from the old state.
             val newLocationInfo = oldState.location.copy(
                 addressSwitchType = WatermarkUtils.findItemTypeOne(dataList).switchType,
                 latLngSwitchType = WatermarkUtils.findItemTypeThree(dataList).switchType,
                 altitudeSwitchType = WatermarkUtils.findItemTypeFour(dataList).switchType,
-                data = mergeLocation(oldState, oldState.location.data)
+                data = oldState.location.data
             )
             val mapControlInfo = MapControlInfo(WatermarkUtils.findItemTypeNine(dataList).switchType)
 
@@ -189,14 +196,14 @@ class WorkReportWatermarkController : AbstractWatermarkUpdater<WorkModel3>() {
                 location = newLocationInfo,
                 weather = weatherWatermark,
                 time = timeWatermark,
-                mapControlInfo = mapControlInfo,
+                map = mapControlInfo,
                 data = WorkModel3(titleItem, contentItem, topicItem, remarkItem)
             )
             if (stateFlow.compareAndSet(oldState, newState)) break
         }
         // After the switches and items are stored, the rendered lines are rebuilt from the stored
         // location and weather data.
-        updateWatermark(uiState().value.location.data, uiState().value.weather.data)
+        updateWatermark(uiStateFlow.value.location.data, uiStateFlow.value.weather.data)
     }
 
     /**
@@ -207,14 +214,14 @@ class WorkReportWatermarkController : AbstractWatermarkUpdater<WorkModel3>() {
         info: WatermarkLocationInfo,
         weatherInfo: WeatherInfo
     ) {
-        val stateFlow = uiState()
+        val stateFlow = uiStateFlow
         while (true) {
             val oldState = stateFlow.value
-            val locationInfo = b_2.c(info)
-            val statusMsg = WatermarkUtils.getLocationStatusMessage()
+            val locationInfo = info.decrypt()
+            val statusMsg = WatermarkUtils.getLocationStatusText()
             val watermarkList = WatermarkInfoList<WatermarkInfo>()
             // 工作主题
-            if (WatermarkUtils.isItemVisible(oldState.data.topic)) {
+            if (oldState.data.topic.isShown()) {
                 // An empty topic is shown as its hint text instead of being left out; work content
                 // and remark follow the same rule.
                 watermarkList.add(
@@ -226,21 +233,21 @@ class WorkReportWatermarkController : AbstractWatermarkUpdater<WorkModel3>() {
             }
 
             // 时间
-            if (isTimeVisible(oldState.time)) {
+            if (oldState.time.hasTime()) {
                 watermarkList.add(
-                    WatermarkInfo(title = getString(R.string.time), content = formatTime(oldState.time))
+                    WatermarkInfo(title = getString(R.string.time), content = TimeFormatter.formatTime(oldState.time.timeType, Date(oldState.time.data)))
                 )
             }
 
             // 地址
-            if (isAddressVisible(oldState.location)) {
+            if (oldState.location.showLocation()) {
                 watermarkList.add(
-                    WatermarkInfo(title = getString(R.string.address), content = addressText())
+                    WatermarkInfo(title = getString(R.string.address), content = locationInfo.getLocationDesc().ifEmpty { WatermarkUtils.getLocationStatusText() })
                 )
             }
 
             // 工作内容
-            if (WatermarkUtils.isItemVisible(oldState.data.content)) {
+            if (oldState.data.content.isShown()) {
                 watermarkList.add(
                     WatermarkInfo(
                         title = getString(R.string.work_content),
@@ -250,34 +257,34 @@ class WorkReportWatermarkController : AbstractWatermarkUpdater<WorkModel3>() {
             }
 
             // 天气
-            if (isWeatherVisible(oldState.weather)) {
+            if (oldState.weather.hasWeather()) {
                 watermarkList.add(
-                    WatermarkInfo(title = getString(R.string.weather), content = b_2.h(weatherInfo))
+                    WatermarkInfo(title = getString(R.string.weather), content = weatherInfo.getDescription())
                 )
             }
 
             // 经纬度
-            if (isLatLngVisible(oldState.location)) {
+            if (oldState.location.showLatAndLng()) {
                 watermarkList.add(
                     WatermarkInfo(
                         title = getString(R.string.lat_lng),
-                        content = b_2.f(locationInfo).ifEmpty { statusMsg }
+                        content = locationInfo.getLatAndLngDesc().ifEmpty { statusMsg }
                     )
                 )
             }
 
             // 海拔
-            if (isAltitudeVisible(oldState.location)) {
+            if (oldState.location.showAltitude()) {
                 watermarkList.add(
                     WatermarkInfo(
                         title = getString(R.string.altitude),
-                        content = b_2.d(locationInfo).ifEmpty { getString(R.string.unknown) }
+                        content = locationInfo.getAltitudeDesc().ifEmpty { getString(R.string.unknown) }
                     )
                 )
             }
 
             // 备注
-            if (WatermarkUtils.isItemVisible(oldState.data.remark)) {
+            if (oldState.data.remark.isShown()) {
                 watermarkList.add(
                     WatermarkInfo(
                         title = getString(R.string.remark),
@@ -289,7 +296,7 @@ class WorkReportWatermarkController : AbstractWatermarkUpdater<WorkModel3>() {
             WatermarkUtils.checkAndLock(watermarkList)
             val newState = oldState.copy(
                 location = oldState.location.copy(data = locationInfo),
-                watermarkInfoList = watermarkList,
+                dataList = watermarkList,
                 weather = oldState.weather.copy(data = weatherInfo)
             )
             // If another update won the race, the whole list is rebuilt against the newer state.
@@ -300,5 +307,5 @@ class WorkReportWatermarkController : AbstractWatermarkUpdater<WorkModel3>() {
     /**
      * Gson 反序列化状态时使用的泛型类型。
      */
-    class WorkReportStateType : GenericTypeToken<WatermarkUiState<WorkModel3>>()
+    class WorkReportStateType : TypeToken<WatermarkUiState<WorkModel3>>()
 }
