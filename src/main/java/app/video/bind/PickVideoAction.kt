@@ -9,10 +9,10 @@ internal class PickVideoAction(private val fragment: VideoRecordFragment) : () -
         with(fragment) {
             PictureUtils.browseVideo(this, PictureMimeType.ofVideo()) { path ->
                 val text = mBinding.watermarkView.getWatermarkJsonInfo()
-                // CameraPrefs.tag is overwritten only by non-empty watermark JSON, so an empty
-                // watermark keeps the earlier tag.
+                // CameraPrefs.watermarkJson is overwritten only by non-empty watermark JSON, so an empty
+                // watermark keeps the earlier one.
                 if (!text.isNullOrEmpty()) {
-                    CameraPrefs.tag = text
+                    CameraPrefs.watermarkJson = text
                 }
                 // The picked path reaches the edit screen as the "video_url" extra.
                 Request.build("/activity/video/wm/edit")

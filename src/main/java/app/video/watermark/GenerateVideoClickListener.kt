@@ -3,8 +3,6 @@ package app.video.watermark
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
 import app.common.util.trackLastClickTime
 import app.common.util.updateLastClickTime
 
@@ -24,7 +22,7 @@ class GenerateVideoClickListener(
             view.updateLastClickTime(currentClickTime)
             // Unlike saving, sharing starts without a storage permission check; the job is bound
             // to the fragment's lifecycle.
-            fragment.lifecycleScope.launch(block = ShareVideoJob(fragment))
+            ShareVideoJob(fragment).run()
         }
     }
 

@@ -3,9 +3,7 @@ package app.video.watermark
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
-import permission.checkStoragePermissionForFragment
+import app.permission.PermissionHelper.checkStoragePermissionForFragment
 import app.common.util.trackLastClickTime
 import app.common.util.updateLastClickTime
 
@@ -26,7 +24,7 @@ class SaveClickListener(
             // Saving needs storage access; the job starts only after the permission check passes.
             checkStoragePermissionForFragment(fragment) {
                 // Bound to the fragment's lifecycle, so the job is cancelled when it is destroyed.
-                fragment.lifecycleScope.launch(block = SaveVideoJob(fragment))
+                SaveVideoJob(fragment).run()
             }
         }
     }

@@ -34,9 +34,9 @@ class SaveVideoJob(private val fragment: VideoWatermarkEditFragment) {
         //抓取水印模板的位图
         val elementBitmap = fragment.captureTemplateBitmap()
 
-        // The export runs in the fragment's lifecycleScope and is cancelled when the fragment is
-        // destroyed.
-        fragment.lifecycleScope.launch(block = GenerateWatermarkVideoCoroutine(
+        // The export runs on its own executor; its callbacks come back through the fragment's
+        // lifecycleScope.
+        GenerateWatermarkVideoCoroutine(
             fragment,
             elementBitmap,
             object : ExportListener {
@@ -55,14 +55,12 @@ class SaveVideoJob(private val fragment: VideoWatermarkEditFragment) {
                 override fun onComplete() {
                 }
 
-                override fun onCompleted(outputPath: String) {
+                override fun onSaved(outputPath: String) {
                     fragment.lifecycleScope.launch {
-                        context.run {
-                            insertVideoToGallery(context, File(outputPath))
-                        }
+                        context.insertVideoToGallery(File(outputPath))
 
                         val message = fragment.getString(R.string.save_to_album_success)
-                        showToast(message)
+                        context.showToast(message)
 
                         //关闭资源
                         loadingDialog.dismiss()
@@ -75,7 +73,7 @@ class SaveVideoJob(private val fragment: VideoWatermarkEditFragment) {
                 override fun onFailed() {
                     fragment.lifecycleScope.launch {
                         val message = fragment.getString(R.string.gernerate_wm_video_failed_tips)
-                        showToast(message)
+                        context.showToast(message)
 
                         //关闭资源
                         loadingDialog.dismiss()
@@ -85,6 +83,6 @@ class SaveVideoJob(private val fragment: VideoWatermarkEditFragment) {
                     }
                 }
             }
-        ))
+        ).invokeSuspend()
     }
 }

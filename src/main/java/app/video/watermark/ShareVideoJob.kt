@@ -18,9 +18,9 @@ class ShareVideoJob(private val fragment: VideoWatermarkEditFragment) {
         //抓取水印模板的位图
         val elementBitmap = fragment.captureTemplateBitmap()
 
-        // The export runs in the fragment's lifecycleScope and is cancelled when the fragment is
-        // destroyed.
-        fragment.lifecycleScope.launch(block = GenerateWatermarkVideoCoroutine(
+        // The export runs on its own executor; its callbacks come back through the fragment's
+        // lifecycleScope.
+        GenerateWatermarkVideoCoroutine(
             fragment,
             elementBitmap,
             object : ExportListener {
@@ -39,7 +39,7 @@ class ShareVideoJob(private val fragment: VideoWatermarkEditFragment) {
                 override fun onComplete() {
                 }
 
-                override fun onCompleted(outputPath: String) {
+                override fun onSaved(outputPath: String) {
                     fragment.lifecycleScope.launch {
                         // Sharing is skipped when the fragment has detached, but the dialog is
                         // still dismissed.
@@ -53,13 +53,13 @@ class ShareVideoJob(private val fragment: VideoWatermarkEditFragment) {
                 override fun onFailed() {
                     fragment.lifecycleScope.launch {
                         val message = fragment.getString(R.string.gernerate_wm_video_failed_tips)
-                        showToast(message)
+                        fragment.activity?.showToast(message)
 
                         //关闭资源
                         loadingDialog.dismiss()
                     }
                 }
             }
-        ))
+        ).invokeSuspend()
     }
 }

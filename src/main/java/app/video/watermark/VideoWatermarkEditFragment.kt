@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.os.Bundle
 import android.util.Size
 import android.view.LayoutInflater
@@ -12,7 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.member.LoginResultActivity
-import camera.delegator.callbacks.ClickDispatcher
 import com.tjdgyh.camera.pangu.R
 import com.tjdgyh.camera.pangu.databinding.FragmentVideoEditWatermarkBinding
 import com.syderia.cam.ui.main.delegator.WatermarkDelegator
@@ -23,6 +23,7 @@ import kotlinx.coroutines.withContext
 import player.VideoController
 import app.common.util.applyClickEffect
 import app.common.util.getStringArg
+import prefs.CameraPrefs
 
 /**
  * Plays the video under an editable watermark template and saves or shares the watermarked result.
@@ -38,7 +39,7 @@ class VideoWatermarkEditFragment : LoginResultActivity() {
      * Read once from the arguments; empty when no video_url was passed.
      */
     val videoUrl by lazy {
-        getStringArg("video_url", "", arguments)
+        arguments.getStringArg("video_url", "")
     }
 
     /**
@@ -70,7 +71,6 @@ class VideoWatermarkEditFragment : LoginResultActivity() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        aa.m_2.j(this)
         mBinding.apply {
             videoView.setUrl(videoUrl)
             activity?.let {
@@ -79,13 +79,13 @@ class VideoWatermarkEditFragment : LoginResultActivity() {
                 videoView.setVideoController(controller)
                 videoView.start()
             }
-            wmTemplate.post(androidx.activity.a_2(2, this@VideoWatermarkEditFragment))
-            wmTemplate.isRotateEnabled = false
+            // The watermark chosen on the camera tab (saved as the video was picked) goes over the video.
+            wmTemplate.post { watermarkDelegator.initWatermark(CameraPrefs.watermarkJson) }
+            wmTemplate.rotateEnabled = false
             tvShare.applyClickEffect()
             tvSave.applyClickEffect()
             tvWatermark.applyClickEffect()
-            toolbar.onLeftClickListener = ClickDispatcher(4, this@VideoWatermarkEditFragment)
-            toolbar.onRightClickListener = com.luck.picture.lib.adapter.b_2(5, this@VideoWatermarkEditFragment)
+            toolbar.onLeftClick = { handleBackPress() }
             tvSave.setOnClickListener(SaveClickListener(tvSave, this@VideoWatermarkEditFragment))
             tvShare.setOnClickListener(GenerateVideoClickListener(tvShare, this@VideoWatermarkEditFragment))
             tvWatermark.setOnClickListener(ShowResultDialogClickListener(tvWatermark, this@VideoWatermarkEditFragment))
@@ -96,7 +96,9 @@ class VideoWatermarkEditFragment : LoginResultActivity() {
                 val retriever = MediaMetadataRetriever()
                 // Size of an early frame; 1080x1920 when no frame is returned, 0x0 on failure
                 videoSize = try {
-                    retriever.setDataSource(videoUrl)
+                    // A gallery pick may come as a content:// uri, which only the resolver opens.
+                    val uri = Uri.parse(videoUrl)
+                    if (uri.scheme == null) retriever.setDataSource(videoUrl) else retriever.setDataSource(requireContext(), uri)
                     // Takes the closest sync frame near 1 microsecond in; its size stands for the
                     // whole video.
                     val frameAtTime = retriever.getFrameAtTime(1L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
@@ -135,8 +137,8 @@ class VideoWatermarkEditFragment : LoginResultActivity() {
             return
         }
         when (requestCode) {
-            REQUEST_SAVE_VIDEO -> lifecycleScope.launch(block = SaveVideoJob(this))
-            REQUEST_GENERATE_VIDEO -> lifecycleScope.launch(block = ShareVideoJob(this))
+            REQUEST_SAVE_VIDEO -> SaveVideoJob(this).run()
+            REQUEST_GENERATE_VIDEO -> ShareVideoJob(this).run()
         }
     }
 
@@ -159,31 +161,34 @@ class VideoWatermarkEditFragment : LoginResultActivity() {
         }
     }
 
+    // Watermark template drawn at the size of the video
+    fun captureTemplateBitmap(): Bitmap {
+        val originBitmap = mBinding.wmTemplate.bitmap
+        val targetWidth = videoSize.width
+        val targetHeight = videoSize.height
+        // Needs a positive videoSize; createBitmap rejects a zero width or height, as
+        // happens before or after a failed size lookup.
+        val targetBitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(targetBitmap)
+        val srcRect = Rect(0, 0, originBitmap.width, originBitmap.height)
+        val dstRect = Rect(0, 0, targetWidth, targetHeight)
+        // The whole template is stretched to the video size, e.g. 540x960 onto 1080x1920
+        // doubles each side; the aspect ratio changes when the two differ.
+        canvas.drawBitmap(originBitmap, srcRect, dstRect, Paint(Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG))
+        return targetBitmap
+    }
+
     companion object {
         const val defaultCode = 0
+
+        fun newInstance(videoUrl: String) = VideoWatermarkEditFragment().apply {
+            arguments = Bundle().apply { putString("video_url", videoUrl) }
+        }
         /**
          * Request codes that select the job in onResult.
          */
         private const val REQUEST_SAVE_VIDEO = 10000
         private const val REQUEST_GENERATE_VIDEO = 10001
-
-        // Watermark template drawn at the size of the video
-        val VideoWatermarkEditFragment.captureTemplateBitmap: Bitmap
-            get() {
-                val originBitmap = mBinding.wmTemplate.bitmap
-                val targetWidth = videoSize.width
-                val targetHeight = videoSize.height
-                // Needs a positive videoSize; createBitmap rejects a zero width or height, as
-                // happens before or after a failed size lookup.
-                val targetBitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
-                val canvas = Canvas(targetBitmap)
-                val srcRect = Rect(0, 0, originBitmap.width, originBitmap.height)
-                val dstRect = Rect(0, 0, targetWidth, targetHeight)
-                // The whole template is stretched to the video size, e.g. 540x960 onto 1080x1920
-                // doubles each side; the aspect ratio changes when the two differ.
-                canvas.drawBitmap(originBitmap, srcRect, dstRect, Paint(Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG))
-                return targetBitmap
-            }
     }
 
 }

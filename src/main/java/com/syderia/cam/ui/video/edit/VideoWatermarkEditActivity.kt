@@ -32,8 +32,7 @@ class VideoWatermarkEditActivity : PayResultActivity() {
         // The tag is the current time, so it differs on every onCreate, including after
         // recreation.
         replaceFragment(
-            activity = this,
-            containerViewId = binding.fragmentContainer.id,
+            id = binding.fragmentContainer.id,
             fragment = fragment,
             tag = System.currentTimeMillis().toString()
         )
