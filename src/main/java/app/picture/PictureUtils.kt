@@ -6,6 +6,11 @@ import android.graphics.BitmapFactory
 import android.util.Size
 import androidx.core.net.toUri
 import androidx.exifinterface.media.ExifInterface
+import androidx.fragment.app.Fragment
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.listener.OnResultCallbackListener
 import app.common.util.DEBUG
 import util.log.Logger
 
@@ -63,5 +68,23 @@ object PictureUtils {
         if (DEBUG) { Logger.v("getPictureSize size: ${options.outWidth}*${options.outHeight}, path: $path") }
         // Reached for 0 or 180 degree rotation, a null stream, or after an exception.
         return Size(options.outWidth, options.outHeight)
+    }
+
+    /**
+     * Opens the gallery for one item of [mimeType]; the picked file's path goes to [onPicked].
+     */
+    fun browseVideo(fragment: Fragment, mimeType: Int, onPicked: (String) -> Unit) {
+        PictureSelector.create(fragment)
+            .openGallery(mimeType)
+            .selectionMode(PictureConfig.SINGLE)
+            .isCamera(false)
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(result: MutableList<LocalMedia>) {
+                    val media = result.firstOrNull() ?: return
+                    onPicked(media.realPath?.takeIf { it.isNotEmpty() } ?: media.path)
+                }
+
+                override fun onCancel() {}
+            })
     }
 }

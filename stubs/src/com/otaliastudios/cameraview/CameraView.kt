@@ -17,6 +17,7 @@ import androidx.core.util.Supplier
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import com.otaliastudios.cameraview.controls.Audio
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.controls.Preview
@@ -39,6 +40,7 @@ open class CameraView @JvmOverloads constructor(context: Context?, attrs: Attrib
     val preview = Preview.GL_SURFACE
     var facing = Facing.BACK
     var flash = Flash.OFF
+    var audio = Audio.ON
     var videoMaxDuration = 0
     private var location: Location? = null
 

@@ -13,7 +13,7 @@ internal class BindUiStateCoroutine(private val fragment: VideoRecordFragment) :
             val recording = (value as ValueHolder<*>).value as Boolean
             val enable = !recording
             // Watermark rotation, activity and initialization are switched off while recording.
-            mBinding.watermarkView.apply {
+            mBinding.wmTemplateView.apply {
                 rotateEnabled = enable
                 active = enable
                 initialized = enable
@@ -22,12 +22,12 @@ internal class BindUiStateCoroutine(private val fragment: VideoRecordFragment) :
             // camera permission state flips to match.
             if (recording) {
                 cameraViewModel.updateCameraPermissionState(false)
-                mBinding.cameraButton.setCameraResId(R.drawable.svg_camera_stop)
+                mBinding.cameraBottom.setCameraResId(R.drawable.svg_camera_stop)
                 TimerRegistry.callbacks.add(recordTimer)
             } else {
                 cameraViewModel.updateCameraPermissionState(true)
                 TimerRegistry.callbacks.remove(recordTimer)
-                mBinding.cameraButton.setCameraResId(R.drawable.svg_camera_btn_red)
+                mBinding.cameraBottom.setCameraResId(R.drawable.svg_camera_btn_red)
             }
         }
     }

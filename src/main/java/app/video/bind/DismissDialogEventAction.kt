@@ -4,8 +4,8 @@ import com.syderia.event.DialogDismissEvent
 
 internal class DismissDialogEventAction(private val fragment: VideoRecordFragment) : (Int) -> Unit {
     override fun invoke(resId: Int) {
-        // Forwards the resource id, wrapped in DialogDismissEvent, to the watermark view model.
-        fragment.watermarkViewModel.translateWatermark(DialogDismissEvent(resId))
+        // Forwards the sheet height, wrapped in DialogDismissEvent, to the watermark delegator.
+        fragment.watermarkDelegator.translateWatermark(DialogDismissEvent(resId))
     }
 
 }

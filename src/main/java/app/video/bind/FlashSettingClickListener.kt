@@ -12,7 +12,7 @@ import app.common.state.CoreUtils.dimenPx
 import app.common.util.dpToPx
 import com.tjdgyh.camera.pangu.R
 import com.tjdgyh.camera.pangu.databinding.LayoutVideoFlashSettingBinding
-import camera.FlashMode
+import com.otaliastudios.cameraview.controls.Flash
 
 internal class FlashSettingClickListener(
     private val view: AppCompatImageView,
@@ -35,9 +35,10 @@ internal class FlashSettingClickListener(
                 popupWindow.width = dimenPx(R.dimen.dp_171)
                 // Each row is marked selected from the current flash mode, so the active option
                 // shows as chosen.
-                popupBinding.llCloseFlash.setSelected(mode == FlashMode.OFF)
-                popupBinding.llFlashlight.setSelected(mode == FlashMode.TORCH)
-                popupWindow.setOnDismissListener(FlashPopupDismissListener(fragment))
+                popupBinding.llCloseFlash.setSelected(mode == Flash.OFF)
+                popupBinding.llFlashlight.setSelected(mode == Flash.TORCH)
+                // Once the popup closes, the flash button may open it again.
+                popupWindow.setOnDismissListener { fragment.isCameraStarted = false }
                 popupWindow.isOutsideTouchable = true
                 // Moves the popup left by half its width (dp_171), measured from the anchor.
                 val xoff: Int = -dimenPx(R.dimen.dp_171) / 2
@@ -59,7 +60,7 @@ internal class FlashSettingClickListener(
                     )
                 )
                 popupBinding.llFlashlight.setOnClickListener(
-                    FlashTorchClickListener(
+                    TorchClickListener(
                         popupBinding.llFlashlight,
                         fragment,
                         popupWindow

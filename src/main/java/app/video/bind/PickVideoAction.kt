@@ -1,5 +1,6 @@
 package app.video.bind
 
+import app.picture.PictureUtils
 import com.didi.drouter.router.Request
 import com.luck.picture.lib.config.PictureMimeType
 import prefs.CameraPrefs
@@ -8,7 +9,7 @@ internal class PickVideoAction(private val fragment: VideoRecordFragment) : () -
     override fun invoke() {
         with(fragment) {
             PictureUtils.browseVideo(this, PictureMimeType.ofVideo()) { path ->
-                val text = mBinding.watermarkView.getWatermarkJsonInfo()
+                val text = mBinding.wmTemplateView.watermarkJsonInfo
                 // CameraPrefs.watermarkJson is overwritten only by non-empty watermark JSON, so an empty
                 // watermark keeps the earlier one.
                 if (!text.isNullOrEmpty()) {

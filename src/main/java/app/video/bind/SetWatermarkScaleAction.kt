@@ -3,7 +3,7 @@ package app.video.bind
 internal class SetWatermarkScaleAction(private val fragment: VideoRecordFragment) : (Float) -> Unit {
     override fun invoke(scale: Float) {
         // The scale is passed through unchanged; no range check happens here.
-        fragment.watermarkViewModel.setWatermarkScale(scale)
+        fragment.watermarkDelegator.updateSlideProgress(scale)
     }
 
 }

@@ -1,6 +1,5 @@
 package app.video.bind
 
-import android.graphics.PointF
 import android.view.GestureDetector
 import android.view.MotionEvent
 import app.bitmap.ViewPopAnimator
@@ -29,12 +28,7 @@ class TapToFocusListener(
             "y should be >= 0 and <= getHeight()"
         }
 
-        val width = target.width
-        val height = target.height
-        val size = b3.b_2(width, height)
-        val point = PointF(x, y)
-        val mapped = x2.b_2.a(size, point)
-        target.o.H(null, mapped, point)
+        target.startAutoFocus(x, y)
 
         // The marker is placed at the raw tap coordinates, not at the mapped point.
         ViewPopAnimator.showPopEffect(

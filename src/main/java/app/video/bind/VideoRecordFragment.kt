@@ -1,5 +1,6 @@
 package app.video.bind
 
+import android.Manifest
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -18,16 +19,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.common.util.DEBUG
+import app.common.util.ValueHolder
 import app.common.util.ViewUtils2
 import app.common.util.videoDir
 import app.common.util.postEvent
-import app.coroutine.CoroutineLauncher
-import app.dispatch.ClickListenerAdapter
-import app.dispatch.ValueProvider
 import app.member.LoginResultActivity
-import app.watermark.helper.WatermarkUtils
-import camera.delegator.callbacks.AlbumClickListener
+import app.permission.PermissionHelper.checkStoragePermissionForFragment
+import app.permission.request.ActivityWrapper
 import camera.delegator.callbacks.EmptyActionProvider
+import androidx.core.util.Supplier
+import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Preview
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
@@ -38,11 +39,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
+import watermark.preview.WatermarkPreviewDialog
 import location.LocationFlowProvider
 import prefs.CameraPrefs
 import ui.main.viewmodel.MainViewModel
 import ui.main.viewmodel.MainWatermarkViewModel
+import util.log.Logger
 import util.timer.RecordingListener
 import video.state.VideoViewModel
 import java.io.File
@@ -57,7 +61,7 @@ class VideoRecordFragment : LoginResultActivity() {
     var isCameraStarted = false
     lateinit var mBinding: VideoRecordBinding
 
-    var callbackScope: v9.a1_2? = null
+    var callbackScope: Job? = null
 
     /**
      * Lazy because mBinding is only assigned in onCreateView; touching this earlier throws
@@ -67,12 +71,12 @@ class VideoRecordFragment : LoginResultActivity() {
         WatermarkDelegator(this, mBinding.wmTemplateView, mBinding.cameraView)
     }
 
-    val permissionDelegator = PermissionDelegator(
+    private val permissionDelegator = PermissionDelegator(
         this,
-        ValueProvider(7, this),
-        androidx.camera.video.internal.audio.b_2(6, this),
-        ClickListenerAdapter(6, this),
-        androidx.camera.core.impl.l_2(3, this),
+        { mBinding.root },
+        { mBinding.cameraView },
+        { mBinding.flCameraPermission },
+        { mBinding.bottomLayout },
         EmptyActionProvider
     )
 
@@ -112,7 +116,7 @@ class VideoRecordFragment : LoginResultActivity() {
     companion object {
         const val REQUEST_CODE2 = 0
 
-        private fun handleLocationResult(result: ActivityResult) {
+        fun handleLocationResult(result: ActivityResult) {
             // 处理定位数据返回结果
             val data = result.data
             // The typed getParcelableExtra overload exists only from API 33; older versions use
@@ -136,8 +140,7 @@ class VideoRecordFragment : LoginResultActivity() {
             // Snapshots are only taken with the GL_SURFACE preview. Otherwise it logs in debug
             // builds only and records nothing.
             if (binding.cameraView.preview != Preview.GL_SURFACE) {
-                val tag = self.logTag
-                if (DEBUG) ja.a_2.a.a("[${tag ?: "watermark_tag"}] Video snapshots are only allowed with the GL_SURFACE preview.")
+                if (DEBUG) Logger.dTag("VideoRecordFragment") { "Video snapshots are only allowed with the GL_SURFACE preview." }
                 return
             }
             val cameraView = binding.cameraView
@@ -163,7 +166,7 @@ class VideoRecordFragment : LoginResultActivity() {
         // keeps the previously saved value, which onViewCreated reads back.
         var json = mBinding.wmTemplateView.watermarkJsonInfo
         if (!json.isNullOrEmpty()) {
-            CameraPrefs.saveWatermarkJson(json)
+            CameraPrefs.watermarkJson = json
         }
         super.onDestroyView()
     }
@@ -179,32 +182,55 @@ class VideoRecordFragment : LoginResultActivity() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        CoroutineLauncher.bind(this)
         watermarkDelegator.apply {
             initWatermark(CameraPrefs.watermarkJson)
         }
         permissionDelegator.observeState()
         ViewUtils2.hide(mBinding.ivPreviewImg)
 
-        // The latest location is converted to BD-09 before being handed to the camera view.
-        val bdLatLng = WatermarkUtils.convertToBd09(LocationFlowProvider.latestLocation())
+        // The latest location (the location client already gives BD-09) is handed to the camera view.
+        val bdLatLng = LocationFlowProvider.currentLatLng()
         mBinding.cameraView.setLocation(bdLatLng.latitude, bdLatLng.longitude)
 
         // The camera view opens and closes with this fragment's lifecycle.
         mBinding.cameraView.setLifecycleOwner(this@VideoRecordFragment)
-        mBinding.cameraView.addCameraListener(CameraEventListener(this@VideoRecordFragment))
-        mBinding.cameraView.setWatermarkSupplier(androidx.activity.result.b_2(4, this@VideoRecordFragment))
+        mBinding.cameraView.addCameraListener(VideoRecordCameraListener(this@VideoRecordFragment))
+        mBinding.cameraView.setWatermarkSupplier(Supplier { mBinding.wmTemplateView.bitmap })
         mBinding.cameraBottom.setCameraResId(R.drawable.svg_camera_btn_red)
-        mBinding.cameraBottom.setOnCameraClick(com.luck.picture.lib.adapter.f(5, this@VideoRecordFragment))
-        mBinding.cameraBottom.setOnLenFacingClick(com.luck.picture.lib.camera.view.e_2(3, this@VideoRecordFragment))//点击切换摄像头
-        mBinding.cameraBottom.setOnWatermarkClick(com.luck.picture.lib.camera.a_2(3, this@VideoRecordFragment))//点击水印
-        mBinding.cameraBottom.setOnAlbumClick(AlbumClickListener(3, this@VideoRecordFragment))//点击相册
-        mBinding.cameraBottom.setOnAddressClick(com.luck.picture.lib.adapter.b_2(4, this@VideoRecordFragment))
+        // 点击录制：录制中则停止；否则申请录音权限，允许则带声音录制，拒绝则静音录制
+        mBinding.cameraBottom.setOnCameraClick {
+            if (recordViewModel.recordState.value.isRecording) {
+                mBinding.cameraView.stopVideo()
+            } else {
+                ActivityWrapper(this).request(Manifest.permission.RECORD_AUDIO).request { granted, _, _ ->
+                    if (granted) EnableAudioAction(this)() else MuteAudioAction(this)()
+                }
+            }
+        }
+        mBinding.cameraBottom.setOnLenFacingClick {
+            recordViewModel.cameraState.update {
+                it.copy(lensFacing = if (it.lensFacing == Facing.BACK) Facing.FRONT else Facing.BACK)
+            }
+        }//点击切换摄像头
+        mBinding.cameraBottom.setOnWatermarkClick {
+            val dialog = WatermarkPreviewDialog.newInstance("video")
+            dialog.onTabSelected = ShowDialogEventAction(this)
+            dialog.onDismiss = DismissDialogEventAction(this)
+            dialog.onSlide = SetWatermarkScaleAction(this)
+            dialog.show(childFragmentManager, System.currentTimeMillis().toString())
+        }//点击水印
+        mBinding.cameraBottom.setOnAlbumClick { checkStoragePermissionForFragment(this, PickVideoAction(this)) }//点击相册
+        mBinding.cameraBottom.setOnAddressClick { ChangeAddressAction(this)() }
         /**
          * 点击闪光灯设置
          */
         mBinding.ivFlash.setOnClickListener(FlashSettingClickListener(mBinding.ivFlash, this@VideoRecordFragment))
-        mBinding.cameraView.setOnTouchListener(PreviewTouchListener(this@VideoRecordFragment))
+        // Pinches go to the zoom detector, taps to the focus detector.
+        mBinding.cameraView.setOnTouchListener { _, event ->
+            scaleGestureDetector.onTouchEvent(event)
+            gestureDetector.onTouchEvent(event)
+            true
+        }
 
         /**
          * 获取当前的cameraStateFlow
@@ -214,9 +240,9 @@ class VideoRecordFragment : LoginResultActivity() {
                 // Each state field has its own pipeline. Collection runs only while STARTED.
                 // distinctUntilChanged after the map fires the collector only when this field
                 // changes, not on every emission.
-                it.lensFacing
+                ValueHolder(it.lensFacing)
             }.distinctUntilChanged()
-            .onEach(LensFacingCollector(this))
+            .onEach(FacingStateCollector(this)::invoke)
             .launchIn(lifecycleScope)
 
 
@@ -225,9 +251,9 @@ class VideoRecordFragment : LoginResultActivity() {
          */
         recordViewModel.cameraStateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .map {
-                it.flash
+                ValueHolder(it.flash)
             }.distinctUntilChanged()
-            .onEach(FlashCollector(this))
+            .onEach(FlashStateCollector(this)::invoke)
             .launchIn(lifecycleScope)
 
         /**
@@ -235,9 +261,9 @@ class VideoRecordFragment : LoginResultActivity() {
          */
         recordViewModel.cameraStateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .map {
-                it.zoomRatio
+                ValueHolder(it.zoomRatio)
             }.distinctUntilChanged()
-            .onEach(ZoomCollector(this))
+            .onEach(ZoomCapabilityCollector(this)::invoke)
             .launchIn(lifecycleScope)
 
         /**
@@ -246,9 +272,9 @@ class VideoRecordFragment : LoginResultActivity() {
         recordViewModel.recordStateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .map {
                 // Drives the elapsed-time display from the tick count that recordTimer increments.
-                it.recordingTime
+                ValueHolder(it.recordingTime)
             }.distinctUntilChanged()
-            .onEach(RecordingTimeUpdater(this))
+            .onEach(RecordingTimeUpdater(this)::update)
             .launchIn(lifecycleScope)
 
         /**
@@ -256,9 +282,9 @@ class VideoRecordFragment : LoginResultActivity() {
          */
         recordViewModel.recordStateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .map {
-                it.isRecording
+                ValueHolder(it.isRecording)
             }.distinctUntilChanged()
-            .onEach(RecordingStateCollector(this))
+            .onEach(BindUiStateCoroutine(this)::invoke)
             .launchIn(lifecycleScope)
     }
 
@@ -269,7 +295,7 @@ class VideoRecordFragment : LoginResultActivity() {
         GestureDetectorCompat(requireActivity(), TapToFocusListener(this))
     }
     val scaleGestureDetector by lazy {
-        ScaleGestureDetector(requireActivity(), PinchZoomListener(this))
+        ScaleGestureDetector(requireActivity(), ZoomScaleListener(this))
     }
 
 }

@@ -8,6 +8,7 @@ import app.common.util.ValueHolder
 import app.common.util.ViewUtils2
 import app.util.ZoomUtils
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class ZoomCapabilityCollector(private val fragment: VideoRecordFragment) {
@@ -46,9 +47,11 @@ internal class ZoomCapabilityCollector(private val fragment: VideoRecordFragment
 
         fragment.mBinding.tvZoom.text = "${ZoomUtils.formatZoom(displayZoom)}x"
 
-        // Cancelling the previous job leaves at most one pending hide of the scale indicator.
+        // Cancelling the previous job leaves at most one pending hide of the scale indicator; the
+        // label stays up for a second after the last pinch.
         fragment.callbackScope?.cancel()
         fragment.callbackScope = fragment.recordViewModel.viewModelScope.launch {
+            delay(1000L)
             ViewUtils2.hide(flScaleFactor)
         }
 

@@ -23,7 +23,7 @@ class ShowResultDialogClickListener(
             view is Checkable
         ) {
             view.updateLastClickTime(currentClickTime)
-            val dialog = WatermarkPreviewDialog.Factory.newInstance("result")
+            val dialog = WatermarkPreviewDialog.newInstance("result")
             // Tab, dismiss and slide events from the dialog are passed on to the fragment's
             // watermark delegator.
             dialog.onTabSelected = {

@@ -32,6 +32,13 @@ class MainViewModel : ViewModel() {
     private val _cameraPermissionState = MutableStateFlow(true)
     val cameraPermissionState = _cameraPermissionState.asStateFlow()
 
+    /**
+     * False while the video tab records, which hides the tab bar.
+     */
+    fun updateCameraPermissionState(state: Boolean) {
+        _cameraPermissionState.value = state
+    }
+
     fun selectTab(index: Int) {
         state.update { it.copy(tabIndex = index) }
     }
