@@ -21,11 +21,11 @@ internal class BindUiStateCoroutine(private val fragment: VideoRecordFragment) :
             // The record timer is registered while recording and unregistered otherwise, and the
             // camera permission state flips to match.
             if (recording) {
-                cameraViewModel.updateCameraPermissionState(false)
+                cameraViewModel.setCameraOperationEnabled(false)
                 mBinding.cameraBottom.setCameraResId(R.drawable.svg_camera_stop)
                 TimerRegistry.callbacks.add(recordTimer)
             } else {
-                cameraViewModel.updateCameraPermissionState(true)
+                cameraViewModel.setCameraOperationEnabled(true)
                 TimerRegistry.callbacks.remove(recordTimer)
                 mBinding.cameraBottom.setCameraResId(R.drawable.svg_camera_btn_red)
             }

@@ -16,6 +16,7 @@ public class RouterLoader extends MetaLoader {
     @Override
     public void load(Map data) {
         activity(data, "/activity/video/preview", com.syderia.cam.ui.video.VideoPreviewActivity.class);
+        activity(data, "/activity/puzzle/preview", com.syderia.cam.ui.puzzle.PuzzlePreviewActivity.class);
         handler(data, "/task/app/init", app.init2.AppInitHandler.class);
         activity(data, "/activity/member", com.syderia.member.page.MemberActivity.class);
         activity(data, "/activity/guide", com.syderia.cam.ui.guide.GuideActivity.class);
