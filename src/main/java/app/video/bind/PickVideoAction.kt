@@ -1,5 +1,6 @@
 package app.video.bind
 
+import app.picture.PictureUtils
 import com.didi.drouter.router.Request
 import com.luck.picture.lib.config.PictureMimeType
 import prefs.CameraPrefs
@@ -8,11 +9,11 @@ internal class PickVideoAction(private val fragment: VideoRecordFragment) : () -
     override fun invoke() {
         with(fragment) {
             PictureUtils.browseVideo(this, PictureMimeType.ofVideo()) { path ->
-                val text = mBinding.watermarkView.getWatermarkJsonInfo()
-                // CameraPrefs.tag is overwritten only by non-empty watermark JSON, so an empty
-                // watermark keeps the earlier tag.
+                val text = mBinding.wmTemplateView.watermarkJsonInfo
+                // CameraPrefs.watermarkJson is overwritten only by non-empty watermark JSON, so an empty
+                // watermark keeps the earlier one.
                 if (!text.isNullOrEmpty()) {
-                    CameraPrefs.tag = text
+                    CameraPrefs.watermarkJson = text
                 }
                 // The picked path reaches the edit screen as the "video_url" extra.
                 Request.build("/activity/video/wm/edit")
