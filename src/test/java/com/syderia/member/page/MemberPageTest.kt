@@ -6,7 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.member.MemberPrefs
 import app.member.MemberRenewalDialog
-import com.didi.drouter.router.Request
+import androidx.appcompat.app.AppCompatActivity
+import app.setting.dialog.SettingDialog
 import com.tjdgyh.camera.pangu.R
 import com.tools.pay.Pay
 import app.member.ViewModelStoreHolder
@@ -21,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -42,11 +42,15 @@ class MemberPageTest {
         Pay.logger = null
     }
 
-    /** Opens the member page the way the settings sheet does (its route) and waits for the SKU list. */
+    /** Opens the member page from the settings sheet's "open VIP" row and waits for the SKU list. */
     private fun openMemberPage(): MemberActivity {
-        val app = RuntimeEnvironment.getApplication()
-        Request.build("/activity/member").putExtra("page_from", "setting").start(app)
-        val intent = shadowOf(app).nextStartedActivity
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = SettingDialog()
+        sheet.show(host.supportFragmentManager, "setting")
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.requireView().findViewById<View>(R.id.tv_open_vip).performClick()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals("setting", intent.getStringExtra("page_from"))
         assertEquals(MemberActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(MemberActivity::class.java, intent).setup().get()
         Pay.logger = { asked += it }
