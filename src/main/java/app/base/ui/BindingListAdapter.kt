@@ -13,6 +13,7 @@ import app.member.MemberDetailExtraInfo
 import app.common.util.DEBUG
 import app.common.util.GsonProvider
 import app.common.util.gone
+import watermark.widget.base.BaseWatermarkView
 
 /**
  * Holders are always inflated from ItemMemberVipBinding, and items are cast to MemberDetailBean.
@@ -31,7 +32,7 @@ abstract class BindingListAdapter<VB: ViewBinding, T: Any> : RecyclerView.Adapte
 
     override fun getItemCount(): Int = items.size
 
-    var watermarkView: android.view.View? = null
+    var watermarkView: BaseWatermarkView<*>? = null
 
     /**
      * Called with the item of a tapped row.
