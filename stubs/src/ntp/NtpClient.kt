@@ -1,4 +1,6 @@
-// Stand-in for the ntp library's NtpClient: a small SNTP client; start() asks the configured hosts on a background thread (a host that does not resolve is skipped), and the time falls back to the system clock.
+// Stand-in for the ntp library's NtpClient: a small SNTP client; start() asks the server that the setting ntp.server names
+// (a system property, this machine by default: no run or test reaches the hosts the app names) on a background thread,
+// and the time falls back to the system clock.
 package ntp
 
 import android.util.Log
@@ -39,7 +41,7 @@ class NtpClient(
     }
 
     private fun sync() {
-        for (host in config.hosts) {
+        for (host in listOf(System.getProperty("ntp.server", "127.0.0.1"))) {
             val address = try {
                 InetAddress.getByName(host)
             } catch (e: IOException) {
