@@ -5,6 +5,7 @@ import android.net.Uri
 import app.common.util.getScreenWidth
 import app.common.util.logVerbose
 import app.common.util.logWarning
+import app.imageloader.loadAsBitmap
 import com.syderia.common.ui.crop.ImageCropActivity
 import java.io.File
 import watermark.style.CacheHolder

@@ -24,6 +24,7 @@ public class RouterLoader extends MetaLoader {
         activity(data, "/activity/bottom/watermark/setting", com.syderia.cam.ui.setting.BottomWatermarkSettingActivity.class);
         activity(data, "/activity/about/us", com.syderia.setting.ui.about.AboutUsActivity.class);
         activity(data, "/activity/user/feedback", com.syderia.setting.ui.feedback.UserFeedbackActivity.class);
+        activity(data, "/activity/crop/image", com.syderia.common.ui.crop.ImageCropActivity.class);
         activity(data, "/activity/address/change", com.syderia.location.ui.change.AddressChangeActivity.class);
         activity(data, "/activity/address/level", com.syderia.location.ui.level.AddressLevelActivity.class);
         activity(data, "/activity/location", com.syderia.location.ui.location.LocationActivity.class);
