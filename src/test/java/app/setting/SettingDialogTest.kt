@@ -50,6 +50,18 @@ class SettingDialogTest {
     }
 
     @Test
+    fun puzzleTabsSheetOpensCameraSettingsInPuzzleMode() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // As the puzzle tab shows it (ClickDispatcher case 2).
+        SettingDialog().apply { arguments = android.os.Bundle().apply { putBoolean("param:is_puzzle_mode", true) } }
+            .show(activity.supportFragmentManager, "puzzle")
+        idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<SettingDialog>().single()
+        sheet.binding.itemSetting.performClick()
+        assertTrue(started(activity).getBooleanExtra("param:is_puzzle_mode", false))
+    }
+
+    @Test
     fun contactRowOffersTheMailAndSendOpensTheMailApp() {
         val (activity, sheet) = openSheet()
         sheet.binding.itemContractService.performClick()
