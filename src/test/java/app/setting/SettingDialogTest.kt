@@ -78,6 +78,11 @@ class SettingDialogTest {
         val (_, sheet) = openSheet()
         sheet.binding.itemLogoff.performClick()
         idle()
-        assertEquals(1, sheet.childFragmentManager.fragments.filterIsInstance<ConfirmDialog>().size)
+        val confirm = sheet.childFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single()
+        // Confirming logs off (ShareNavigator.onClose): the member data is cleared.
+        val member = com.tencent.mmkv.MMKV.mmkvWithID("member_pref")
+        member.encode("user_id", "42")
+        confirm.rightClickAction!!.invoke()
+        assertEquals("", member.decodeString("user_id", ""))
     }
 }
