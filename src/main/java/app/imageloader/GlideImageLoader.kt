@@ -3,11 +3,10 @@ package app.imageloader
 import android.app.Application
 import android.content.Context
 import android.widget.ImageView
-import b0.y_2
 import com.bumptech.glide.Glide
-import d0.d_2
-import j0.h
-import l0.a_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import watermark.style.IconStyle
 
 /**
@@ -25,20 +24,18 @@ class GlideImageLoader(application: Application) {
             .asDrawable()
             .load(any)
         if (options.iconRes > 0) {
-            builder.i(options.iconRes)
+            builder.placeholder(options.iconRes)
         }
         // A transition is configured only for a positive margin.
         if (options.margin > 0) {
-            val transitionOptions = d_2()
-            transitionOptions.a = a_2(options.margin)
-            builder.transition(transitionOptions)
+            builder.transition(DrawableTransitionOptions.withCrossFade(options.margin))
         }
-        val requestOptions = h()
+        val requestOptions = RequestOptions()
         if (options.sizePx > 0) {
-            requestOptions.r(y_2(options.sizePx), true)
+            requestOptions.transform(RoundedCorners(options.sizePx))
         }
         if (options.backgroundRes > 0) {
-            requestOptions.e(options.backgroundRes)
+            requestOptions.error(options.backgroundRes)
         }
         builder.apply(requestOptions).into(view)
     }

@@ -3,10 +3,10 @@ package app.imageloader
 import android.graphics.Bitmap
 import util.log.Logger
 import app.common.util.DEBUG
-import b0.y_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import j0.h
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import watermark.style.IconStyle
@@ -25,14 +25,14 @@ suspend fun GlideImageLoader.loadAsBitmap(model: Any, options: IconStyle): Bitma
             .asBitmap()
             .load(model)
         if (options.iconRes > 0) {
-            requestBuilder.i(options.iconRes)
+            requestBuilder.placeholder(options.iconRes)
         }
-        val requestOptions = h()
+        val requestOptions = RequestOptions()
         if (options.sizePx > 0) {
-            requestOptions.r(y_2(options.sizePx), true)
+            requestOptions.transform(RoundedCorners(options.sizePx))
         }
         if (options.backgroundRes > 0) {
-            requestOptions.e(options.backgroundRes)
+            requestOptions.error(options.backgroundRes)
         }
 
         // 阻塞等待加载结果

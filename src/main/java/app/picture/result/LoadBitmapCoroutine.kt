@@ -1,11 +1,11 @@
 package app.picture.result
 
-import app.imageloader.ImageOptions
-import app.imageloader.imageLoader
+import app.imageloader.loadAsBitmap
+import watermark.style.CacheHolder
+import watermark.style.IconStyle
 
 suspend fun PictureResultFragment.loadBitmapCoroutine() {
-    // pictureUrl must hold a String; the cast throws on null.
-    val url = pictureUrl.value as String
-    val options = ImageOptions.Builder().build()
-    sourceBitmap = imageLoader.loadAsBitmap(url, options)
+    val url = pictureUrl
+    val options = IconStyle.Builder().build()
+    sourceBitmap = CacheHolder.cache.loadAsBitmap(url, options)
 }

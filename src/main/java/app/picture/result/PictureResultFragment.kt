@@ -25,13 +25,12 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.main.delegator.WatermarkDelegator
 import appcontext.AppContext
 import databinding.PictureResultBinding2
-import dialog.ConfirmFactory
+import dialog.ConfirmDialog.ConfirmFactory
 import dialog.LoadingDialog
-import app.watermark.helper.WatermarkUtils
 import watermark.style.CacheHolder
 import watermark.style.IconStyle
 import kotlinx.coroutines.launch
-import launcher.CoroutineLauncher
+import prefs.CameraPrefs
 import app.analytics.logEvent
 import location.LocationFlowProvider
 import app.member.LoginResultActivity
@@ -57,7 +56,7 @@ class PictureResultFragment : LoginResultActivity() {
 
     lateinit var binding: PictureResultBinding2
     val pictureUrl by lazy {
-        getStringArg("picture_url", "", arguments)
+        arguments.getStringArg("picture_url", "")
     }
     var sourceBitmap: Bitmap? = null
     var saved = false
@@ -66,15 +65,14 @@ class PictureResultFragment : LoginResultActivity() {
      * Requires sourceBitmap to be loaded first, or the !! throws. The watermark view's bitmap is
      * drawn over a bitmap made from the source.
      */
-    private fun composeWatermarkedBitmap(): Bitmap {
+    fun composeWatermarkedBitmap(): Bitmap {
         val watermark = binding.wmTemplate.bitmap
         val source = Bitmap.createBitmap(sourceBitmap!!)
-        return BitmapUtils.overlayForeground(source, watermark)
+        return BitmapUtils.overlayForeground(source, watermark)!!
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        CoroutineLauncher.register(this)
         activity?.let { act ->
             val size = PictureUtils.getPictureSize(act, pictureUrl)
             // A non-positive size means the picture's dimensions could not be read. In that case
@@ -82,10 +80,10 @@ class PictureResultFragment : LoginResultActivity() {
             // ResultBitmapTarget.
             if (size.width > 0 && size.height > 0) {
                 adjustPictureLayout(Size(size.width, size.height))
-                CacheHolder.cache.load(binding.ivPicture, pictureUrl, IconStyle.Builder().apply {
+                CacheHolder.cache.loadImage(binding.ivPicture, pictureUrl, IconStyle.Builder().apply {
                     iconRes = R.drawable.picture_placeholder
                 }.build())
-                lifecycleScope.launch(block = LoadBitmapCoroutine(this))
+                lifecycleScope.launch { loadBitmapCoroutine() }
             } else {
                 Glide.with(this).asBitmap().load(pictureUrl)
                     .into(ResultBitmapTarget(this))
@@ -93,7 +91,7 @@ class PictureResultFragment : LoginResultActivity() {
             binding.wmTemplate.rotateEnabled = false
             // Posted so the delegator runs only after wmTemplate has been attached and measured.
             binding.wmTemplate.post {
-                watermarkDelegator.doOnResume()
+                watermarkDelegator.initWatermark(CameraPrefs.watermarkJson)
             }
             ViewUtils2.applyPressEffect(binding.tvShare)
             ViewUtils2.applyPressEffect(binding.tvWatermark)
@@ -101,9 +99,6 @@ class PictureResultFragment : LoginResultActivity() {
             ViewUtils2.applyPressEffect(binding.ivClose)
         }
         binding.ivClose.setOnClickListener(ReturnClickListener(binding.ivClose, this))
-        binding.tvWatermark.setOnClickListener(
-            ShowResultClickListener(binding.tvWatermark, this)
-        )
         binding.tvSave.setOnClickListener(SaveClickListener(binding.tvSave, this))
         binding.tvShare.setOnClickListener(ShareClickListener(binding.tvShare, this))
         activity?.let {
@@ -128,21 +123,28 @@ class PictureResultFragment : LoginResultActivity() {
             return
         }
         when (requestCode) {
-            10000 -> {
-                lifecycleScope.launch {
+            10000 -> lifecycleScope.launch { savePicture() }
+
+            10001 -> lifecycleScope.launch { sharePicture() }
+        }
+    }
+
+    /**
+     * Draws the watermark over the photo and writes it to the album with the location as GPS EXIF.
+     */
+    suspend fun savePicture() {
                     val loading = LoadingDialog.newInstance(getString(R.string.saving))
                     loading.show(childFragmentManager, "LoadingDialog")
 
-                    // The last known location is converted by convertToBd09 before its latitude
-                    // and longitude are stored with the saved picture.
-                    val loc = WatermarkUtils.convertToBd09(LocationFlowProvider.lastLocation())
+                    // The last known location is stored with the saved picture (no location: no GPS tags).
+                    val loc = LocationFlowProvider.locationFlow.value
                     activity?.let { act ->
                         val bitmap = composeWatermarkedBitmap()
                         val result = saveBitmapToAlbum(
-                            loc.latitude,
-                            loc.longitude,
+                            bitmap,
                             act,
-                            bitmap
+                            loc?.latitude ?: Double.NaN,
+                            loc?.longitude ?: Double.NaN
                         )
                     }
                     showToast(getString(R.string.save_to_album_success))
@@ -150,11 +152,6 @@ class PictureResultFragment : LoginResultActivity() {
                     // Once saved is true, handleBackPress finishes without asking for
                     // confirmation.
                     saved = true
-                }
-            }
-
-            10001 -> lifecycleScope.launch(block = ShareImageCoroutine(this))
-        }
     }
 
     fun adjustPictureLayout(size: Size) {

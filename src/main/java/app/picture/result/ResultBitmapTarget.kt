@@ -18,7 +18,7 @@ class ResultBitmapTarget(private val fragment: PictureResultFragment) : CustomTa
         // The layout is adjusted to the bitmap's width and height before the bitmap is set on the
         // view.
         fragment.adjustPictureLayout(Size(bitmap.width, bitmap.height))
-        fragment.mBinding.pictureView.setImageBitmap(bitmap)
+        fragment.binding.ivPicture.setImageBitmap(bitmap)
         fragment.sourceBitmap = bitmap
     }
 }

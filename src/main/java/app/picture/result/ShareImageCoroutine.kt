@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * The loading dialog is shown before the bitmap is composed and saved, so it covers both the
  * composing and the IO write.
  */
-suspend fun PictureResultFragment.shareImg() {
+suspend fun PictureResultFragment.sharePicture() {
     val activity = activity ?: return
 
     val tag = "LoadingDialog"
@@ -37,7 +37,7 @@ suspend fun PictureResultFragment.shareImg() {
         lifecycleScope.launch {
             // Reads the activity again because the fragment may have detached by the time this
             // block runs.
-            val activity = this@shareImg.activity ?: return@launch
+            val activity = this@sharePicture.activity ?: return@launch
             val file: File = File(path)
             val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileProvider.getUriForFile(activity, "${activity.packageName}.provider", file)

@@ -18,8 +18,9 @@ internal class LocationTipsLayoutListener(
             val da = delegator.calculateAnchor()
             val id = da.first.id
             val dy = da.second
-            // 更新位置: 始终覆盖式更新
             val params = view.layoutParams as ConstraintLayout.LayoutParams
+            // Unchanged params are not set again: setting them asks for another layout pass.
+            if (params.topToTop == id && params.topMargin == dy) return
             params.topToTop = id
             params.topMargin = dy
             // Reassigning layoutParams applies the new constraint and margin.

@@ -11,7 +11,7 @@ import com.tjdgyh.camera.pangu.R
 import databinding.PictureResultBinding
 import app.watermark.prefs.WatermarkPrefs
 import app.picture.result.PictureResultFragment
-import ui.CoroutineLauncher
+import statusbar.setStatusBar
 import app.common.util.replaceFragment
 
 /**
@@ -48,7 +48,7 @@ class PictureResultActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        CoroutineLauncher.applyStatusBar(this, true, false)
+        setStatusBar(true, false)
 
         val flags = PictureResultFragment.NO_FLAGS
         val pictureUrl = pictureUrl
@@ -59,8 +59,7 @@ class PictureResultActivity : BaseActivity() {
 
         // The current time in milliseconds gives each added fragment its own tag.
         replaceFragment(
-            activity = this,
-            containerId = binding.fragmentContainer.id,
+            id = binding.fragmentContainer.id,
             fragment = fragment,
             tag = System.currentTimeMillis().toString()
         )
