@@ -25,7 +25,7 @@ class PuzzleImageAdapter() :
                 // A default style is built on every bind, and the loader draws into the recycled
                 // ImageView.
                 val iconStyle = IconStyle.Builder().build()
-                CacheHolder.cache.loadImage(this, bitmap, iconStyle=iconStyle)
+                CacheHolder.cache.loadImage(this, bitmap, options = iconStyle)
             }
         }
     }

@@ -19,7 +19,7 @@ class BackPressedHandler(private val activity: PuzzleEditActivity) : (OnBackPres
             val title = activity.getString(R.string.confirm_to_exit_title)
             val msg = activity.getString(R.string.confirm_to_exit_puzzle)
             ConfirmDialog.ConfirmFactory.newInstanceWithDefaultButtons(title, msg)
-                .apply { rightClickAction = ActivityFinisher(activity) }
+                .apply { rightClickAction = ActivityFinisher(this@BackPressedHandler.activity) }
                 .show(activity.supportFragmentManager, System.currentTimeMillis().toString())
         } else {
             activity.finish()

@@ -27,9 +27,9 @@ class PuzzleDialogClickListener(
             // Tab selection reaches the editor as a show event and dismissal as a dismiss event,
             // each carrying the dialog's mode. Slider values move the watermark.
             val dialog = WatermarkPreviewDialog.newInstance("puzzle").apply {
-                onDismiss = DialogDismissHandler(activity)
-                onSlide = SliderChangeHandler(activity)
-                onTabSelected = DialogShowHandler(activity)
+                onDismiss = DialogDismissHandler(this@PuzzleDialogClickListener.activity)
+                onSlide = SliderChangeHandler(this@PuzzleDialogClickListener.activity)
+                onTabSelected = DialogShowHandler(this@PuzzleDialogClickListener.activity)
             }
             dialog.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
         }

@@ -87,7 +87,7 @@ class WatermarkEventHandler(
         val dialogTop = visibleRect.bottom - dialogHeight
         // E.g. watermark bottom 1800, window bottom 2000, dialog 400: dialogTop 1600, distance
         // 200.
-        var distance = watermarkBottom - dialogTop
+        var distance = (watermarkBottom - dialogTop).toFloat()
         // Cap the lift at watermarkTop (top 150 gives 150); otherwise add a 30 px gap, even when
         // distance is negative.
         distance = if (
