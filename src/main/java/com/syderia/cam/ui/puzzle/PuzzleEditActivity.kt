@@ -123,8 +123,6 @@ class PuzzleEditActivity : PayResultActivity() {
 
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(this, 8f, 8f))
 
-        binding.wmTemplateView.tipEnabled = false
-
         scrollHelper.listener = PuzzleDialogListener(this)
 
         binding.run {
