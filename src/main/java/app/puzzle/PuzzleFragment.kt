@@ -177,6 +177,8 @@ class PuzzleFragment : LoginResultActivity() {
                 this
             )
         )
+        // The shutter: each shot goes to ImageResultHandler through the camera delegate.
+        mBinding.cameraBottom.setOnCameraClick(ClickDispatcher(0, cameraDelegate))
         mBinding.cameraBottom.setOnAlbumClick { GalleryPickAction(this).invoke() }
         // Makes the collage of the shots taken so far.
         mBinding.cameraBottom.setOnSaveClick { lifecycleScope.launch(block = InitEventCoroutine(this)) }
