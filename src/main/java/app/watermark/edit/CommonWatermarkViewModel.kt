@@ -4,7 +4,6 @@ import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getResString
 import app.watermark.helper.WatermarkUtils
-import com.google.gson.internal.b_2
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -19,16 +18,18 @@ import com.syderia.widget.common.model.CommonModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import watermark.clean.LocationDataMerger
-import watermark.clean.WatermarkMiscUtils
-import watermark.clean.addressText
-import watermark.clean.altitudeText
-import watermark.clean.currentWatermarkItem
-import watermark.clean.latLngText
-import watermark.clean.weatherJson
-import watermark.location.isAddressEnabled
-import watermark.location.isAltitudeEnabled
-import watermark.location.isLatLngEnabled
+import app.watermark.format.decrypt
+import app.watermark.format.formatLocation
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.getLocationDesc
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
+import app.watermark.helper.WatermarkUtils.Companion.toJsonString
+import watermark.state.showAltitude
+import watermark.state.showLatAndLng
+import watermark.state.showLocation
 
 class CommonWatermarkViewModel : WatermarkUiBase<CommonModel>() {
 
@@ -36,15 +37,15 @@ class CommonWatermarkViewModel : WatermarkUiBase<CommonModel>() {
      * Starting state has lat/lng and altitude switch 1 and time switch 2. It also has an editable
      * remark row with a localized title and hint.
      */
-    override fun createMutableState(): StateFlow<WatermarkUiState<CommonModel>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<CommonModel>> {
         return MutableStateFlow(
             WatermarkUiState(
                 location = WatermarkLocationInfoWrapper(latLngSwitchType = 1, altitudeSwitchType = 1),
                 time = TimeWrapper(switchType = 2),
                 data = CommonModel(
                     remark = WatermarkItemInfo(
-                        title = getResString(R.string.remark),
-                        viewType = 5,
+                        contentPrefix = getResString(R.string.remark),
+                        itemType = 5,
                         editable = true,
                         hint = getResString(R.string.input_remark_hint)
                     )
@@ -64,15 +65,15 @@ class CommonWatermarkViewModel : WatermarkUiBase<CommonModel>() {
         uiStateFlow.update { state ->
             state.copy(
                 time = WatermarkUtils.updateTimeFromItem(items, state),
-                weather = WatermarkMiscUtils.copyWeatherWithSwitch(items, state.weather),
+                weather = state.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(items).switchType),
                 location = state.location.copy(
-                    data = LocationDataMerger.mergeLocation(state, state.location.data),
-                    addressSwitchType = WatermarkUtils.findAddressItem(items).switchType,
-                    latLngSwitchType = WatermarkUtils.findLatLngItem(items).switchType,
-                    altitudeSwitchType = WatermarkUtils.findAltitudeItem(items).switchType
+                    data = state.location.data,
+                    addressSwitchType = WatermarkUtils.findItemTypeOne(items).switchType,
+                    latLngSwitchType = WatermarkUtils.findItemTypeThree(items).switchType,
+                    altitudeSwitchType = WatermarkUtils.findItemTypeFour(items).switchType
                 ),
-                mapInfo = MapControlInfo(WatermarkUtils.findMapItem(items).switchType),
-                data = CommonModel(WatermarkUtils.findRemarkItem(items)),
+                map = MapControlInfo(WatermarkUtils.findItemTypeNine(items).switchType),
+                data = CommonModel(WatermarkUtils.findItemTypeFive(items)),
             )
         }
         // Must run after the update, so the display list uses the new switch types.
@@ -86,35 +87,35 @@ class CommonWatermarkViewModel : WatermarkUiBase<CommonModel>() {
         // Rebuilds the display list from scratch in a fixed order: address, lat/lng, altitude,
         // then remark. Each row is added only when enabled.
         uiStateFlow.update { state ->
-            val resolvedInfo = b_2.c(locationInfo)
+            val resolvedInfo = locationInfo.decrypt()
             // An empty address or lat/lng shows the location status message. An empty altitude
             // shows the generic unknown string instead.
-            val unknownStr = WatermarkUtils.getLocationStatusMessage()
+            val unknownStr = WatermarkUtils.getLocationStatusText()
             val dataList = buildList {
-                if (state.location.isAddressEnabled) {
-                    val address = b_2.e(resolvedInfo)
+                if (state.location.showLocation()) {
+                    val address = resolvedInfo.getLocationDesc()
                     add(
                         WatermarkInfo(
-                            image = R.drawable.ic_watermark_location,
-                            text = if (address.isEmpty()) unknownStr else address
+                            iconResId = R.drawable.ic_watermark_location,
+                            content = if (address.isEmpty()) unknownStr else address
                         )
                     )
                 }
-                if (state.location.isLatLngEnabled) {
-                    val latLng = b_2.f(resolvedInfo)
+                if (state.location.showLatAndLng()) {
+                    val latLng = resolvedInfo.getLatAndLngDesc()
                     add(
                         WatermarkInfo(
-                            image = R.drawable.ic_watermark_lat_and_lng,
-                            text = if (latLng.isEmpty()) unknownStr else latLng
+                            iconResId = R.drawable.ic_watermark_lat_and_lng,
+                            content = if (latLng.isEmpty()) unknownStr else latLng
                         )
                     )
                 }
-                if (state.location.isAltitudeEnabled) {
-                    val altitude = b_2.d(resolvedInfo)
+                if (state.location.showAltitude()) {
+                    val altitude = resolvedInfo.getAltitudeDesc()
                     add(
                         WatermarkInfo(
-                            image = R.drawable.ic_watermark_altitude,
-                            text = if (altitude.isEmpty()) getResString(R.string.unknown) else altitude
+                            iconResId = R.drawable.ic_watermark_altitude,
+                            content = if (altitude.isEmpty()) getResString(R.string.unknown) else altitude
                         )
                     )
                 }
@@ -123,9 +124,9 @@ class CommonWatermarkViewModel : WatermarkUiBase<CommonModel>() {
                 if (WatermarkUtils.isNotHidden(state.data.remark)) {
                     add(
                         WatermarkInfo(
-                            image = R.drawable.ic_remark,
-                            heading = getResString(R.string.remark),
-                            text = state.data.remark.content.ifEmpty { getResString(R.string.remark_tips) }
+                            iconResId = R.drawable.ic_remark,
+                            title = getResString(R.string.remark),
+                            content = state.data.remark.content.ifEmpty { getResString(R.string.remark_tips) }
                         )
                     )
                 }
@@ -139,10 +140,10 @@ class CommonWatermarkViewModel : WatermarkUiBase<CommonModel>() {
         }
     }
 
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
-        val unknownStr = WatermarkUtils.getLocationStatusMessage()
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
+        val unknownStr = WatermarkUtils.getLocationStatusText()
         val mState = uiStateFlow.value
-        val address = mState.addressText()
+        val address = mState.formatLocationAlt()
         // The address row stays editable when text exists or location is unavailable. It is locked
         // only when location is available but no address was resolved. Empty texts fall back as in
         // the display list. Time is saved as JSON with its flag set to false.
@@ -152,39 +153,39 @@ class CommonWatermarkViewModel : WatermarkUiBase<CommonModel>() {
             WatermarkItemInfo(
                 switchType = mState.time.switchType,
                 editable = mState.time.editable,
-                text = WatermarkUtils.toJsonString(
-                    WatermarkTimeInfo(mState.time.timeType, mState.time.data, false)
-                ),
-                title = getResString(R.string.time),
-                viewType = 0
+                extra = 
+                    WatermarkTimeInfo(mState.time.timeType, mState.time.data, false).toJsonString()
+                ,
+                contentPrefix = getResString(R.string.time),
+                itemType = 0
             ),
             WatermarkItemInfo(
                 switchType = mState.weather.switchType,
                 content = mState.weatherJson(),
-                title = getResString(R.string.weather),
-                viewType = 2
+                contentPrefix = getResString(R.string.weather),
+                itemType = 2
             ),
             WatermarkItemInfo(
                 switchType = mState.location.addressSwitchType,
                 content = address.ifEmpty { unknownStr },
                 editable = address.isNotEmpty() || !LocationAvailability.isAvailable(),
-                viewType = 1,
-                title = getResString(R.string.address)
+                itemType = 1,
+                contentPrefix = getResString(R.string.address)
             ),
             WatermarkItemInfo(
                 switchType = mState.location.latLngSwitchType,
-                content = mState.latLngText().ifEmpty { unknownStr },
-                viewType = 3,
-                title = getResString(R.string.lat_lng)
+                content = mState.formatLocation().ifEmpty { unknownStr },
+                itemType = 3,
+                contentPrefix = getResString(R.string.lat_lng)
             ),
             WatermarkItemInfo(
                 switchType = mState.location.altitudeSwitchType,
-                content = mState.altitudeText().ifEmpty { getResString(R.string.unknown) },
-                viewType = 4,
-                title = getResString(R.string.altitude)
+                content = mState.locationJson().ifEmpty { getResString(R.string.unknown) },
+                itemType = 4,
+                contentPrefix = getResString(R.string.altitude)
             ),
             mState.data.remark,
-            currentWatermarkItem(mState)
+            WatermarkUtils.createMapItem(mState.map.switchType)
         )
     }
 }
