@@ -37,4 +37,10 @@ class CommonWatermarkTest {
 
     @Test
     fun dottedRemarkKeepsItsTextsThroughJson() = fieldsRoundTrip(WatermarkWidgetFour(context()), WatermarkWidgetFour(context()))
+
+    @Test
+    fun contractKeepsItsTextsThroughJson() = fieldsRoundTrip(WatermarkWidgetTwo(context()), WatermarkWidgetTwo(context()))
+
+    @Test
+    fun titleKeepsItsTextsThroughJson() = fieldsRoundTrip(WatermarkWidgetThree(context()), WatermarkWidgetThree(context()))
 }

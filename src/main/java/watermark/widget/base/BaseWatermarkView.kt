@@ -131,6 +131,9 @@ abstract class BaseWatermarkView<T>(
             .fetchWeather(info.adCode, WeatherCallback(this))
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLocationResolved(info: WatermarkLocationInfo) = onLocationResult(info)
+
     override fun onAttachedToWindow() {
         // CREATED is below STARTED, so the collectors launched here wait until
         // onWindowVisibilityChanged raises the state.
