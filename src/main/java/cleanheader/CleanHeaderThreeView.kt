@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.binding.RadiusTextRootBinding
 import com.tjdgyh.camera.pangu.R
-import header.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 
 class CleanHeaderThreeView @JvmOverloads constructor(
     context: Context,

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.binding.RadiusFourTextBinding
 import com.tjdgyh.camera.pangu.R
-import header.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 
 class CleanHeaderTwoView @JvmOverloads constructor(
     context: Context,
