@@ -1,11 +1,27 @@
 package watermark.clean
 
-import aa.m_2
+import app.util.TimeFormatter
+import java.util.Date
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString
-import app.common.state.d_2
-import com.google.gson.internal.b_2
+import app.common.state.ValueFactory
+import app.watermark.format.decrypt
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.getLocationDesc
+import app.watermark.format.formatLocation
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
+import app.watermark.helper.WatermarkUtils
+import app.watermark.helper.WatermarkUtils.Companion.toJsonString
+import watermark.state.hasTime
+import watermark.state.hasWeather
+import watermark.state.showAltitude
+import watermark.state.showLatAndLng
+import watermark.state.showLocation
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -16,11 +32,12 @@ import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.clean.model.CleanModel1
-import y9.w_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import com.google.gson.reflect.TypeToken
 
 class CleanWatermarkPresenter : WatermarkInfoPresenter<CleanModel1>() {
 
-    override fun createMutableState(): w_2<WatermarkUiState<CleanModel1>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<CleanModel1>> {
         val locationWrapper = WatermarkLocationInfoWrapper(
             latLngSwitchType = 1,
             altitudeSwitchType = 1,
@@ -29,28 +46,28 @@ class CleanWatermarkPresenter : WatermarkInfoPresenter<CleanModel1>() {
         val titleInfo = WatermarkItemInfo(
             content = getString(R.string.city_clean_worker),
             switchType = 2,
-            isEditable = true,
+            editable = true,
             itemType = 7,
-            title = getString(R.string.title),
+            contentPrefix = getString(R.string.title),
             hint = getString(R.string.input_title_hint),
-            inputType = 4,
+            maxInput = 4,
         )
 
         // updateItems finds this item again by itemType 1003. If no item has that type, first
         // throws NoSuchElementException.
         val inspectorInfo = WatermarkItemInfo(
-            isEditable = true,
+            editable = true,
             itemType = 1003,
-            title = getString(R.string.inspector),
+            contentPrefix = getString(R.string.inspector),
             hint = getString(R.string.inspector_tips),
-            inputType = 10,
+            maxInput = 10,
         )
 
         val remarkInfo = WatermarkItemInfo(
             switchType = 1,
-            isEditable = true,
+            editable = true,
             itemType = 5,
-            title = getString(R.string.remark),
+            contentPrefix = getString(R.string.remark),
             hint = getString(R.string.input_remark_hint),
         )
 
@@ -60,7 +77,7 @@ class CleanWatermarkPresenter : WatermarkInfoPresenter<CleanModel1>() {
             remark = remarkInfo,
         )
 
-        return d_2.b(
+        return ValueFactory.wrapValue(
             WatermarkUiState(
                 location = locationWrapper,
                 data = data,
@@ -71,7 +88,7 @@ class CleanWatermarkPresenter : WatermarkInfoPresenter<CleanModel1>() {
     override fun buildState(s: String): WatermarkUiState<CleanModel1> {
         // The token passes the full WatermarkUiState<CleanModel1> type to fromJson, so the nested
         // model is parsed as CleanModel1.
-        return GsonProvider.gson.fromJson<WatermarkUiState<CleanModel1>>(s, CleanUiStateTypeToken().b)
+        return GsonProvider.gson.fromJson<WatermarkUiState<CleanModel1>>(s, object : TypeToken<WatermarkUiState<CleanModel1>>() {}.type)
     }
 
     override fun updateItems(dataList: List<WatermarkItemInfo>) {
@@ -79,55 +96,55 @@ class CleanWatermarkPresenter : WatermarkInfoPresenter<CleanModel1>() {
         // Compare-and-set loop. The copy is rebuilt from a fresh read until no other writer has
         // changed the state in between. Once the swap succeeds, location and weather are pushed
         // through onLocationWeatherChanged using whatever the state holds at that moment.
-        do { val value = stateFlow.value; val updated = value.copy(time = a1.b_2.n(dataList, value), weather = WatermarkMiscUtils.copyWeatherWithSwitch(data = dataList, current = value.weather), location = value.location.copy(data = value.location.data, addressSwitchType = a1.b_2.x(dataList).switchType, latLngSwitchType = a1.b_2.B(dataList).switchType, altitudeSwitchType = a1.b_2.z(dataList).switchType), map = MapControlInfo(mapSwitchType = a1.b_2.C(dataList).switchType), data = CleanModel1(title = a1.b_2.H(dataList), inspector = dataList.first { it.itemType == 1003 }, remark = a1.b_2.F(dataList))); if (stateFlow.compareAndSet(value, updated)) { onLocationWeatherChanged(stateFlow.value.location.data, stateFlow.value.weather.data); return } } while (true)
+        do { val value = stateFlow.value; val updated = value.copy(time = WatermarkUtils.updateTimeFromItem(dataList, value), weather = value.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType), location = value.location.copy(data = value.location.data, addressSwitchType = WatermarkUtils.findItemTypeOne(dataList).switchType, latLngSwitchType = WatermarkUtils.findItemTypeThree(dataList).switchType, altitudeSwitchType = WatermarkUtils.findItemTypeFour(dataList).switchType), map = MapControlInfo(switchType = WatermarkUtils.findItemTypeNine(dataList).switchType), data = CleanModel1(title = WatermarkUtils.findItemTypeSeven(dataList), inspector = dataList.first { it.itemType == 1003 }, remark = WatermarkUtils.findItemTypeFive(dataList))); if (stateFlow.compareAndSet(value, updated)) { onLocationWeatherChanged(stateFlow.value.location.data, stateFlow.value.weather.data); return } } while (true)
     }
 
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
         // Shared placeholder for empty address and lat/lng text.
-        val unknown = a1.b_2.I()
+        val unknown = WatermarkUtils.getLocationStatusText()
         val state = uiStateFlow.value
-        val addr = ImageScaleUtils.formatLocationAlt(state)
+        val addr = state.formatLocationAlt()
         // The 11 slots fix the order of the edit list, and every slot from 0 to 10 is filled
         // below. Adding an item means enlarging the array.
         val items = arrayOfNulls<WatermarkItemInfo>(11)
-        items[0] = a1.b_2.k(state.customContent)
-        items[1] = a1.b_2.l()
+        items[0] = WatermarkUtils.createCustomContentItem(state.customContent)
+        items[1] = WatermarkUtils.createLogoItem()
         items[2] = state.data.title
         items[3] = WatermarkItemInfo(
             switchType = state.time.switchType,
-            isEditable = state.time.editable,
+            editable = state.time.editable,
             itemType = 0,
-            title = getString(R.string.time),
-            dataStr = a1.b_2.Z(WatermarkTimeInfo(state.time.timeType, state.time.data)),
+            contentPrefix = getString(R.string.time),
+            extra = WatermarkTimeInfo(state.time.timeType, state.time.data).toJsonString(),
         )
         items[4] = WatermarkItemInfo(
             content = addr.ifEmpty { unknown },
             switchType = state.location.addressSwitchType,
-            isEditable = addr.isNotEmpty() || !LocationAvailability.isAvailable(),
+            editable = addr.isNotEmpty() || !LocationAvailability.isAvailable(),
             itemType = 1,
-            title = getString(R.string.address),
+            contentPrefix = getString(R.string.address),
         )
         items[5] = WatermarkItemInfo(
-            content = ImagePickResultCallback.weatherJson(state),
+            content = state.weatherJson(),
             switchType = state.weather.switchType,
             itemType = 2,
-            title = getString(R.string.weather),
+            contentPrefix = getString(R.string.weather),
         )
         items[6] = WatermarkItemInfo(
-            content = ImageScaleUtils.formatLocation(state).ifEmpty { unknown },
+            content = state.formatLocation().ifEmpty { unknown },
             switchType = state.location.latLngSwitchType,
             itemType = 3,
-            title = getString(R.string.lat_lng),
+            contentPrefix = getString(R.string.lat_lng),
         )
         items[7] = WatermarkItemInfo(
-            content = RotationUtils.locationJson(state).ifEmpty { getString(R.string.unknown) },
+            content = state.locationJson().ifEmpty { getString(R.string.unknown) },
             switchType = state.location.altitudeSwitchType,
             itemType = 4,
-            title = getString(R.string.altitude),
+            contentPrefix = getString(R.string.altitude),
         )
         items[8] = state.data.inspector
         items[9] = state.data.remark
-        items[10] = WatermarkItemBuilder.currentWatermarkItem(state)
+        items[10] = WatermarkUtils.createMapItem(state.map.switchType)
         return arrayListOf(*items) as ArrayList<WatermarkItemInfo>
     }
 
@@ -138,6 +155,6 @@ class CleanWatermarkPresenter : WatermarkInfoPresenter<CleanModel1>() {
         // passes. Empty inspector or remark content shows its tips string. The formatted location
         // and info are stored together with the list, and the whole build is retried if another
         // writer changed the state.
-        do { val value = stateFlow.value; val formattedLatLng = b_2.c(locationInfo); val unknown = a1.b_2.I(); val list = buildList { if (m_2.b(value.time)) { add(WatermarkInfo(title = getString(R.string.time), content = m_2.f(value.time))) }; if (m_2.l(value.location)) { add(WatermarkInfo(title = getString(R.string.address), content = getAddressText())) }; if (m_2.c(value.weather)) { add(WatermarkInfo(title = getString(R.string.weather), content = b_2.h(info))) }; if (m_2.o(value.location)) { add(WatermarkInfo(title = getString(R.string.lat_lng), content = b_2.f(formattedLatLng).ifEmpty { unknown })) }; if (m_2.n(value.location)) { add(WatermarkInfo(title = getString(R.string.altitude), content = b_2.d(formattedLatLng).ifEmpty { getString(R.string.unknown) })) }; if (a1.b_2.v(value.data.inspector)) { add(WatermarkInfo(title = getString(R.string.inspector), content = value.data.inspector.content.ifEmpty { getString(R.string.inspector_tips) })) }; if (a1.b_2.v(value.data.remark)) { add(WatermarkInfo(title = getString(R.string.remark), content = value.data.remark.content.ifEmpty { getString(R.string.remark_tips) })) } }; val updated = value.copy(location = value.location.copy(data = formattedLatLng), infoList = list, weather = value.weather.copy(info = info)); if (stateFlow.compareAndSet(value, updated)) { return } } while (true)
+        do { val value = stateFlow.value; val formattedLatLng = locationInfo.decrypt(); val unknown = WatermarkUtils.getLocationStatusText(); val list = buildList { if (value.time.hasTime()) { add(WatermarkInfo(title = getString(R.string.time), content = TimeFormatter.formatTime(value.time.timeType, Date(value.time.data)))) }; if (value.location.showLocation()) { add(WatermarkInfo(title = getString(R.string.address), content = formattedLatLng.getLocationDesc().ifEmpty { unknown })) }; if (value.weather.hasWeather()) { add(WatermarkInfo(title = getString(R.string.weather), content = info.getDescription())) }; if (value.location.showLatAndLng()) { add(WatermarkInfo(title = getString(R.string.lat_lng), content = formattedLatLng.getLatAndLngDesc().ifEmpty { unknown })) }; if (value.location.showAltitude()) { add(WatermarkInfo(title = getString(R.string.altitude), content = formattedLatLng.getAltitudeDesc().ifEmpty { getString(R.string.unknown) })) }; if (WatermarkUtils.isNotHidden(value.data.inspector)) { add(WatermarkInfo(title = getString(R.string.inspector), content = value.data.inspector.content.ifEmpty { getString(R.string.inspector_tips) })) }; if (WatermarkUtils.isNotHidden(value.data.remark)) { add(WatermarkInfo(title = getString(R.string.remark), content = value.data.remark.content.ifEmpty { getString(R.string.remark_tips) })) } }; val updated = value.copy(location = value.location.copy(data = formattedLatLng), dataList = list, weather = value.weather.copy(data = info)); if (stateFlow.compareAndSet(value, updated)) { return } } while (true)
     }
 }

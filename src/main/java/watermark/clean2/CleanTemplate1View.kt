@@ -12,10 +12,10 @@ import app.binding.RecyclerLayoutBinding
 import watermark.widget.base.BaseWatermarkView
 import watermark.widget.base.WatermarkViewModel
 import app.watermark.TimelineAdapter
-import u7.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 import cleanheader.CleanHeaderOneView
 
-class CleanTemplate1View(context: Context) : BaseWatermarkView<CleanModel1>(context) {
+class CleanTemplate1View(context: Context) : BaseWatermarkView<CleanModel1>(context, null, 0) {
 
     private val binding: RecyclerLayoutBinding =
         RecyclerLayoutBinding.inflate(LayoutInflater.from(context), this)
@@ -24,7 +24,7 @@ class CleanTemplate1View(context: Context) : BaseWatermarkView<CleanModel1>(cont
         binding.recyclerView.adapter = adapter
     }
 
-    override fun getViewModel(): WatermarkViewModel<CleanModel1> {
+    override val viewModel: WatermarkViewModel<CleanModel1> get() {
         // This view is the ViewModelStoreOwner, so each view instance gets the presenter from its
         // own store.
         return ViewModelProvider(this).get(CleanWatermarkPresenter::class.java)
@@ -43,7 +43,7 @@ class CleanTemplate1View(context: Context) : BaseWatermarkView<CleanModel1>(cont
         // Reads the header as this view's first child. If that child is not a CleanHeaderOneView,
         // the title update is skipped after the list update.
         val headerView = getChildAt(0) as? CleanHeaderOneView ?: return
-        headerView.binding.tvTitle.text =
+        headerView.binding.textView.text =
             uiState.data.title.content
     }
 }
