@@ -17,14 +17,14 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.common.util.TimeType
 import com.syderia.ui.time.state.TimeFormatItem
 import com.syderia.ui.time.state.TimeFormatUiState
-import databinding.DialogTimeFormatBinding
+import app.binding.RecyclerCardBinding
 import java.util.Date
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.common.util.getIntArg
 
-class TimeFormatDialog : BaseDialogFragment<DialogTimeFormatBinding>() {
+class TimeFormatDialog : BaseDialogFragment<RecyclerCardBinding>() {
   /**
    * When this is null, confirm only dismisses the dialog.
    */
@@ -33,16 +33,16 @@ class TimeFormatDialog : BaseDialogFragment<DialogTimeFormatBinding>() {
   /**
    * Missing arguments give 0, so the root height becomes 0 px.
    */
-  private val heightPx by lazy { getIntArg(0, "param_height", arguments) }
-  private val timeTypeArg by lazy { getIntArg(0, "param_time_type", arguments) }
+  private val heightPx by lazy { arguments.getIntArg("param_height", 0) }
+  private val timeTypeArg by lazy { arguments.getIntArg("param_time_type", 0) }
   /**
    * A missing time gives 0L, so every item shows Date(0).
    */
   private val timeArg by lazy { arguments?.getLong("param_time", 0L) ?: 0L }
   val adapter = lazy { TimeFormatAdapter() }
 
-  override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> DialogTimeFormatBinding{
-    return { inflater, container, attachToParent -> DialogTimeFormatBinding.inflate(inflater, container, attachToParent) }
+  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> RecyclerCardBinding get() {
+    return { inflater, container, attachToParent -> RecyclerCardBinding.inflate(inflater, container, attachToParent) }
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -57,13 +57,13 @@ class TimeFormatDialog : BaseDialogFragment<DialogTimeFormatBinding>() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     with(binding) {
-      clRoot.updateLayoutParams {
+      radiusPanel.updateLayoutParams {
         height = heightPx
       }
       adapter.value.onItemClick = TimeTypeSelectListener(this@TimeFormatDialog)
-      recyclerView.adapter = adapter.value
-      tvConfirm.setOnClickListener(TimeFormatClickListener(tvConfirm, this@TimeFormatDialog))
-      ivClose.setOnClickListener(CloseClickListener(ivClose, this@TimeFormatDialog))
+      recycler.adapter = adapter.value
+      text.setOnClickListener(TimeFormatClickListener(text, this@TimeFormatDialog))
+      icon.setOnClickListener(CloseClickListener(icon, this@TimeFormatDialog))
       // Collected only while at least STARTED. Equal states are skipped, so the list is not
       // submitted again.
       timeFormatViewModel.uiStateFlow
@@ -96,7 +96,7 @@ class TimeFormatDialog : BaseDialogFragment<DialogTimeFormatBinding>() {
   private fun updateUiState(state: TimeFormatUiState) {
     // Scrolls to the top only after the diff has been applied.
     adapter.value.submitList(state.dataList) {
-      binding.recyclerView.scrollToPosition(DEFAULT_INDEX)
+      binding.recycler.scrollToPosition(DEFAULT_INDEX)
     }
   }
 

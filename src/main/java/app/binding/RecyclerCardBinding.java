@@ -1,14 +1,18 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.syderia.common.widget.radiusview.RadiusConstraintLayout;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Binding for a card containing an icon, a RecyclerView and a text.
@@ -51,4 +55,16 @@ public final class RecyclerCardBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Inflates dialog_time_format: the panel, the close icon, the format list and the confirm text.
+   */
+  @NonNull
+  public static RecyclerCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.dialog_time_format, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return new RecyclerCardBinding((RadiusConstraintLayout) view, RequiredViews.find(view, R.id.cl_root),
+        RequiredViews.find(view, R.id.iv_close), RequiredViews.find(view, R.id.recycler_view), RequiredViews.find(view, R.id.tv_confirm));
+  }
 }

@@ -29,7 +29,7 @@ class TimeFormatAdapter : ListAdapter<TimeFormatItem, TimeFormatAdapter.TimeForm
 
     override fun onBindViewHolder(holder: TimeFormatViewHolder, position: Int) {
         val item = getItem(position)
-        holder.binding.tvTitle.text = TimeFormatter.format2(item.timeType, item.time)
+        holder.binding.tvTitle.text = TimeFormatter.formatTime(item.timeType, item.time)
         holder.binding.ivRadioButton.isSelected = item.selected
         holder.binding.root.onClick {
             // Uses the position captured at the last full bind; selection-only rebinds keep this
