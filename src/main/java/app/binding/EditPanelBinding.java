@@ -1,14 +1,18 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
 import com.syderia.common.widget.radiusview.RadiusConstraintLayout;
 import com.syderia.common.widget.radiusview.RadiusEditText;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Binding for an edit panel: two RadiusEditTexts, an icon and a label.
@@ -56,4 +60,17 @@ public final class EditPanelBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Inflates dialog_watermark_add_custom: the panel, the title and content edits, the close icon and the confirm text.
+   */
+  @NonNull
+  public static EditPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.dialog_watermark_add_custom, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return new EditPanelBinding((RadiusConstraintLayout) view, RequiredViews.find(view, R.id.cl_content),
+        RequiredViews.find(view, R.id.et_input_title), RequiredViews.find(view, R.id.et_input_content),
+        RequiredViews.find(view, R.id.iv_close), RequiredViews.find(view, R.id.tv_confirm));
+  }
 }

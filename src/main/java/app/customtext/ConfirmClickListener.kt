@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import app.common.util.lastClickTime
-import app.watermark.helper.getTextOrEmpty
+import app.watermark.helper.WatermarkUtils.Companion.getTextOrEmpty
 
 class ConfirmClickListener(private val view: TextView, private val dialog: CustomTextDialog) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -16,8 +16,8 @@ class ConfirmClickListener(private val view: TextView, private val dialog: Custo
             view as TextView
             // Both fields are trimmed. The dialog is dismissed even when no callback is set.
             dialog.onConfirm?.invoke(
-                dialog.binding.etInputTitle.getTextOrEmpty().trim(),
-                dialog.binding.etInputContent.getTextOrEmpty().trim()
+                getTextOrEmpty(dialog.binding.titleEdit).trim(),
+                getTextOrEmpty(dialog.binding.valueEdit).trim()
             )
 
             dialog.dismiss()

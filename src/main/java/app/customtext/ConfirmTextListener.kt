@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import app.common.util.lastClickTime
-import app.watermark.helper.getTextOrEmpty
+import app.watermark.helper.WatermarkUtils.Companion.getTextOrEmpty
 
 class ConfirmTextListener(private val view: TextView, private val dialog: WatermarkInputDialog) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -15,7 +15,7 @@ class ConfirmTextListener(private val view: TextView, private val dialog: Waterm
             view as TextView
             // Passes the trimmed input, so whitespace-only text arrives empty. The dialog closes
             // even without a callback.
-            dialog.onTextChanged?.invoke(dialog.binding.etInput.getTextOrEmpty().trim())
+            dialog.onTextChanged?.invoke(getTextOrEmpty(dialog.binding.etInput).trim())
             dialog.dismiss()
         }
     }

@@ -9,9 +9,9 @@ import app.base.ui.BaseDialogFragment
 import app.common.util.getStringArg
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tjdgyh.camera.pangu.R
-import com.syderia.widget.databinding.DialogWatermarkAddCustomBinding
+import app.binding.EditPanelBinding
 
-class CustomTextDialog : BaseDialogFragment<DialogWatermarkAddCustomBinding>() {
+class CustomTextDialog : BaseDialogFragment<EditPanelBinding>() {
     /**
      * A missing argument gives a height of 0.
      */
@@ -19,15 +19,15 @@ class CustomTextDialog : BaseDialogFragment<DialogWatermarkAddCustomBinding>() {
     /**
      * A missing title or content argument falls back to an empty string.
      */
-    val title by lazy { getStringArg("title", "", arguments) }
-    val content by lazy { getStringArg("content", "", arguments) }
+    val title by lazy { arguments.getStringArg("title", "") }
+    val content by lazy { arguments.getStringArg("content", "") }
     /**
      * Assigned by the caller as a plain field, not passed through arguments.
      */
     var onConfirm: ((String, String) -> Unit)? = null
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogWatermarkAddCustomBinding
-        get() = DialogWatermarkAddCustomBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> EditPanelBinding
+        get() = EditPanelBinding::inflate
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The inner return leaves onCreateDialog directly. The superclass dialog is used only when
@@ -39,17 +39,17 @@ class CustomTextDialog : BaseDialogFragment<DialogWatermarkAddCustomBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.clContent.layoutParams.also {
+        binding.radiusPanel.layoutParams.also {
             // Forces the content height from the arguments; with no argument this is 0. Assigning
             // layoutParams back triggers a relayout.
             it.height = this@CustomTextDialog.height
-            binding.clContent.layoutParams = it
+            binding.radiusPanel.layoutParams = it
         }
-        binding.etInputContent.setText(content)
-        binding.etInputTitle.setText(title)
+        binding.valueEdit.setText(content)
+        binding.titleEdit.setText(title)
 
-        binding.tvConfirm.setOnClickListener(ConfirmClickListener(binding.tvConfirm, this))
-        binding.ivClose.setOnClickListener(CloseClickListener(binding.ivClose, this))
+        binding.label.setOnClickListener(ConfirmClickListener(binding.label, this))
+        binding.icon.setOnClickListener(CloseClickListener(binding.icon, this))
 
     }
 }

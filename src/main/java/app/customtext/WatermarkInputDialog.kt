@@ -16,7 +16,7 @@ import app.common.util.addPressEffect
 import app.common.util.getColor
 import app.common.util.getIntArg
 import app.common.util.getStringArg
-import app.common.view.requestFocusDelayed
+import app.watermark.helper.WatermarkUtils.Companion.requestFocusDelayed
 import app.coroutine.CoroutineLauncher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -29,24 +29,24 @@ import com.tjdgyh.camera.pangu.R
 class WatermarkInputDialog
     : BaseDialogFragment<DialogWatermarkInputBinding>() {
     private val maxLength: Int by lazy {
-        getIntArg(DEFAULT_TEXT_LIMIT, KEY_MAX_INPUT_LENGTH, arguments)
+        arguments.getIntArg(KEY_MAX_INPUT_LENGTH, DEFAULT_TEXT_LIMIT)
     }
 
     private val inputHint: String by lazy {
-        getStringArg(KEY_INPUT_HINT, "", arguments)
+        arguments.getStringArg(KEY_INPUT_HINT, "")
     }
 
     private val defaultInputValue: String by lazy {
-        getStringArg(KEY_DEFAULT_INPUT_VALUE, "", arguments)
+        arguments.getStringArg(KEY_DEFAULT_INPUT_VALUE, "")
     }
 
     private val inputTitle: String by lazy {
-        getStringArg(KEY_INPUT_TITLE, "", arguments)
+        arguments.getStringArg(KEY_INPUT_TITLE, "")
     }
 
     var onTextChanged: ((String) -> Unit)? = null
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogWatermarkInputBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogWatermarkInputBinding get() =
         DialogWatermarkInputBinding::inflate
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -86,7 +86,7 @@ class WatermarkInputDialog
 
             requestFocus()
 
-            requestFocusDelayed()
+            requestFocusDelayed(this)
 
             // Added after setText, so the initial text does not reach the watcher; the counter is
             // seeded by hand below.

@@ -1,0 +1,18 @@
+package app.coroutine
+
+import android.view.WindowManager
+import androidx.fragment.app.DialogFragment
+import com.gyf.immersionbar.ImmersionBar
+
+object CoroutineLauncher {
+    /**
+     * Sets up a bottom-sheet dialog's window: with keyboardEnable the sheet moves above the soft keyboard.
+     */
+    fun setup(
+        fragment: DialogFragment,
+        keyboardEnable: Boolean,
+        keyboardMode: Int = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN,
+    ) {
+        ImmersionBar.with(fragment).keyboardEnable(keyboardEnable, keyboardMode).init()
+    }
+}
