@@ -1,11 +1,16 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Binding with four sections and an icon.
@@ -15,19 +20,19 @@ public final class FiveSectionBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final ConstraintLayout sectionA;
+  public final ConstraintLayout clRoot;
 
   @NonNull
-  public final ConstraintLayout sectionB;
+  public final ConstraintLayout clTopRight;
 
   @NonNull
-  public final ConstraintLayout sectionC;
+  public final ConstraintLayout clTopLeft;
 
   @NonNull
-  public final ConstraintLayout sectionD;
+  public final ConstraintLayout clCenter;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView ivClose;
 
   /**
    * The four sections share one type, so argument order alone decides which field gets which view.
@@ -40,11 +45,11 @@ public final class FiveSectionBinding implements ViewBinding {
       @NonNull ConstraintLayout sectionD,
       @NonNull AppCompatImageView icon) {
     this.root = root;
-    this.sectionA = sectionA;
-    this.sectionB = sectionB;
-    this.sectionC = sectionC;
-    this.sectionD = sectionD;
-    this.icon = icon;
+    this.clRoot = sectionA;
+    this.clTopRight = sectionB;
+    this.clTopLeft = sectionC;
+    this.clCenter = sectionD;
+    this.ivClose = icon;
   }
 
   @Override
@@ -53,4 +58,16 @@ public final class FiveSectionBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Inflates dialog_logo_position_change.
+   */
+  @NonNull
+  public static FiveSectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.dialog_logo_position_change, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return new FiveSectionBinding((ConstraintLayout) view, RequiredViews.find(view, R.id.cl_root), RequiredViews.find(view, R.id.cl_top_right),
+        RequiredViews.find(view, R.id.cl_top_left), RequiredViews.find(view, R.id.cl_center), RequiredViews.find(view, R.id.iv_close));
+  }
 }

@@ -1,12 +1,17 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Same view structure as SeekBarPanelBinding, but declared as a separate type.
@@ -41,4 +46,15 @@ public final class SeekBarRowBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Inflates dialog_logo_size_change.
+   */
+  @NonNull
+  public static SeekBarRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.dialog_logo_size_change, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return new SeekBarRowBinding((ConstraintLayout) view, RequiredViews.find(view, R.id.cl_root), RequiredViews.find(view, R.id.iv_close), RequiredViews.find(view, R.id.seekbar));
+  }
 }

@@ -19,19 +19,19 @@ import app.logo.state.LogoState
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tjdgyh.camera.pangu.R
 import com.syderia.model.LogoInfo
-import com.syderia.widget.databinding.DialogLogoAlphaChangeBinding
+import app.binding.SeekBarPanelBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class LogoAlphaChangeDialog : BaseDialogFragment<DialogLogoAlphaChangeBinding>() {
+class LogoAlphaChangeDialog : BaseDialogFragment<SeekBarPanelBinding>() {
 
     /**
      * Read on first access in onViewCreated and applied as the root height in pixels.
      */
-    private val height by lazy { getIntArg(heightIndex, "height", arguments) }
+    private val height by lazy { arguments.getIntArg("height", heightIndex) }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogLogoAlphaChangeBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SeekBarPanelBinding get() {
         return LogoAlphaChangeBindingInflater
     }
 
@@ -44,9 +44,9 @@ class LogoAlphaChangeDialog : BaseDialogFragment<DialogLogoAlphaChangeBinding>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.ivClose.setOnClickListener(AlphaDismissClickListener(binding.ivClose, this))
+        binding.icon.setOnClickListener(AlphaDismissClickListener(binding.icon, this))
 
-        binding.seekbar.setOnSeekBarChangeListener(AlphaSeekBarListener())
+        binding.seekBar.setOnSeekBarChangeListener(AlphaSeekBarListener())
 
         // Collection runs only while the lifecycle is at least STARTED and resumes when the dialog
         // is started again.
@@ -59,11 +59,11 @@ class LogoAlphaChangeDialog : BaseDialogFragment<DialogLogoAlphaChangeBinding>()
                 // Alpha 0.0..1.0 maps to progress 0..100 with truncation, so 0.456 becomes 45. A
                 // changed progress calls AlphaSeekBarListener, which writes 0.45 back to the
                 // state.
-                binding.seekbar.progress = (it.value * 100).toInt()
+                binding.seekBar.progress = (it.value * 100).toInt()
             }
             .launchIn(lifecycleScope)
 
-        val clRoot = binding.clRoot
+        val clRoot = binding.panel
         val layoutParams = clRoot.layoutParams as ViewGroup.LayoutParams
         layoutParams.height = height
         // Reassigning layoutParams requests a new layout; changing the height field alone does
@@ -75,8 +75,8 @@ class LogoAlphaChangeDialog : BaseDialogFragment<DialogLogoAlphaChangeBinding>()
      * Inflates without attaching, then checks the required children in order. viewId tracks the ID
      * being checked so the error can name it.
      */
-    object LogoAlphaChangeBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> DialogLogoAlphaChangeBinding {
-        override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean): DialogLogoAlphaChangeBinding {
+    object LogoAlphaChangeBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> SeekBarPanelBinding {
+        override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean): SeekBarPanelBinding {
             val view = inflater.inflate(R.layout.dialog_logo_alpha_change, container, false)
             if (attach) {
                 // container must be non-null whenever attach is true.
@@ -101,7 +101,7 @@ class LogoAlphaChangeDialog : BaseDialogFragment<DialogLogoAlphaChangeBinding>()
                             if (textView3 != null) {
                                 // tv_left, tv_right and tv_title are only checked for presence and
                                 // are not passed to the binding.
-                                return DialogLogoAlphaChangeBinding(layout, layout, icon, seekBar)
+                                return SeekBarPanelBinding(layout, layout, icon, seekBar)
                             }
                         }
                     }
@@ -114,6 +114,6 @@ class LogoAlphaChangeDialog : BaseDialogFragment<DialogLogoAlphaChangeBinding>()
 
     companion object {
 
-        private const val heightIndex = 0
+        const val heightIndex = 0
     }
 }

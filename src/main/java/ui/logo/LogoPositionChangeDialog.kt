@@ -17,20 +17,20 @@ import app.logo.state.LogoState
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tjdgyh.camera.pangu.R
 import com.syderia.model.LogoPosition
-import com.syderia.widget.databinding.DialogLogoPositionChangeBinding
+import app.binding.FiveSectionBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
-class LogoPositionChangeDialog : BaseDialogFragment<DialogLogoPositionChangeBinding>() {
+class LogoPositionChangeDialog : BaseDialogFragment<FiveSectionBinding>() {
 
     val height by lazy {
-        getIntArg(DEFAULT_INDEX, "height", arguments)
+        arguments.getIntArg("height", DEFAULT_INDEX)
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogLogoPositionChangeBinding
-        get() = DialogLogoPositionChangeBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FiveSectionBinding
+        get() = FiveSectionBinding::inflate
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = context
@@ -55,17 +55,17 @@ class LogoPositionChangeDialog : BaseDialogFragment<DialogLogoPositionChangeBind
         binding.clTopRight.onClickThrottle {
             // Only the state is written here; the selection highlight follows through
             // logoInfoFlow.
-            LogoState.position = LogoPosition.TopRight
+            LogoState.setPosition(LogoPosition.TopRight)
         }
 
         // 左上角
         binding.clTopLeft.onClickThrottle {
-            LogoState.position = LogoPosition.TopLeft
+            LogoState.setPosition(LogoPosition.TopLeft)
         }
 
         // 居中
         binding.clCenter.onClickThrottle {
-            LogoState.position = LogoPosition.Center
+            LogoState.setPosition(LogoPosition.Center)
         }
 
 
@@ -119,5 +119,6 @@ class LogoPositionChangeDialog : BaseDialogFragment<DialogLogoPositionChangeBind
     companion object {
 
         const val DEFAULT_INDEX = 0
+        const val ID = 0
     }
 }

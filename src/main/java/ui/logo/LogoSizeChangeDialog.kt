@@ -15,7 +15,7 @@ import app.common.util.getIntArg
 import app.logo.state.LogoState
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tjdgyh.camera.pangu.R
-import com.syderia.widget.databinding.DialogLogoSizeChangeBinding
+import app.binding.SeekBarRowBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -25,15 +25,15 @@ import kotlinx.coroutines.flow.onEach
  * Bottom sheet for adjusting logo size. It takes its height from the "height" argument, which the
  * opener sets to the edit sheet's root height.
  */
-class LogoSizeChangeDialog : BaseDialogFragment<DialogLogoSizeChangeBinding>() {
+class LogoSizeChangeDialog : BaseDialogFragment<SeekBarRowBinding>() {
 
     /**
      * Defaults to 0 when the argument is missing. Being lazy, it is read once, on first use in
      * onViewCreated.
      */
-    private val height: Int by lazy { getIntArg(0, "height", arguments) }
+    private val height: Int by lazy { arguments.getIntArg("height", 0) }
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, DialogLogoSizeChangeBinding> {
+    override val bindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, SeekBarRowBinding> get() {
         return SizeChangeInflater
     }
 
@@ -47,27 +47,27 @@ class LogoSizeChangeDialog : BaseDialogFragment<DialogLogoSizeChangeBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ivClose.setOnClickListener(SizeDismissClickListener(binding.ivClose, this))
-        binding.seekbar.setOnSeekBarChangeListener(SizeSeekBarListener())
+        binding.icon.setOnClickListener(SizeDismissClickListener(binding.icon, this))
+        binding.seekBar.setOnSeekBarChangeListener(SizeSeekBarListener())
         // Collects only while at least STARTED and restarts when started again. Equal consecutive
         // ratios are dropped before SizeProgressUpdater runs.
         LogoState.logoInfoFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .map { ValueHolder(SizeRatioProperty.get(it)) }
+            .map { ValueHolder(it.sizeRatio) }
             .distinctUntilChanged()
-            .onEach(SizeProgressUpdater(this))
+            .onEach(PuzzlePreviewTarget(this))
             .launchIn(lifecycleScope)
         // Sized last, after listeners and collection are set up. A 0 height arrives when the
         // opener had not been laid out yet.
-        binding.clRoot.updateLayoutParams { this.height = this@LogoSizeChangeDialog.height }
+        binding.panel.updateLayoutParams { this.height = this@LogoSizeChangeDialog.height }
     }
 
     companion object {
         const val ID = 0
     }
 
-    private object SizeChangeInflater : Function3<LayoutInflater, ViewGroup?, Boolean, DialogLogoSizeChangeBinding> {
-        override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): DialogLogoSizeChangeBinding {
-            return DialogLogoSizeChangeBinding.inflate(p1, p2, p3)
+    private object SizeChangeInflater : Function3<LayoutInflater, ViewGroup?, Boolean, SeekBarRowBinding> {
+        override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): SeekBarRowBinding {
+            return SeekBarRowBinding.inflate(p1, p2, p3)
         }
     }
 

@@ -20,7 +20,7 @@ class OpenAlphaDialogClickListener(private val view: AppCompatTextView, private 
         // Shown in the child fragment manager, so it is destroyed together with the edit dialog.
         LogoAlphaChangeDialog().apply {
             this.arguments = Bundle().apply {
-                putInt("height", dialog.binding.root.height)
+                putInt("height", this@OpenAlphaDialogClickListener.dialog.binding.root.height)
             }
         }.showWithTimestamp(dialog.childFragmentManager)
     }

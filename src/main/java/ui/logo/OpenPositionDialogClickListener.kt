@@ -19,7 +19,7 @@ class OpenPositionDialogClickListener(private val view: AppCompatTextView, priva
         // Hosted by childFragmentManager, so it is torn down with this dialog.
         LogoPositionChangeDialog().apply {
             this.arguments = Bundle().apply {
-                putInt("height", dialog.binding.root.height)
+                putInt("height", this@OpenPositionDialogClickListener.dialog.binding.root.height)
             }
         }.showWithTimestamp(dialog.childFragmentManager)
     }

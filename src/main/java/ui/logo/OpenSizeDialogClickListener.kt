@@ -20,7 +20,7 @@ class OpenSizeDialogClickListener(private val view: AppCompatTextView, private v
         // Hosted by childFragmentManager, so its lifetime ends with this edit dialog.
         LogoSizeChangeDialog().apply {
             this.arguments = Bundle().apply {
-                putInt("height", dialog.binding.root.height)
+                putInt("height", this@OpenSizeDialogClickListener.dialog.binding.root.height)
             }
         }.showWithTimestamp(dialog.childFragmentManager)
     }
