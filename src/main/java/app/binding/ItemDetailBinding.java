@@ -1,12 +1,17 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Binding for a detail row: an icon plus six text views.
@@ -16,25 +21,25 @@ public final class ItemDetailBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView ivClose;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvReplaceLogo;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView tvChangePosition;
 
   @NonNull
-  public final AppCompatTextView valueText;
+  public final AppCompatTextView tvAddStroke;
 
   @NonNull
-  public final AppCompatTextView unitText;
+  public final AppCompatTextView tvChangeSize;
 
   @NonNull
-  public final AppCompatTextView hintText;
+  public final AppCompatTextView tvCut;
 
   @NonNull
-  public final AppCompatTextView actionText;
+  public final AppCompatTextView tvChangeAlpha;
 
   /**
    * Parameter order must match how callers pass the text views, since all six have the same type.
@@ -49,13 +54,13 @@ public final class ItemDetailBinding implements ViewBinding {
       @NonNull AppCompatTextView hintText,
       @NonNull AppCompatTextView actionText) {
     this.root = root;
-    this.icon = icon;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.valueText = valueText;
-    this.unitText = unitText;
-    this.hintText = hintText;
-    this.actionText = actionText;
+    this.ivClose = icon;
+    this.tvReplaceLogo = titleText;
+    this.tvChangePosition = subtitleText;
+    this.tvAddStroke = valueText;
+    this.tvChangeSize = unitText;
+    this.tvCut = hintText;
+    this.tvChangeAlpha = actionText;
   }
 
   @Override
@@ -64,4 +69,18 @@ public final class ItemDetailBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Inflates dialog_logo_edit: close, then replace, position, stroke, size, crop and transparency.
+   */
+  @NonNull
+  public static ItemDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.dialog_logo_edit, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return new ItemDetailBinding((ConstraintLayout) view, RequiredViews.find(view, R.id.iv_close),
+        RequiredViews.find(view, R.id.tv_replace_logo), RequiredViews.find(view, R.id.tv_change_position),
+        RequiredViews.find(view, R.id.tv_add_stroke), RequiredViews.find(view, R.id.tv_change_size),
+        RequiredViews.find(view, R.id.tv_cut), RequiredViews.find(view, R.id.tv_change_alpha));
+  }
 }

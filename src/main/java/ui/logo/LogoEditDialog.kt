@@ -14,22 +14,21 @@ import androidx.lifecycle.lifecycleScope
 import app.base.ui.BaseDialogFragment
 import app.common.util.ValueHolder
 import app.common.util.postEvent
-import app.event.ViewDestroyedEvent
+import com.syderia.event.ViewDestroyedEvent
 import app.logo.state.LogoState
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tjdgyh.camera.pangu.R
-import com.syderia.widget.databinding.DialogLogoEditBinding
+import app.binding.ItemDetailBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import watermark.clean.ImagePickResultCallback
 
 /**
  * Logo editing sheet. Every button is throttled per view, and sub-sheets open in
  * childFragmentManager so they stay tied to this dialog.
  */
-class LogoEditDialog : BaseDialogFragment<DialogLogoEditBinding>() {
+class LogoEditDialog : BaseDialogFragment<ItemDetailBinding>() {
 
     /**
      * Registered in a property initializer so it runs during construction, because the Activity
@@ -37,9 +36,9 @@ class LogoEditDialog : BaseDialogFragment<DialogLogoEditBinding>() {
      * attaches this launcher to its request.
      */
     val launcher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImagePickResultCallback())
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { LogoCropResult.onActivityResult(it.resultCode, it.data) }
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, DialogLogoEditBinding> {
+    override val bindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, ItemDetailBinding> get() {
         return LogoEditDialogInflater
     }
 
@@ -87,14 +86,14 @@ class LogoEditDialog : BaseDialogFragment<DialogLogoEditBinding>() {
      * Stateless singleton, so it keeps no reference to a dialog instance. It passes the attach
      * flag through unchanged.
      */
-    private object LogoEditDialogInflater : Function3<LayoutInflater, ViewGroup?, Boolean, DialogLogoEditBinding> {
+    private object LogoEditDialogInflater : Function3<LayoutInflater, ViewGroup?, Boolean, ItemDetailBinding> {
 
         override fun invoke(
             p1: LayoutInflater,
             p2: ViewGroup?,
             p3: Boolean,
-        ): DialogLogoEditBinding {
-            return DialogLogoEditBinding.inflate(p1, p2, p3)
+        ): ItemDetailBinding {
+            return ItemDetailBinding.inflate(p1, p2, p3)
         }
     }
 }

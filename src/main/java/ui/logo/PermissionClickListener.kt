@@ -24,7 +24,7 @@ class PermissionClickListener(private val view: AppCompatTextView, private val d
         service.dispatch(dialog, ClearAction) {
             // Asks for images only. LogoPathSaver is the String callback, so the path it receives
             // becomes the logo URL.
-            com.google.gson.internal.b_2.l(dialog, PictureMimeType.ofImage(), LogoPathSaver)
+            app.picture.PictureUtils.browseVideo(dialog, PictureMimeType.ofImage(), LogoPathSaver)
         }
     }
 }
