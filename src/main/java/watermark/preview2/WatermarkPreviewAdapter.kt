@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.UNSET
 import androidx.recyclerview.widget.DiffUtil
-import app.base.ui.BaseBindingAdapter
+import app.base.ui.WatermarkPreviewAdapter as BaseBindingAdapter
 import app.binding.CardImageBinding
 import app.common.state.CoreUtils
 import app.common.util.onClick
@@ -28,8 +28,8 @@ class WatermarkPreviewAdapter : BaseBindingAdapter<WatermarkPreviewItem, CardIma
         position: Int
     ) {
         binding.imageView.setImageResource(item.previewResId)
-        binding.clEditCover.setVisible(item.selected)
-        binding.watermarkPreviewContainer.layoutParams.also {
+        binding.contentLayout.setVisible(item.selected)
+        binding.cardView.layoutParams.also {
             it as ConstraintLayout.LayoutParams
             // Even positions go in the left column and odd ones in the right. The opposite
             // constraint is cleared because recycled views keep the constraint set by their last
@@ -49,12 +49,12 @@ class WatermarkPreviewAdapter : BaseBindingAdapter<WatermarkPreviewItem, CardIma
             it.width = (getScreenWidth() - CoreUtils.dimenPx(R.dimen.dp_54)) / 2
             // Assigning the params back makes the view lay out again; mutating them alone would
             // not.
-            binding.watermarkPreviewContainer.layoutParams = it
+            binding.cardView.layoutParams = it
         }
         binding.imageView.onClick {
             onImageClick?.invoke(item)
         }
-        binding.clEditCover.onClick {
+        binding.contentLayout.onClick {
             onLayoutClick?.invoke(item)
         }
     }

@@ -15,8 +15,8 @@ import app.common.util.ViewUtils2
 import com.tjdgyh.camera.pangu.R
 import com.syderia.common.widget.radiusview.RadiusView
 import com.syderia.ui.preview.model.WatermarkPreviewItem
-import watermark.preview2.WatermarkPreviewListAdapter
-import watermark.preview2.WatermarkPreviewListAdapter.PreviewDiffCallback
+import watermark.preview2.WatermarkPreviewAdapter as WatermarkPreviewListAdapter
+import watermark.preview2.WatermarkPreviewAdapter.PreviewDiffCallback
 
 /**
  * T must be the item type the callback compares; the cast is unchecked, so a mismatch is not
@@ -28,6 +28,8 @@ abstract class WatermarkPreviewAdapter<T, VB : ViewBinding>(diffCallback: Previe
 
     class PreviewViewHolder<VB : ViewBinding>(val binding: VB) :
         RecyclerView.ViewHolder(binding.root)
+
+    abstract fun bindItem(binding: VB, item: T, position: Int)
 
     /**
      * Final, so every holder reaching the bind methods is a PreviewViewHolder over a
@@ -111,7 +113,7 @@ abstract class WatermarkPreviewAdapter<T, VB : ViewBinding>(diffCallback: Previe
             val previewItem = item as WatermarkPreviewItem
             // A payload update only refreshes the selection cover.
             if (payloads.isNotEmpty()) {
-                ViewUtils2.setVisible(binding.clEditCover, previewItem.selected)
+                ViewUtils2.setVisible(binding.contentLayout, previewItem.selected)
             } else {
                 adapter.bindItem(binding, previewItem, position)
             }
