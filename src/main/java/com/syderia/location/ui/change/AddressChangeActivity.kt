@@ -25,7 +25,7 @@ import com.syderia.location.ui.change.dialog.AddressChangePopup
 import appcontext.AppContext
 import databinding.ActivityAddressChangeBinding
 import app.util.SpacingItemDecoration
-import com.gyf.immersionbar.ImmersionBar
+import statusbar.setStatusBar
 import java.io.File
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -86,7 +86,7 @@ class AddressChangeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        ImmersionBar.with(this).statusBarDarkFont(true).init()
+        setStatusBar(true, false)
 
         baiduMap = binding.mapView.map
         baiduMap?.mapType = BaiduMap.MAP_TYPE_NORMAL

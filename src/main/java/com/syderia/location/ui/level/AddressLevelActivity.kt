@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.update
 import ui.addresslevel.AddressLevelAdapter
 import address.level.AddressLevelViewModel
 import app.location.settings.LocationLevelSettings
-import com.gyf.immersionbar.ImmersionBar
+import statusbar.setStatusBar
 
 /**
  * 地址优先级设置界面Activity
@@ -54,7 +54,7 @@ class AddressLevelActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
-        ImmersionBar.with(this).statusBarDarkFont(true).init()
+        setStatusBar(true, false)
 
         // 初始化ViewModel数据
         viewModel.uiState.update { state ->

@@ -27,7 +27,7 @@ import location.SearchEditorActionListener
 import app.location2.SearchTextWatcher
 import app.location2.SetResultAndFinish
 import app.location.settings.LocationLevelSettings
-import com.gyf.immersionbar.ImmersionBar
+import statusbar.setStatusBar
 import location.ui.LocationViewModel
 
 @Router(path = "/activity/location")
@@ -48,7 +48,7 @@ class LocationActivity() : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
-        ImmersionBar.with(this).statusBarDarkFont(true).init()
+        setStatusBar(true, false)
         initViews()
         setClick()
         observeViewModel()
