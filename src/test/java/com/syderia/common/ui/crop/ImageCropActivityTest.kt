@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
+import app.logo.state.LogoState
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,10 +17,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ui.logo.LogoCropResult
 import java.io.File
 import java.time.Duration
 
-/** The logo dialog's crop: "/activity/crop/image" returns a cropped file under param_image_path. */
+/** The logo dialog's crop: "/activity/crop/image" returns a cropped file under param_image_path, which becomes the logo. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -56,6 +58,10 @@ class ImageCropActivityTest {
         assertEquals(0x89.toByte(), out.readBytes()[0])
         val cropped = BitmapFactory.decodeFile(out.path)
         assertEquals(cropped.width, cropped.height)
+
+        // The logo dialog's result handler takes the cropped file as the logo.
+        LogoCropResult.onActivityResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertEquals(out.path, LogoState.getLogoUrl2())
     }
 }
 
