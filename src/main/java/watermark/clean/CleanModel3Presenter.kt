@@ -5,17 +5,17 @@ import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getResString
 import app.watermark.helper.WatermarkUtils
-import app.watermark.helper.WatermarkUtils.createCustomContentItem
-import app.watermark.helper.WatermarkUtils.createLogoItem
-import app.watermark.helper.WatermarkUtils.findItemTypeFive
-import app.watermark.helper.WatermarkUtils.findItemTypeFour
-import app.watermark.helper.WatermarkUtils.findItemTypeNine
-import app.watermark.helper.WatermarkUtils.findItemTypeOne
-import app.watermark.helper.WatermarkUtils.findItemTypeSeven
-import app.watermark.helper.WatermarkUtils.findItemTypeThree
-import app.watermark.helper.WatermarkUtils.getLocationStatusMessage
-import app.watermark.helper.WatermarkUtils.isNotHidden
-import app.watermark.helper.WatermarkUtils.updateTimeFromItem
+import app.watermark.helper.WatermarkUtils.Companion.createCustomContentItem
+import app.watermark.helper.WatermarkUtils.Companion.createLogoItem
+import app.watermark.helper.findItemTypeFive
+import app.watermark.helper.findItemTypeFour
+import app.watermark.helper.findItemTypeNine
+import app.watermark.helper.findItemTypeOne
+import app.watermark.helper.findItemTypeSeven
+import app.watermark.helper.findItemTypeThree
+import app.watermark.helper.WatermarkUtils.Companion.getLocationStatusText as getLocationStatusMessage
+import app.watermark.helper.isNotHidden
+import app.watermark.helper.updateTimeFromItem
 import app.watermark.state.formatTime
 import app.watermark.state.isAddressShow
 import app.watermark.state.isAltitudeShow
@@ -23,7 +23,15 @@ import app.watermark.state.isShow
 import app.watermark.state.isWeatherShow
 import app.watermark.state.lngLatShow
 import com.google.gson.Gson
-import com.google.gson.internal.b_2
+import app.watermark.format.decrypt
+import app.watermark.format.formatLocation
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.getLocationDesc
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -35,6 +43,7 @@ import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.clean.model.CleanModel3
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import java.lang.reflect.Type
 
@@ -48,7 +57,7 @@ class CleanModel3Presenter : WatermarkPresenter<CleanModel3>() {
      * updateItems finds items by itemType, not by position, so items 1010, 1014 and 1015 must stay
      * in this list; without them updateItems throws.
      */
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
         // Fallback text for address and lat/lng when no value is known. Altitude falls back to the
         // unknown string instead.
         val none = getLocationStatusMessage()
@@ -67,10 +76,10 @@ class CleanModel3Presenter : WatermarkPresenter<CleanModel3>() {
                 switchType = current.time.switchType,
                 title = getResString(R.string.time),
                 editable = current.time.editable,
-                extra = WatermarkUtils.toJsonString(
+                extra = GsonProvider.gson.toJson(
                     WatermarkTimeInfo(
                         timeType = current.time.timeType,
-                        data = current.time.data,
+                        time = current.time.data,
                     )
                 ),
             ),
@@ -99,7 +108,7 @@ class CleanModel3Presenter : WatermarkPresenter<CleanModel3>() {
                 itemType = 4,
                 switchType = current.location.altitudeSwitchType,
                 title = getResString(R.string.altitude),
-                content = RotationUtils.locationJson(current).ifEmpty {
+                content = current.locationJson().ifEmpty {
                     getResString(R.string.unknown)
                 },
             ),
@@ -114,7 +123,7 @@ class CleanModel3Presenter : WatermarkPresenter<CleanModel3>() {
      * caps the title at 10 characters, the clean area at 20, the clean content at 30 and the
      * company name at 20.
      */
-    override fun createMutableState(): StateFlow<WatermarkUiState<CleanModel3>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<CleanModel3>> {
         return ValueFactory.wrapValue(
             WatermarkUiState(
                 location = WatermarkLocationInfoWrapper(
@@ -186,7 +195,7 @@ class CleanModel3Presenter : WatermarkPresenter<CleanModel3>() {
             // Location data is merged from the current state, while its three switches come from
             // items 1, 3 and 4 of the edited list.
             val location = it.location.copy(
-                data = LocationDataMerger.merge(it, it.location.data),
+                data = it.location.data,
                 addressSwitchType = dataList.findItemTypeOne().switchType,
                 latLngSwitchType = dataList.findItemTypeThree().switchType,
                 altitudeSwitchType = dataList.findItemTypeFour().switchType,
@@ -210,7 +219,7 @@ class CleanModel3Presenter : WatermarkPresenter<CleanModel3>() {
                 ),
                 weather = weather,
                 location = location,
-                mapControl = mapControl,
+                map = mapControl,
                 time = time,
             )
         }
@@ -228,7 +237,7 @@ class CleanModel3Presenter : WatermarkPresenter<CleanModel3>() {
         getStateFlow().update {
             // The lat/lng and altitude text come from this converted data, not from locationInfo,
             // and this data is what gets stored at the end.
-            val newLocationData = b_2.c(locationInfo)
+            val newLocationData = locationInfo.decrypt()
             val unavailableText = getLocationStatusMessage()
             val infos = buildList<WatermarkInfo> {
                 if (it.time.isShow) {
@@ -262,7 +271,7 @@ class CleanModel3Presenter : WatermarkPresenter<CleanModel3>() {
                     add(
                         WatermarkInfo(
                             title = getResString(R.string.address),
-                            content = getAddressText()
+                            content = newLocationData.getLocationDesc().ifEmpty { unavailableText }
                         )
                     )
                 }
@@ -270,7 +279,7 @@ class CleanModel3Presenter : WatermarkPresenter<CleanModel3>() {
                     add(
                         WatermarkInfo(
                             title = getResString(R.string.weather),
-                            content = b_2.h(info)
+                            content = info.getDescription()
                         )
                     )
                 }
@@ -278,7 +287,7 @@ class CleanModel3Presenter : WatermarkPresenter<CleanModel3>() {
                     add(
                         WatermarkInfo(
                             title = getResString(R.string.lat_lng),
-                            content = b_2.f(newLocationData).ifEmpty { unavailableText }
+                            content = newLocationData.getLatAndLngDesc().ifEmpty { unavailableText }
                         )
                     )
                 }
@@ -286,7 +295,7 @@ class CleanModel3Presenter : WatermarkPresenter<CleanModel3>() {
                     add(
                         WatermarkInfo(
                             title = getResString(R.string.altitude),
-                            content = b_2.d(newLocationData).ifEmpty {
+                            content = newLocationData.getAltitudeDesc().ifEmpty {
                                 getResString(R.string.unknown)
                             }
                         )
@@ -308,7 +317,7 @@ class CleanModel3Presenter : WatermarkPresenter<CleanModel3>() {
             }
             // Data and infos are set in one update, so the stored location and weather always
             // match the lines built from them.
-            it.copy(location = it.location.copy(data = newLocationData), infos = infos, weather = it.weather.copy(data = info))
+            it.copy(location = it.location.copy(data = newLocationData), dataList = infos, weather = it.weather.copy(data = info))
         }
     }
 }

@@ -5,23 +5,31 @@ import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getResString
 import app.watermark.helper.WatermarkUtils
-import app.watermark.helper.WatermarkUtils.createCustomContentItem
-import app.watermark.helper.WatermarkUtils.createLogoItem
-import app.watermark.helper.WatermarkUtils.findItemTypeFive
-import app.watermark.helper.WatermarkUtils.findItemTypeFour
-import app.watermark.helper.WatermarkUtils.findItemTypeNine
-import app.watermark.helper.WatermarkUtils.findItemTypeOne
-import app.watermark.helper.WatermarkUtils.findItemTypeSeven
-import app.watermark.helper.WatermarkUtils.findItemTypeThree
-import app.watermark.helper.WatermarkUtils.getLocationStatusMessage
-import app.watermark.helper.WatermarkUtils.isNotHidden
-import app.watermark.helper.WatermarkUtils.updateTimeFromItem
+import app.watermark.helper.WatermarkUtils.Companion.createCustomContentItem
+import app.watermark.helper.WatermarkUtils.Companion.createLogoItem
+import app.watermark.helper.findItemTypeFive
+import app.watermark.helper.findItemTypeFour
+import app.watermark.helper.findItemTypeNine
+import app.watermark.helper.findItemTypeOne
+import app.watermark.helper.findItemTypeSeven
+import app.watermark.helper.findItemTypeThree
+import app.watermark.helper.WatermarkUtils.Companion.getLocationStatusText as getLocationStatusMessage
+import app.watermark.helper.isNotHidden
+import app.watermark.helper.updateTimeFromItem
 import app.watermark.state.isAddressShow
 import app.watermark.state.isAltitudeShow
 import app.watermark.state.isWeatherShow
 import app.watermark.state.lngLatShow
 import com.google.gson.Gson
-import com.google.gson.internal.b_2
+import app.watermark.format.decrypt
+import app.watermark.format.formatLocation
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.getLocationDesc
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -34,6 +42,7 @@ import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.clean.model.CleanModel4
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import java.lang.reflect.Type
 
@@ -47,7 +56,7 @@ class CleanModel4Presenter : WatermarkPresenter<CleanModel4>() {
      * updateItems finds items by itemType, so item 1015 must stay in this list; without it
      * updateItems throws.
      */
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
         val none = getLocationStatusMessage()
         val current = getStateFlow().value
         // The address item is editable when this text is non-empty or when location is
@@ -63,11 +72,11 @@ class CleanModel4Presenter : WatermarkPresenter<CleanModel4>() {
                 switchType = current.time.switchType,
                 title = getResString(R.string.time),
                 editable = current.time.editable,
-                extra = WatermarkUtils.toJsonString(
+                extra = GsonProvider.gson.toJson(
                     WatermarkTimeInfo(
                         timeType = current.time.timeType,
-                        data = current.time.data,
-                        isJoda = false,
+                        time = current.time.data,
+                        enableFormat = false,
                     )
                 ),
             ),
@@ -95,7 +104,7 @@ class CleanModel4Presenter : WatermarkPresenter<CleanModel4>() {
                 itemType = 4,
                 switchType = current.location.altitudeSwitchType,
                 title = getResString(R.string.altitude),
-                content = RotationUtils.locationJson(current).ifEmpty {
+                content = current.locationJson().ifEmpty {
                     getResString(R.string.unknown)
                 },
             ),
@@ -108,7 +117,7 @@ class CleanModel4Presenter : WatermarkPresenter<CleanModel4>() {
      * Weather, lat/lng and altitude start with switchType 1 and the title with 2. The title is
      * capped at 6 characters, and the remark and work content at 30.
      */
-    override fun createMutableState(): StateFlow<WatermarkUiState<CleanModel4>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<CleanModel4>> {
         return ValueFactory.wrapValue(
             WatermarkUiState(
                 location = WatermarkLocationInfoWrapper(
@@ -164,7 +173,7 @@ class CleanModel4Presenter : WatermarkPresenter<CleanModel4>() {
             val time = dataList.updateTimeFromItem(it)
             val weather = dataList.copyWeatherWithSwitch(it.weather)
             val location = it.location.copy(
-                data = LocationDataMerger.merge(it, it.location.data),
+                data = it.location.data,
                 addressSwitchType = dataList.findItemTypeOne().switchType,
                 latLngSwitchType = dataList.findItemTypeThree().switchType,
                 altitudeSwitchType = dataList.findItemTypeFour().switchType,
@@ -184,7 +193,7 @@ class CleanModel4Presenter : WatermarkPresenter<CleanModel4>() {
                 ),
                 weather = weather,
                 location = location,
-                mapControl = mapControl,
+                map = mapControl,
                 time = time,
             )
         }
@@ -206,7 +215,7 @@ class CleanModel4Presenter : WatermarkPresenter<CleanModel4>() {
         getStateFlow().update {
             // The lat/lng and altitude text come from this converted data, and this data is what
             // gets stored at the end.
-            val newLocationData = b_2.c(locationInfo)
+            val newLocationData = locationInfo.decrypt()
             val unavailableText = getLocationStatusMessage()
             val infos = buildList<WatermarkInfo> {
                 if (it.data.cleanContent.isNotHidden) {
@@ -225,7 +234,7 @@ class CleanModel4Presenter : WatermarkPresenter<CleanModel4>() {
                     add(
                         WatermarkInfo(
                             title = getResString(R.string.address),
-                            content = getAddressText(),
+                            content = newLocationData.getLocationDesc().ifEmpty { unavailableText },
                         )
                     )
                 }
@@ -233,7 +242,7 @@ class CleanModel4Presenter : WatermarkPresenter<CleanModel4>() {
                     add(
                         WatermarkInfo(
                             title = getResString(R.string.weather),
-                            content = b_2.h(info),
+                            content = info.getDescription(),
                         )
                     )
                 }
@@ -241,7 +250,7 @@ class CleanModel4Presenter : WatermarkPresenter<CleanModel4>() {
                     add(
                         WatermarkInfo(
                             title = getResString(R.string.lat_lng),
-                            content = b_2.f(newLocationData).ifEmpty { unavailableText },
+                            content = newLocationData.getLatAndLngDesc().ifEmpty { unavailableText },
                         )
                     )
                 }
@@ -249,7 +258,7 @@ class CleanModel4Presenter : WatermarkPresenter<CleanModel4>() {
                     add(
                         WatermarkInfo(
                             title = getResString(R.string.altitude),
-                            content = b_2.d(newLocationData).ifEmpty {
+                            content = newLocationData.getAltitudeDesc().ifEmpty {
                                 getResString(R.string.unknown)
                             },
                         )
@@ -273,7 +282,7 @@ class CleanModel4Presenter : WatermarkPresenter<CleanModel4>() {
             // match the lines built from them.
             it.copy(
                 location = it.location.copy(data = newLocationData),
-                infos = infos,
+                dataList = infos,
                 weather = it.weather.copy(data = info),
             )
         }

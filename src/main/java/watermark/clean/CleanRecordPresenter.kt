@@ -14,8 +14,16 @@ import app.watermark.helper.findItemTypeThree
 import app.watermark.helper.isNotHidden
 import app.watermark.helper.toJsonString
 import app.watermark.helper.updateTimeFromItem
-import app.common.state.d_2
-import com.google.gson.internal.b_2
+import app.common.state.ValueFactory
+import app.watermark.format.decrypt
+import app.watermark.format.formatLocation
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.getLocationDesc
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -26,11 +34,11 @@ import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.clean.model.CleanModel2
-import visibility.isAddressListHidden
-import visibility.isAltitudeListHidden
-import visibility.isListHidden
-import visibility.isLocationListHidden
-import y9.w_2
+import watermark.state.hasWeather
+import watermark.state.showAltitude
+import watermark.state.showLatAndLng
+import watermark.state.showLocation
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class CleanRecordPresenter : WatermarkInfoPresenter<CleanModel2>() {
     /**
@@ -38,12 +46,12 @@ class CleanRecordPresenter : WatermarkInfoPresenter<CleanModel2>() {
      * 0, cleaner 1013, weather 2, address 1, lat/lng 3, altitude 4, remark 5, organization 1010.
      * Dropping 1010 or 1013 from this list makes that lookup throw NoSuchElementException.
      */
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
-        val defaultLocationText = WatermarkUtils.getLocationStatusMessage()
-        val state = uiStateFlow().value
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
+        val defaultLocationText = WatermarkUtils.getLocationStatusText()
+        val state = uiStateFlow.value
         // An empty result means no address yet; the address item then shows the location status
         // text.
-        val address = VideoCodecUtils.formattedAlt(state)
+        val address = state.formatLocationAlt()
         // The address item is editable when an address exists, or when location is reported
         // unavailable.
         return arrayListOf(
@@ -73,19 +81,19 @@ class CleanRecordPresenter : WatermarkInfoPresenter<CleanModel2>() {
             ),
             WatermarkItemInfo(
                 title = getString3(R.string.lat_lng),
-                content = VideoCodecUtils.formatLocation(state).ifEmpty { defaultLocationText },
+                content = state.formatLocation().ifEmpty { defaultLocationText },
                 switchType = state.location.latLngSwitchType,
                 itemType = 3,
             ),
             WatermarkItemInfo(
                 title = getString3(R.string.altitude),
-                content = state.formatAltitude().ifEmpty { getString3(R.string.unknown) },
+                content = state.locationJson().ifEmpty { getString3(R.string.unknown) },
                 switchType = state.location.altitudeSwitchType,
                 itemType = 4,
             ),
             state.data.organization,
             state.data.remark,
-            state.createMapControlItem(),
+            WatermarkUtils.createMapItem(state.map.switchType),
         )
     }
 
@@ -93,8 +101,8 @@ class CleanRecordPresenter : WatermarkInfoPresenter<CleanModel2>() {
      * Initial state. Lat/lng and altitude switches start at 1, the title switch at 2 with default
      * text. Text limits are 4 for the title, 10 for the cleaner and 20 for the organization.
      */
-    override fun createMutableState6(): w_2<WatermarkUiState<CleanModel2>> {
-        return d_2.b(
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<CleanModel2>> {
+        return ValueFactory.wrapValue(
             WatermarkUiState(
                 location = WatermarkLocationInfoWrapper(
                     latLngSwitchType = 1,
@@ -144,7 +152,7 @@ class CleanRecordPresenter : WatermarkInfoPresenter<CleanModel2>() {
      * WatermarkUiState<CleanModel2> type. Malformed JSON makes Gson throw.
      */
     override fun buildState(json: String): WatermarkUiState<CleanModel2> {
-        val typeToken = CleanStateTypeToken().b
+        val typeToken = CleanStateTypeToken().type
         return GsonProvider.gson.fromJson(json, typeToken)
     }
 
@@ -153,7 +161,7 @@ class CleanRecordPresenter : WatermarkInfoPresenter<CleanModel2>() {
      * first {} throws.
      */
     override fun updateItems(dataList: List<WatermarkItemInfo>) {
-        val stateFlow = uiStateFlow()
+        val stateFlow = uiStateFlow
         // Rebuild from the latest state until the swap succeeds without a concurrent change
         while (true) {
             // Each pass recomputes everything from this snapshot, so the dataList lookups can run
@@ -167,7 +175,7 @@ class CleanRecordPresenter : WatermarkInfoPresenter<CleanModel2>() {
                 addressSwitchType = dataList.findItemTypeOne().switchType,
                 latLngSwitchType = dataList.findItemTypeThree().switchType,
                 altitudeSwitchType = dataList.findItemTypeFour().switchType,
-                data = current.copyAddressPlus(current.location.data),
+                data = current.location.data,
             )
             // The map control keeps only the switch type of item 9.
             val camera6Info = MapControlInfo(
@@ -185,18 +193,18 @@ class CleanRecordPresenter : WatermarkInfoPresenter<CleanModel2>() {
                 time = timeInfo,
                 weather = weatherInfo,
                 location = locationInfo,
-                camera6 = camera6Info,
+                map = camera6Info,
                 data = cleanModel
             )
             // This is the only way out of the loop; a false result retries with a fresh snapshot.
-            if (stateFlow.b(current, updated)) {
+            if (stateFlow.compareAndSet(current, updated)) {
                 break
             }
         }
 
         // Rebuilds waterMarkList from the stored location and weather so that switch changes show
         // on the overlay.
-        onLocationWeatherChanged(uiStateFlow().value.location.data, uiStateFlow().value.weather.data)
+        onLocationWeatherChanged(uiStateFlow.value.location.data, uiStateFlow.value.weather.data)
     }
 
     /**
@@ -205,15 +213,15 @@ class CleanRecordPresenter : WatermarkInfoPresenter<CleanModel2>() {
      * appear in this list.
      */
     override fun onLocationWeatherChanged(locationInfo: WatermarkLocationInfo, info: WeatherInfo) {
-        val stateFlow = uiStateFlow()
+        val stateFlow = uiStateFlow
         // Rebuild from the latest state until the swap succeeds without a concurrent change
         while (true) {
             val current = stateFlow.value
             // Derived from the argument on every pass, and stored as the new location data.
-            val locationData = b_2.c(locationInfo)
+            val locationData = locationInfo.decrypt()
 
             // Fallback for an empty lat/lng text.
-            val defaultLocationText = WatermarkUtils.getLocationStatusMessage()
+            val defaultLocationText = WatermarkUtils.getLocationStatusText()
 
             val waterMarkList = buildList<WatermarkInfo> {
                 //清洁人员
@@ -233,42 +241,42 @@ class CleanRecordPresenter : WatermarkInfoPresenter<CleanModel2>() {
                 }
 
                 //天气
-                if (current.weather.isListHidden) {
+                if (current.weather.hasWeather()) {
                     val weatherTitle = getString3(R.string.weather)
                     add(
                         WatermarkInfo(
                             title = weatherTitle,
-                            content = b_2.h(info)
+                            content = info.getDescription()
                         )
                     )
                 }
                 //地址
-                if (current.location.isAddressListHidden) {
+                if (current.location.showLocation()) {
                     val addressTitle = getString3(R.string.address)
                     add(
                         WatermarkInfo(
                             title = addressTitle,
-                            content = addressText()
+                            content = locationData.getLocationDesc().ifEmpty { defaultLocationText }
                         )
                     )
                 }
                 //经纬度
-                if (current.location.isLocationListHidden) {
+                if (current.location.showLatAndLng()) {
                     val latLngTitle = getString3(R.string.lat_lng)
                     add(
                         WatermarkInfo(
                             title = latLngTitle,
-                            content = b_2.f(locationData).ifEmpty { defaultLocationText }
+                            content = locationData.getLatAndLngDesc().ifEmpty { defaultLocationText }
                         )
                     )
                 }
                 //海拔
-                if (current.location.isAltitudeListHidden) {
+                if (current.location.showAltitude()) {
                     val latLngTitle = getString3(R.string.altitude)
                     add(
                         WatermarkInfo(
                             title = latLngTitle,
-                            content = b_2.d(locationData).ifEmpty { getString3(R.string.unknown) }
+                            content = locationData.getAltitudeDesc().ifEmpty { getString3(R.string.unknown) }
                         )
                     )
                 }
@@ -298,11 +306,11 @@ class CleanRecordPresenter : WatermarkInfoPresenter<CleanModel2>() {
                 weather = current.weather.copy(
                     data = info,
                 ),
-                waterMarkList = waterMarkList
+                dataList = waterMarkList
             )
             // Returns only when the update is stored; otherwise the list is rebuilt from the newer
             // state.
-            if (stateFlow.b(current, updated)) {
+            if (stateFlow.compareAndSet(current, updated)) {
                 return
             }
         }

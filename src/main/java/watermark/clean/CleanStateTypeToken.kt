@@ -7,4 +7,4 @@ import com.syderia.widget.clean.model.CleanModel2
  * Names the full generic state type that buildState parses into.
  */
 class CleanStateTypeToken :
-    q1.a_2<WatermarkUiState<CleanModel2>>()
+    com.google.gson.reflect.TypeToken<WatermarkUiState<CleanModel2>>()

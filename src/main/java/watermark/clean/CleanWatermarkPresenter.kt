@@ -33,7 +33,6 @@ import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.clean.model.CleanModel1
 import kotlinx.coroutines.flow.MutableStateFlow
-import com.google.gson.reflect.TypeToken
 
 class CleanWatermarkPresenter : WatermarkInfoPresenter<CleanModel1>() {
 
@@ -88,7 +87,7 @@ class CleanWatermarkPresenter : WatermarkInfoPresenter<CleanModel1>() {
     override fun buildState(s: String): WatermarkUiState<CleanModel1> {
         // The token passes the full WatermarkUiState<CleanModel1> type to fromJson, so the nested
         // model is parsed as CleanModel1.
-        return GsonProvider.gson.fromJson<WatermarkUiState<CleanModel1>>(s, object : TypeToken<WatermarkUiState<CleanModel1>>() {}.type)
+        return GsonProvider.gson.fromJson<WatermarkUiState<CleanModel1>>(s, CleanUiStateTypeToken().type)
     }
 
     override fun updateItems(dataList: List<WatermarkItemInfo>) {

@@ -1,12 +1,9 @@
 package watermark.clean
 
-import aa.j
+import app.watermark.helper.WatermarkUtils
 import com.syderia.model.state.WeatherInfoWrapper
 import com.syderia.ui.edit.model.WatermarkItemInfo
-import java.util.Arrays
-import java.util.ServiceConfigurationError
 import kotlin.math.sin
-import app.dispatch.main.a_2
 
 object WatermarkMiscUtils {
 
@@ -25,7 +22,7 @@ object WatermarkMiscUtils {
     ): WeatherInfoWrapper {
         // Only switchType comes from the items; every other weather field is kept from current.
         return current.copy(
-            switchType = a1.b_2.K(data).switchType,
+            switchType = WatermarkUtils.findItemTypeTwo(data).switchType,
         )
     }
 
@@ -39,15 +36,8 @@ object WatermarkMiscUtils {
         // For example, ("a", 1, "b", 2, "c") builds "a1b2c".
         return StringBuilder().append(prefix).append(padChoice).append(suffix).append(w).append(postfix)
     }
-
-    fun loadServiceProviders(): Iterator<j> {
-        // Yields exactly one instance. Any failure while building it is rethrown as
-        // ServiceConfigurationError, with the cause kept.
-        return try {
-            val instances = Arrays.asList<j>(a_2())
-            instances.iterator()
-        } catch (t: Throwable) {
-            throw ServiceConfigurationError(t.message, t)
-        }
-    }
 }
+
+/** The extension form the presenters call: only the weather switch comes from the items. */
+fun List<WatermarkItemInfo>.copyWeatherWithSwitch(current: WeatherInfoWrapper): WeatherInfoWrapper =
+    WatermarkMiscUtils.copyWeatherWithSwitch(this, current)

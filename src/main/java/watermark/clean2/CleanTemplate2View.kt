@@ -2,7 +2,7 @@ package watermark.clean2
 
 import app.watermark.helper.isNotHidden
 import watermark.clean.CleanRecordPresenter
-import aa.isValid
+import watermark.state.hasTime as isValid
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +13,8 @@ import androidx.core.view.get
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
-import com.google.gson.internal.c_2
+import app.common.state.CoreUtils
+import java.util.Date
 import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
@@ -24,10 +25,10 @@ import app.binding.LinearRecyclerBinding
 import watermark.widget.base.BaseWatermarkView
 import watermark.widget.base.WatermarkViewModel
 import app.watermark.WatermarkTextAdapter
-import u7.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 import cleanheader.CleanHeaderTwoView
 
-class CleanTemplate2View(context: Context) : BaseWatermarkView<CleanModel2>(context) {
+class CleanTemplate2View(context: Context) : BaseWatermarkView<CleanModel2>(context, null, 0) {
 
     private val binding: LinearRecyclerBinding
 
@@ -55,14 +56,14 @@ class CleanTemplate2View(context: Context) : BaseWatermarkView<CleanModel2>(cont
     }
 
     override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
-        return WatermarkTextAdapter(false, 3, 0)
+        return WatermarkTextAdapter()
     }
 
     override fun createHeaderView(context: Context): BaseHeaderView {
         return CleanHeaderTwoView(context = context)
     }
 
-    override fun getViewModel(): WatermarkViewModel<CleanModel2> {
+    override val viewModel: WatermarkViewModel<CleanModel2> get() {
         return ViewModelProvider(this).get(CleanRecordPresenter::class.java)
     }
 
@@ -70,7 +71,7 @@ class CleanTemplate2View(context: Context) : BaseWatermarkView<CleanModel2>(cont
      * The header goes into linearTwo, not this view. That is why updateList reads it from
      * linearTwo rather than from getChildAt(0).
      */
-    override fun getHeaderViewParent(): ViewGroup = binding.linearTwo
+    override val headerViewParent: ViewGroup get() = binding.linearTwo
 
 
     override fun updateList(uiState: WatermarkUiState<CleanModel2>) {
@@ -86,22 +87,22 @@ class CleanTemplate2View(context: Context) : BaseWatermarkView<CleanModel2>(cont
         val headerView = binding.linearTwo[0] as? CleanHeaderTwoView ?: return
         // All four time views share one validity check, so an invalid time hides the whole time
         // block, including the bottom line.
-        headerView.binding.tvTime1.visibility =
+        headerView.binding.textOne.visibility =
             if (uiState.time.isValid()) VISIBLE else GONE
-        headerView.binding.tvTime2.visibility =
+        headerView.binding.textTwo.visibility =
             if (uiState.time.isValid()) VISIBLE else GONE
-        headerView.binding.tvTime3.visibility =
+        headerView.binding.textThree.visibility =
             if (uiState.time.isValid()) VISIBLE else GONE
-        headerView.binding.tvBottomLine.visibility =
+        headerView.binding.divider.visibility =
             if (uiState.time.isValid()) VISIBLE else GONE
 
         // Text is formatted even when the time is invalid; the views are only hidden then.
         uiState.time.data.also { calendar ->
-            headerView.binding.tvTime1.text = c_2.c(calendar, "HH:mm")
-            headerView.binding.tvTime2.text = c_2.c(calendar, "EEEE")
-            headerView.binding.tvTime3.text = c_2.c(calendar, "yyyy-MM-dd")
+            headerView.binding.textOne.text = CoreUtils.formatDate(Date(calendar), "HH:mm")
+            headerView.binding.textTwo.text = CoreUtils.formatDate(Date(calendar), "EEEE")
+            headerView.binding.textThree.text = CoreUtils.formatDate(Date(calendar), "yyyy-MM-dd")
         }
-        headerView.binding.tvTitle.text =
+        headerView.binding.radiusText.text =
             uiState.data.title.content
 
     }

@@ -20,10 +20,10 @@ import app.binding.RadiusLinearRecyclerBinding
 import watermark.widget.base.BaseWatermarkView
 import watermark.widget.base.WatermarkViewModel
 import app.watermark.WatermarkTextAdapter
-import u7.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 import cleanheader.CleanHeaderThreeView
 
-class CleanTemplate3View(context: Context) : BaseWatermarkView<CleanModel3>(context) {
+class CleanTemplate3View(context: Context) : BaseWatermarkView<CleanModel3>(context, null, 0) {
 
     private val binding: RadiusLinearRecyclerBinding
 
@@ -49,14 +49,14 @@ class CleanTemplate3View(context: Context) : BaseWatermarkView<CleanModel3>(cont
     }
 
     override fun createAdapter(): ListAdapter<WatermarkInfo, *> {
-        return WatermarkTextAdapter(false, 3, 0)
+        return WatermarkTextAdapter()
     }
 
     override fun createHeaderView(context: Context): BaseHeaderView {
         return CleanHeaderThreeView(context = context)
     }
 
-    override fun getViewModel(): WatermarkViewModel<CleanModel3> {
+    override val viewModel: WatermarkViewModel<CleanModel3> get() {
         return ViewModelProvider(this).get(CleanModel3Presenter::class.java)
     }
 
@@ -70,7 +70,7 @@ class CleanTemplate3View(context: Context) : BaseWatermarkView<CleanModel3>(cont
         // CleanHeaderThreeView, the organization row and company text below are also left
         // unchanged, because they come after the return.
         val headerView = getChildAt(0) as? CleanHeaderThreeView ?: return
-        headerView.binding.tvTitle.text =
+        headerView.binding.radiusText.text =
             uiState.data.title.content
 
         binding.radiusLinear.visibility =

@@ -1,14 +1,15 @@
 package watermark.clean2
 
 import watermark.clean.CleanModel4Presenter
-import aa.isValid
+import watermark.state.hasTime as isValid
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
-import com.google.gson.internal.c_2
+import app.common.state.CoreUtils
+import java.util.Date
 import com.tjdgyh.camera.pangu.R
 import com.syderia.common.widget.radiusview.RadiusFrameLayout
 import com.syderia.model.WatermarkInfo
@@ -18,11 +19,11 @@ import com.syderia.widget.clean.model.CleanModel4
 import app.binding.RadiusFramePairBinding
 import watermark.widget.base.BaseWatermarkView
 import watermark.widget.base.WatermarkViewModel
-import u7.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 import app.watermark.adapter.WatermarkInfoAdapter
 import cleanheader.CleanHeaderFourView
 
-class CleanTemplate4View(context: Context) : BaseWatermarkView<CleanModel4>(context) {
+class CleanTemplate4View(context: Context) : BaseWatermarkView<CleanModel4>(context, null, 0) {
 
     private val binding: RadiusFramePairBinding
 
@@ -52,7 +53,7 @@ class CleanTemplate4View(context: Context) : BaseWatermarkView<CleanModel4>(cont
         return CleanHeaderFourView(context = context)
     }
 
-    override fun getViewModel(): WatermarkViewModel<CleanModel4> {
+    override val viewModel: WatermarkViewModel<CleanModel4> get() {
         return ViewModelProvider(this).get(CleanModel4Presenter::class.java)
     }
 
@@ -62,15 +63,15 @@ class CleanTemplate4View(context: Context) : BaseWatermarkView<CleanModel4>(cont
         // the return also skips the frame visibility updates at the end, leaving them as they
         // were.
         val headerView = getChildAt(0) as? CleanHeaderFourView ?: return
-        headerView.binding.tvTitle.text =
+        headerView.binding.radiusText.text =
             uiState.data.title.content
         // One check hides the time and date row together when the time is invalid.
-        headerView.binding.llTime.visibility =
+        headerView.binding.linearLayout.visibility =
             if (uiState.time.isValid()) View.VISIBLE else View.GONE
         // Both texts are set even when the time is invalid; the row is hidden then.
         uiState.time.data.let { calendar ->
-            headerView.binding.tvTime1.text = c_2.c(calendar, "HH:mm")
-            headerView.binding.tvDate.text = c_2.c(calendar, "yyyy.MM.dd")
+            headerView.binding.firstText.text = CoreUtils.formatDate(Date(calendar), "HH:mm")
+            headerView.binding.secondText.text = CoreUtils.formatDate(Date(calendar), "yyyy.MM.dd")
         }
         // Both frames follow the list, so with no entries the content and bottom frames are both
         // hidden.

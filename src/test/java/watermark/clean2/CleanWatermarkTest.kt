@@ -34,4 +34,13 @@ class CleanWatermarkTest {
 
     @Test
     fun cleanWorkerKeepsItsTextsThroughJson() = fieldsRoundTrip(CleanTemplate1View(context()), CleanTemplate1View(context()))
+
+    @Test
+    fun cleanRecordKeepsItsTextsThroughJson() = fieldsRoundTrip(CleanTemplate2View(context()), CleanTemplate2View(context()))
+
+    @Test
+    fun dailyCleaningKeepsItsTextsThroughJson() = fieldsRoundTrip(CleanTemplate3View(context()), CleanTemplate3View(context()))
+
+    @Test
+    fun cleanWorkKeepsItsTextsThroughJson() = fieldsRoundTrip(CleanTemplate4View(context()), CleanTemplate4View(context()))
 }
