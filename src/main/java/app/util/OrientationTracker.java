@@ -24,7 +24,7 @@ public abstract class OrientationTracker {
 
     public abstract void onRotationChanged(int rotation);
 
-    private final class RotationListener extends OrientationEventListener {
+    public final class RotationListener extends OrientationEventListener {
         public int lastOrientation = -1;
 
         RotationListener(Context context) {

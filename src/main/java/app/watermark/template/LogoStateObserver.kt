@@ -9,7 +9,8 @@ import com.syderia.cam.widget.watermark.WatermarkTemplateView
 import com.syderia.model.LogoInfo
 import com.syderia.model.LogoPosition
 import watermark.style.IconStyle
-import image.ImageLoader
+import watermark.style.CacheHolder
+import app.common.state.CoreUtils.dimenPx
 import app.common.util.gone
 import app.common.util.visible
 
@@ -27,7 +28,7 @@ class LogoStateObserver(
         val logoIcon = view.mBinding.ivLogo
         if (info.show) {
             logoIcon.visible()
-            ImageLoader.loadIcon(logoIcon, info.logoUrl, IconStyle.Builder().apply { sizePx = c9.i.n(R.dimen.dp_6) }.build())
+            CacheHolder.cache.loadImage(logoIcon, info.logoUrl, IconStyle.Builder().apply { sizePx = dimenPx(R.dimen.dp_6) }.build())
             // Positions other than these three leave the logo and map constraints as they were.
             when (info.position) {
                 LogoPosition.TopLeft -> {
@@ -37,17 +38,17 @@ class LogoStateObserver(
                         // stay vertically centered.
                         bottomToBottom = ConstraintSet.UNSET
                         endToEnd = ConstraintSet.UNSET
-                        leftMargin = c9.i.n(R.dimen.dp_20)
-                        topMargin = c9.i.n(R.dimen.dp_14)
+                        leftMargin = dimenPx(R.dimen.dp_20)
+                        topMargin = dimenPx(R.dimen.dp_14)
                         rightMargin = 0
                     }
                     //更新地图位置
                     view.mMapBinding?.mapContainer?.updateLayoutParams<ConstraintLayout.LayoutParams> {
                         startToStart = ConstraintSet.UNSET
                         endToEnd = ConstraintSet.PARENT_ID
-                        topMargin = c9.i.n(R.dimen.dp_14)
+                        topMargin = dimenPx(R.dimen.dp_14)
                         leftMargin = 0
-                        rightMargin = c9.i.n(R.dimen.dp_20)
+                        rightMargin = dimenPx(R.dimen.dp_20)
                     }
                 }
 
@@ -57,8 +58,8 @@ class LogoStateObserver(
                         bottomToBottom = ConstraintSet.UNSET
                         endToEnd = ConstraintSet.PARENT_ID
                         leftMargin = 0
-                        topMargin = c9.i.n(R.dimen.dp_14)
-                        rightMargin = c9.i.n(R.dimen.dp_20)
+                        topMargin = dimenPx(R.dimen.dp_14)
+                        rightMargin = dimenPx(R.dimen.dp_20)
                     }
 
                     //更新地图位置
@@ -66,8 +67,8 @@ class LogoStateObserver(
                         ?.updateLayoutParams<ConstraintLayout.LayoutParams> {
                             startToStart = ConstraintSet.PARENT_ID
                             endToEnd = ConstraintSet.UNSET
-                            topMargin = c9.i.n(R.dimen.dp_14)
-                            leftMargin = c9.i.n(R.dimen.dp_20)
+                            topMargin = dimenPx(R.dimen.dp_14)
+                            leftMargin = dimenPx(R.dimen.dp_20)
                             rightMargin = 0
                         }
                 }
@@ -90,9 +91,9 @@ class LogoStateObserver(
                         ?.updateLayoutParams<ConstraintLayout.LayoutParams> {
                             startToStart = ConstraintSet.UNSET
                             endToEnd = ConstraintSet.PARENT_ID
-                            topMargin = c9.i.n(R.dimen.dp_14)
+                            topMargin = dimenPx(R.dimen.dp_14)
                             leftMargin = 0
-                            rightMargin = c9.i.n(R.dimen.dp_20)
+                            rightMargin = dimenPx(R.dimen.dp_20)
                         }
                 }
 
@@ -102,8 +103,8 @@ class LogoStateObserver(
             logoIcon.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 // whRatio is width over height. With a base of 100, sizeRatio 1.5 and whRatio 2
                 // give 150 by 75, truncated to whole pixels.
-                width = (c9.i.n(R.dimen.dp_58) * info.sizeRatio).toInt()
-                height = (c9.i.n(R.dimen.dp_58) / info.whRatio * info.sizeRatio).toInt()
+                width = (dimenPx(R.dimen.dp_58) * info.sizeRatio).toInt()
+                height = (dimenPx(R.dimen.dp_58) / info.whRatio * info.sizeRatio).toInt()
             }
 
             //描边
@@ -118,9 +119,9 @@ class LogoStateObserver(
             view.mMapBinding?.mapContainer?.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 startToStart = ConstraintSet.UNSET
                 endToEnd = ConstraintSet.PARENT_ID
-                topMargin = c9.i.n(R.dimen.dp_14)
+                topMargin = dimenPx(R.dimen.dp_14)
                 leftMargin = 0
-                rightMargin = c9.i.n(R.dimen.dp_20)
+                rightMargin = dimenPx(R.dimen.dp_20)
             }
         }
     }

@@ -12,10 +12,10 @@ import kotlin.reflect.KProperty1
  * this collects upstream.
  */
 class CustomContentFlow(
-    private val upstream: Flow<WatermarkUiState>,
+    private val upstream: Flow<WatermarkUiState<*>>,
     transform: CustomContentGetter
 ) : Flow<ValueHolder<CustomContentInfo?>> {
-    private val transform: KProperty1<WatermarkUiState, CustomContentInfo?> = transform
+    private val transform: KProperty1<WatermarkUiState<*>, CustomContentInfo?> = transform
 
     override suspend fun collect(collector: FlowCollector<ValueHolder<CustomContentInfo?>>) {
         upstream.collect(CustomContentCollector(collector, transform))
@@ -23,13 +23,13 @@ class CustomContentFlow(
 
     class CustomContentCollector(
         private val downstream: FlowCollector<ValueHolder<CustomContentInfo?>>,
-        private val transform: KProperty1<WatermarkUiState, CustomContentInfo?>
-    ) : FlowCollector<WatermarkUiState> {
+        private val transform: KProperty1<WatermarkUiState<*>, CustomContentInfo?>
+    ) : FlowCollector<WatermarkUiState<*>> {
         /**
          * Emits once for every upstream state, including null content and repeated values, so
          * nothing is deduplicated here.
          */
-        override suspend fun emit(value: WatermarkUiState) {
+        override suspend fun emit(value: WatermarkUiState<*>) {
             downstream.emit(ValueHolder(transform.get(value)))
         }
     }

@@ -7,8 +7,8 @@ import kotlin.reflect.KProperty1
 /**
  * Property reference that reads state.customContent, which may be null; used by CustomContentFlow.
  */
-object CustomContentGetter : KProperty1<WatermarkUiState, CustomContentInfo?> by WatermarkUiState::customContent {
-    override fun get(state: WatermarkUiState): CustomContentInfo? {
+object CustomContentGetter : KProperty1<WatermarkUiState<*>, CustomContentInfo?> by WatermarkUiState<*>::customContent {
+    override fun get(state: WatermarkUiState<*>): CustomContentInfo? {
         return state.customContent
     }
 }

@@ -5,8 +5,8 @@ import com.syderia.biz.export.location.model.WatermarkLocationInfo
 /**
  * Forwards each resolved location to BaseWatermarkView.onLocationResolved for the owner view.
  */
-class LocationInfoCollector(private val owner: BaseWatermarkView) {
+class LocationInfoCollector(private val owner: BaseWatermarkView<*>) {
     suspend fun collect(item: WatermarkLocationInfo) {
-        BaseWatermarkView.onLocationResolved(owner, item)
+        owner.onLocationResolved(item)
     }
 }

@@ -12,10 +12,10 @@ import kotlin.reflect.KProperty1
  * this collects upstream.
  */
 class MapControlFlow(
-    private val upstream: Flow<WatermarkUiState>,
+    private val upstream: Flow<WatermarkUiState<*>>,
     transform: MapControlGetter
 ) : Flow<ValueHolder<MapControlInfo?>> {
-    private val transform: KProperty1<WatermarkUiState, MapControlInfo?> = transform
+    private val transform: KProperty1<WatermarkUiState<*>, MapControlInfo?> = transform
 
     override suspend fun collect(collector: FlowCollector<ValueHolder<MapControlInfo?>>) {
         upstream.collect(MapControlCollector(collector, transform))
@@ -23,13 +23,13 @@ class MapControlFlow(
 
     class MapControlCollector(
         private val downstream: FlowCollector<ValueHolder<MapControlInfo?>>,
-        private val transform: KProperty1<WatermarkUiState, MapControlInfo?>
-    ) : FlowCollector<WatermarkUiState> {
+        private val transform: KProperty1<WatermarkUiState<*>, MapControlInfo?>
+    ) : FlowCollector<WatermarkUiState<*>> {
         /**
          * Emits once for every upstream state, even if the value is unchanged, so nothing is
          * deduplicated here.
          */
-        override suspend fun emit(value: WatermarkUiState) {
+        override suspend fun emit(value: WatermarkUiState<*>) {
             downstream.emit(ValueHolder(transform.get(value)))
         }
     }

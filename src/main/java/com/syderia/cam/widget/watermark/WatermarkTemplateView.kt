@@ -40,6 +40,7 @@ import app.common.util.getString
 import app.logo.state.LogoState
 import app.util.OrientationTracker
 import app.watermark.helper.WatermarkUtils
+import app.watermark.helper.WatermarkUtils.Companion.toJsonString
 import app.textdrawable.WatermarkTextDrawable
 import bottom.model.BottomWmModel
 import util.log.Logger
@@ -103,7 +104,7 @@ class WatermarkTemplateView(
 ) : ConstraintLayout(context, attrs), LifecycleOwner {
 
 
-    private val mBinding: WatermarkBinding
+    val mBinding: WatermarkBinding
 
     private val mLifecycleRegistry by lazy { LifecycleRegistry(this) }
 
@@ -113,20 +114,20 @@ class WatermarkTemplateView(
      */
     private val mOrientationHelper by lazy { orientationHelper }
 
-    private var mMapBinding: MapBinding? = null
+    var mMapBinding: MapBinding? = null
 
 
     private var rotation = -1
 
-    private var rotateEnabled = true
+    var rotateEnabled = true
 
-    private var initialized = true
+    var initialized = true
 
-    private var active = true
+    var active = true
 
     var wmEditShow = false
 
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
 
     var cachedBitmap: Bitmap? = null
     var lastBitmap: Bitmap? = null
@@ -161,14 +162,12 @@ class WatermarkTemplateView(
         })
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return mLifecycleRegistry
-    }
+    override val lifecycle: Lifecycle get() = mLifecycleRegistry
 
     override fun onAttachedToWindow() {
         // The registry follows the window: CREATED on attach, RESUMED or STARTED by window
         // visibility, DESTROYED on detach. Both flows below collect only while at least STARTED.
-        mLifecycleRegistry.setCurrentState(Lifecycle.State.CREATED)
+        mLifecycleRegistry.currentState = Lifecycle.State.CREATED
         super.onAttachedToWindow()
 
 
@@ -222,12 +221,12 @@ class WatermarkTemplateView(
 
         LogoState.logoInfoFlow
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .onEach(LogoStateObserver(this, null))
+            .onEach(LogoStateObserver(this)::onLogoChanged)
             .launchIn(lifecycleScope)
 
         LocationFlowProvider.locationFlow
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .onEach(LocationObserver(this, null))
+            .onEach(LocationObserver(this)::onLocationChanged)
             .launchIn(lifecycleScope)
 
         val helper = mOrientationHelper
@@ -242,7 +241,7 @@ class WatermarkTemplateView(
     override fun onDetachedFromWindow() {
         // Moving to DESTROYED fires the onDestroy observer from init. It also cancels the
         // lifecycleScope jobs launched on attach.
-        mLifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
+        mLifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         super.onDetachedFromWindow()
 
         val helper = mOrientationHelper
@@ -255,7 +254,7 @@ class WatermarkTemplateView(
 
         // A hidden window drops only to STARTED. The location and logo flows keep collecting while
         // the map view is paused.
-        mLifecycleRegistry.setCurrentState(
+        mLifecycleRegistry.currentState = (
             if (visibility == View.VISIBLE) Lifecycle.State.RESUMED else Lifecycle.State.STARTED
         )
     }
@@ -323,6 +322,11 @@ class WatermarkTemplateView(
         requestLayout()
     }
 
+    /** The live map draws nothing into a bitmap; its snapshot stands in for it from here on. */
+    fun hideMap() {
+        mMapBinding?.mapView?.visibility = View.INVISIBLE
+    }
+
     fun cancelAnimator() {
         animator?.cancel()
         animator?.removeAllListeners()
@@ -333,9 +337,9 @@ class WatermarkTemplateView(
         // Index 0 is the widget, because setWatermarkType adds it first after clearing. The custom
         // content line comes later. With no child, get throws IndexOutOfBoundsException, so
         // setWatermarkType must run first.
-        val wmView = mBinding.flWatermark[0] as? BaseWatermarkView
+        val wmView = mBinding.flWatermark[0] as? BaseWatermarkView<Any?>
         wmView?.let { view ->
-            val vm: WatermarkViewModel = view.viewModel
+            val vm: WatermarkViewModel<Any?> = view.viewModel
             // An empty string keeps the current state. A parse failure is logged and also keeps
             // it. In both cases location and weather are still re-applied from that state.
             if (json.isNotEmpty()) {
@@ -343,7 +347,7 @@ class WatermarkTemplateView(
                     val newState = vm.buildState(json)
                     vm.uiStateFlow.value = newState
                 } catch (e: Exception) {
-                    Logger.e(vm::class.java.simpleName, "parseWatermarkInfo error!", e)
+                    Logger.e(e, "${vm::class.java.simpleName} parseWatermarkInfo error!")
                 }
             }
             vm.applyLocation(vm.uiStateFlow.value.location.data)
@@ -384,7 +388,7 @@ class WatermarkTemplateView(
             try {
                 this@WatermarkTemplateView.draw(canvas)
             } catch (e: Exception) {
-                Logger.e("WatermarkTemplateView", "getBitmap error: $e", e)
+                Logger.e(e, "WatermarkTemplateView getBitmap error: $e")
                 // Falls back to the last bitmap drawn without error. This only works once one
                 // earlier capture has succeeded.
                 return lastBitmap!!
@@ -399,12 +403,12 @@ class WatermarkTemplateView(
 
     val watermarkJsonInfo: String?
         get() {
-            val wmView = mBinding.flWatermark[0] as? BaseWatermarkView
+            val wmView = mBinding.flWatermark[0] as? BaseWatermarkView<*>
             wmView?.let { view ->
                 val info = view.watermarkInfo
                 // Returns null when the child is not a BaseWatermarkView or has no info.
                 return info?.run {
-                    WatermarkUtils.toJsonString(this)
+                    toJsonString()
                 }
             }
             return null
@@ -437,7 +441,7 @@ class WatermarkTemplateView(
             // Only type 2 gets a default subtitle. For other types an empty content2 stays empty.
             val content2 = info.content2.ifEmpty {
                 when (info.type) {
-                    2 -> CoreUtils.getString(R.string.str_camera)
+                    2 -> getString(R.string.str_camera)
                     else -> ""
                 }
             }
@@ -522,7 +526,7 @@ class WatermarkTemplateView(
 
         // Types 0 to 7 each map styles 1 to 3 to a variant, and any other style to that type's
         // default. An unknown type falls back to WatermarkWidgetOne.
-        val view: BaseWatermarkView = when (new) {
+        val view: BaseWatermarkView<*> = when (new) {
 
             0 -> {
                 when (style) {
