@@ -1,13 +1,17 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.syderia.common.widget.radiusview.RadiusConstraintLayout;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Binding for a panel holding a RecyclerView and a label.
@@ -20,10 +24,10 @@ public final class RecyclerPanelBinding implements ViewBinding {
   public final RadiusConstraintLayout radiusPanel;
 
   @NonNull
-  public final RecyclerView recycler;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView label;
+  public final TextView tvConfirm;
 
   /**
    * root and radiusPanel share a type, so argument order decides which is which.
@@ -35,8 +39,8 @@ public final class RecyclerPanelBinding implements ViewBinding {
       @NonNull TextView label) {
     this.root = root;
     this.radiusPanel = radiusPanel;
-    this.recycler = recycler;
-    this.label = label;
+    this.recyclerView = recycler;
+    this.tvConfirm = label;
   }
 
   @Override
@@ -45,4 +49,16 @@ public final class RecyclerPanelBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Inflates dialog_watermark_edit: the panel with the watermark's items and the confirm button.
+   */
+  @NonNull
+  public static RecyclerPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.dialog_watermark_edit, parent, false);
+    if (attachToParent) {
+      parent.addView(view);
+    }
+    return new RecyclerPanelBinding((RadiusConstraintLayout) view, RequiredViews.find(view, R.id.radius_panel),
+        RequiredViews.find(view, R.id.recycler_view), RequiredViews.find(view, R.id.tv_confirm));
+  }
 }

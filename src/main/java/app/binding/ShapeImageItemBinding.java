@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Binding with two ImageViews, one ShapeableImageView and one label.
@@ -20,7 +23,7 @@ public final class ShapeImageItemBinding implements ViewBinding {
   public final ImageView imageA;
 
   @NonNull
-  public final ShapeableImageView shapeImage;
+  public final ShapeableImageView ivLogo;
 
   @NonNull
   public final ImageView imageB;
@@ -39,7 +42,7 @@ public final class ShapeImageItemBinding implements ViewBinding {
       @NonNull TextView label) {
     this.root = root;
     this.imageA = imageA;
-    this.shapeImage = shapeImage;
+    this.ivLogo = shapeImage;
     this.imageB = imageB;
     this.label = label;
   }
@@ -50,4 +53,15 @@ public final class ShapeImageItemBinding implements ViewBinding {
     return root;
   }
 
+  /**
+   * Inflates layout_watermark_item into [parent]: edit arrow, logo, show/hide switch and text.
+   */
+  @NonNull
+  public static ShapeImageItemBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    View view = inflater.inflate(R.layout.layout_watermark_item, parent, false);
+    parent.addView(view);
+    return new ShapeImageItemBinding(view, RequiredViews.find(view, R.id.iv_edit),
+        RequiredViews.find(view, R.id.iv_logo), RequiredViews.find(view, R.id.iv_switch),
+        RequiredViews.find(view, R.id.tv_content));
+  }
 }

@@ -1,13 +1,17 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.syderia.common.widget.radiusview.RadiusConstraintLayout;
+import com.tjdgyh.camera.pangu.R;
 
 /**
  * Bundles a tab strip, a pager and a plain view under one RadiusConstraintLayout; each field is
@@ -52,4 +56,16 @@ public final class TabPagerBinding implements ViewBinding {
         return rootView;
     }
 
+    /**
+     * Inflates dialog_watermark_preview_list: the kind tabs over the pager of preview pages.
+     */
+    @NonNull
+    public static TabPagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.dialog_watermark_preview_list, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new TabPagerBinding((RadiusConstraintLayout) view, RequiredViews.find(view, R.id.tab_layout),
+                RequiredViews.find(view, R.id.view), RequiredViews.find(view, R.id.view_pager));
+    }
 }

@@ -2,6 +2,7 @@ package app.coroutine
 
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import com.gyf.immersionbar.ImmersionBar
 
 object CoroutineLauncher {
@@ -14,5 +15,10 @@ object CoroutineLauncher {
         keyboardMode: Int = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN,
     ) {
         ImmersionBar.with(fragment).keyboardEnable(keyboardEnable, keyboardMode).init()
+    }
+
+    /** Sets up the bars for a page fragment (the preview dialog's tabs). */
+    fun initFragment(fragment: Fragment) {
+        ImmersionBar.with(fragment).keyboardEnable(true).init()
     }
 }

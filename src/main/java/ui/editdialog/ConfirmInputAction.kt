@@ -11,10 +11,10 @@ class ConfirmInputAction(
 
     override fun invoke(text: String) {
         // The URL is set before toggleLogo, and listeners get the data before the dialog closes.
-        LogoState.logoUrl = text
+        LogoState.setLogoUrl(text)
         dialog.viewModel.toggleSwitchForType(item.itemType)
-        LogoState.toggleLogo()
-        dialog.onDataChangedListener?.invoke(dialog.viewModel.dataList2)
+        LogoState.toggleShow()
+        dialog.onDataChangedListener?.invoke(dialog.viewModel.getDataList())
         dialog.dismiss()
         // The timestamp keeps each fragment tag distinct.
         LogoEditDialog().show(dialog.parentFragmentManager, System.currentTimeMillis().toString())

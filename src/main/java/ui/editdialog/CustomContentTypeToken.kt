@@ -1,7 +1,7 @@
 package ui.editdialog
 
 import com.syderia.model.CustomContentInfo
-import token.GenericTypeToken
+import com.google.gson.reflect.TypeToken as GenericTypeToken
 
 /**
  * Supplies Gson with the CustomContentInfo type through `type` when parsing item extra JSON.

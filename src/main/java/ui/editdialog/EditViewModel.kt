@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 
 class EditViewModel : ViewModel() {
 
-    private val uiStateFlow: MutableStateFlow<WatermarkEditUiState> =
+    internal val uiStateFlow: MutableStateFlow<WatermarkEditUiState> =
         MutableStateFlow(WatermarkEditUiState())
     val uiState = uiStateFlow.asStateFlow()
 

@@ -16,14 +16,14 @@ class UpdateItemTextAction(
             val updatedDataList = uiState.dataList.map {
                 // Every entry sharing this itemType gets the new text.
                 if (it.itemType == item.itemType) {
-                    it.copy(text = input)
+                    it.copy(content = input)
                 } else {
                     it
                 }
             }
             uiState.copy(dataList = updatedDataList)
         }
-        dialog.onDataChangedListener?.invoke(dialog.viewModel.dataList2)
+        dialog.onDataChangedListener?.invoke(dialog.viewModel.getDataList())
     }
 
 }

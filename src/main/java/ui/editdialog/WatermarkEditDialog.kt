@@ -24,16 +24,17 @@ import com.syderia.common.util.TimeType
 import com.syderia.model.CustomContentInfo
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.time.TimePickerPopup
-import com.syderia.widget.databinding.DialogWatermarkEditBinding
+import app.binding.RecyclerPanelBinding as DialogWatermarkEditBinding
 import dialog.TipDialog
 import app.customtext.CustomTextDialog
 import app.customtext.WatermarkInputDialog
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import ui.watermark.WatermarkAdapter
 import app.location3.WeatherLocator
 import app.logo.state.LogoState
+import app.picture.PictureUtils
 import ui.logo.LogoEditDialog
 import picker.DatePickerCallback
 import popup.PopupStyle
@@ -53,16 +54,16 @@ class WatermarkEditDialog : BaseDialogFragment<DialogWatermarkEditBinding>() {
      * 编辑时数据发生变化的回调
      */
     var onDataChangedListener: ((List<WatermarkItemInfo>) -> Unit)? = null
-    private val adapter by lazy { WatermarkAdapter() }
+    internal val adapter by lazy { WatermarkAdapter() }
     var onTextInputListener: ((String, String) -> Unit)? = null
     var onDateSelectedListener: ((Date, TimeType) -> Unit)? = null
     var onFontSizeChangedListener: ((Int) -> Unit)? = null
     var onHeightChangedListener: ((Int) -> Unit)? = null
     var onSlideOffsetListener: ((Float) -> Unit)? = null
 
-    override fun getBindingInflater() = DialogWatermarkEditBinding::inflate
+    override val bindingInflater = DialogWatermarkEditBinding::inflate
 
-    private val viewModel: EditViewModel by viewModels()
+    internal val viewModel: EditViewModel by viewModels()
 
     /**
      * Reads the "edit_data_info" list, using the typed overload on API 33 and above. A missing
@@ -82,7 +83,7 @@ class WatermarkEditDialog : BaseDialogFragment<DialogWatermarkEditBinding>() {
     private fun handleLogoClick(dataInfo: WatermarkItemInfo) {
         // With a logo URL, the item's switch and LogoState's show flag are flipped together so
         // they stay in step.
-        if (LogoState.getLogoUrl().isNotEmpty()) {
+        if (LogoState.getLogoUrl2().isNotEmpty()) {
             viewModel.toggleSwitchForType(dataInfo.itemType)
             LogoState.toggleShow()
         } else {
@@ -91,10 +92,7 @@ class WatermarkEditDialog : BaseDialogFragment<DialogWatermarkEditBinding>() {
             if (dataInfo.switchType == 1) {
                 ServiceCreator(ShareNavigator::class.java).create()
                     .launchFromFragment(this, ClearAction) {
-                        com.google.gson.internal.b_2.l(this, PictureMimeType.ofImage()) {
-                            viewModel.toggleSwitchForType(dataInfo.itemType)
-                            onDataChangedListener?.invoke(viewModel.getDataList())
-                        }
+                        PictureUtils.browseVideo(this, PictureMimeType.ofImage(), ConfirmInputAction(this, dataInfo))
                     }
             }
         }
@@ -135,6 +133,7 @@ class WatermarkEditDialog : BaseDialogFragment<DialogWatermarkEditBinding>() {
             // measured yet in onViewCreated.
             it.setOnShowListener { shownDialog ->
                 (shownDialog as? BottomSheetDialog)?.behavior?.peekHeight = binding.radiusPanel.height
+                onFontSizeChangedListener?.invoke(binding.radiusPanel.height)
             }
         }
 
@@ -182,7 +181,7 @@ class WatermarkEditDialog : BaseDialogFragment<DialogWatermarkEditBinding>() {
                     // 海拔
                     4 -> {
                         val locationService = ServiceCreator(WeatherLocator::class.java).create()
-                        if (locationService.isAvailable()) {
+                        if (!locationService.isAvailable()) {
                             showToast(getString(R.string.open_altitude_failed_tips))
                         } else {
                             viewModel.toggleSwitchForType(it.itemType)
@@ -245,7 +244,7 @@ class WatermarkEditDialog : BaseDialogFragment<DialogWatermarkEditBinding>() {
                     }
 
                     8 -> {
-                        if (LogoState.getLogoUrl().isNotEmpty()) {
+                        if (LogoState.getLogoUrl2().isNotEmpty()) {
                             // The current list is pushed before leaving, so the logo editor starts
                             // from the latest switches.
                             onDataChangedListener?.invoke(viewModel.getDataList())
@@ -262,7 +261,7 @@ class WatermarkEditDialog : BaseDialogFragment<DialogWatermarkEditBinding>() {
                         val activity = activity
                         if (activity != null) {
                             ServiceCreator(ShareNavigator::class.java).create()
-                                .launchFromActivity(activity, ResetAction) { }
+                                .launchFromActivity(activity, ResetAction, OpenAddressChangeAction(activity))
                         }
                     }
 
@@ -304,9 +303,7 @@ class WatermarkEditDialog : BaseDialogFragment<DialogWatermarkEditBinding>() {
                             }
                             // Reads onTextInputListener at call time and keys the text by the
                             // item's contentPrefix.
-                            f.onTextChanged = { text ->
-                                onTextInputListener?.invoke(it.contentPrefix, text)
-                            }
+                            f.onTextChanged = UpdateItemTextAction(this@WatermarkEditDialog, it)
                         }.show(childFragmentManager, System.currentTimeMillis().toString())
                     }
                 }
@@ -338,12 +335,12 @@ class WatermarkEditDialog : BaseDialogFragment<DialogWatermarkEditBinding>() {
         // restart.
         viewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { uiState ->
-                adapter.setList(uiState.dataList)
+                WatermarkEditObserver(uiState, this@WatermarkEditDialog).submitUiState()
             }
             .launchIn(lifecycleScope)
     }
 
-    private fun showTimePicker(height: Int, onSelected: (Date) -> Unit) {
+    internal fun showTimePicker(height: Int, onSelected: (Date) -> Unit) {
         TimePickerPopup(context, height).apply {
             listener = object : DatePickerCallback {
                 override fun onCancel() {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.common.state.CoreUtils.dimenPx
 import app.common.util.ViewUtils2
 import app.common.util.getColor
 import app.util.TimeFormatter
@@ -77,7 +78,7 @@ class WatermarkAdapter :
                             bold { append(item.contentPrefix) }
                             inSpans(
                                 ForegroundColorSpan(getColor(R.color.color_333333)),
-                                AbsoluteSizeSpan(c9.i.n(R.dimen.sp_12))
+                                AbsoluteSizeSpan(dimenPx(R.dimen.sp_12))
                             ) {
                                 append(item.content)
                             }
@@ -94,11 +95,11 @@ class WatermarkAdapter :
                                 bold { append(item.contentPrefix) }
                                 inSpans(
                                     ForegroundColorSpan(getColor(R.color.color_333333)),
-                                    AbsoluteSizeSpan(c9.i.n(R.dimen.sp_12))
+                                    AbsoluteSizeSpan(dimenPx(R.dimen.sp_12))
                                 ) {
                                     val timeInfo = WatermarkUtils.parseTimeInfo(item)
                                     append(
-                                        TimeFormatter.format2(
+                                        TimeFormatter.formatTime(
                                             timeInfo.timeType,
                                             Date(timeInfo.time)
                                         )
@@ -161,13 +162,13 @@ class WatermarkAdapter :
                 bold { append(item.contentPrefix) }
                 inSpans(
                     ForegroundColorSpan(getColor(R.color.color_333333)),
-                    AbsoluteSizeSpan(c9.i.n(R.dimen.sp_12))
+                    AbsoluteSizeSpan(dimenPx(R.dimen.sp_12))
                 ) {
                     // For itemType 0 the shown text is the time from parseTimeInfo formatted by
                     // its timeType, not item.content.
                     if (item.itemType == 0) {
                         val timeInfo = WatermarkUtils.parseTimeInfo(item)
-                        append(TimeFormatter.format2(timeInfo.timeType, Date(timeInfo.time)))
+                        append(TimeFormatter.formatTime(timeInfo.timeType, Date(timeInfo.time)))
                     } else {
                         append(item.content)
                     }
@@ -234,7 +235,7 @@ class WatermarkAdapter :
             // as the image source.
             if (item.extra.isNotEmpty()) {
                 ViewUtils2.visible(ivLogo)
-                CacheHolder.cache.load(
+                CacheHolder.cache.loadImage(
                     ivLogo,
                     item.extra,
                     IconStyle.Builder().build()

@@ -8,15 +8,16 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.analytics.logEvent
 import app.base.ui.BaseDialogFragment
 import app.common.util.getStringArg
-import app.launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.watermark.prefs.WatermarkPrefs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tjdgyh.camera.pangu.R
-import com.syderia.widget.databinding.DialogWatermarkPreviewListBinding
+import app.binding.TabPagerBinding as DialogWatermarkPreviewListBinding
 import ui.sheet.SheetStateListener
 
 class WatermarkPreviewDialog : BaseDialogFragment<DialogWatermarkPreviewListBinding>() {
@@ -60,14 +61,14 @@ class WatermarkPreviewDialog : BaseDialogFragment<DialogWatermarkPreviewListBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        CoroutineLauncher.initDialog(this, true, 2)
+        CoroutineLauncher.setup(this, true, 2)
         dialog?.window?.setDimAmount(0.1f)
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         (dialog as? BottomSheetDialog)?.run {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Dragging down from expanded goes straight to hidden rather than stopping at
             // collapsed.
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
             behavior.addBottomSheetCallback(object : SheetStateListener() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     // slideOffset runs from -1 (hidden) through 0 (collapsed) to 1 (expanded), so
@@ -106,7 +107,7 @@ class WatermarkPreviewDialog : BaseDialogFragment<DialogWatermarkPreviewListBind
         ) { tab, pos ->
             tab.text = tabTitles[pos]
         }.attach()
-        CoroutineLauncher.reportEvent(
+        logEvent(
             "watermark_show",
             mapOf("from" to fromSource)
         )

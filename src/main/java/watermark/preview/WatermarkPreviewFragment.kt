@@ -13,14 +13,14 @@ import app.base.ui.BaseFragment
 import app.common.state.CoreUtils.typeKey
 import app.common.util.getIntArg
 import app.common.util.getStringArg
-import app.event.PreviewClickEvent
-import app.launcher.CoroutineLauncher
+import app.edit.EditDialogEvent
+import app.coroutine.CoroutineLauncher
 import app.analytics.logEvent
 import app.watermark.prefs.WatermarkPrefs
 import com.syderia.config.model.WatermarkTypeInfo
 import com.syderia.event.SelectWatermarkEvent
 import com.syderia.ui.preview.model.PreviewUiState
-import com.syderia.widget.databinding.FragmentWatermarkPreviewListBinding
+import app.binding.RecyclerFrameBinding as FragmentWatermarkPreviewListBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -74,7 +74,7 @@ class WatermarkPreviewFragment : BaseFragment() {
         // wm_id comes from the saved selection, not from the clicked item's types.
         adapter.onLayoutClick = {
             onItemSelected?.invoke(it.majorType, it.subType)
-            EventBus.getDefault().post(PreviewClickEvent())
+            EventBus.getDefault().post(EditDialogEvent())
             logEvent("watermark_click",
                 mapOf("wm_id" to WatermarkPrefs.curWatermarkType.typeKey,
                     "from" to fromSource))

@@ -1,6 +1,7 @@
 package ui.preview.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.watermark.prefs.WatermarkPrefs
 import com.syderia.ui.preview.model.PreviewUiState
 import com.syderia.ui.preview.model.WatermarkPreviewItem
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,14 @@ internal class PreviewViewModel : ViewModel() {
 
     val stateFlow = uiState.asStateFlow()
 
+    /** Lists the catalogue's previews of [majorType], the saved choice marked. */
+    fun initialize(majorType: Int) {
+        val current = WatermarkPrefs.curWatermarkType
+        uiState.value = PreviewUiState(repository.items.filter { it.majorType == majorType }.map {
+            it.copy(selected = it.majorType == current.majorType && it.subType == current.subType)
+        })
+    }
+
     /**
      * Selects only items matching both major and subType and clears all others, so nothing stays
      * selected when none match. update may rerun the lambda on contention.
@@ -23,7 +32,7 @@ internal class PreviewViewModel : ViewModel() {
         uiState.update {
             val newList = it.dataList.map { item ->
                 item.copy(
-                    isSelected = item.majorType == major && item.subType == subType
+                    selected = item.majorType == major && item.subType == subType
                 )
             }
             it.copy(dataList = newList)

@@ -195,6 +195,7 @@ abstract class BaseWatermarkView<T>(
         // Registered last, so EventBus handlers can rely on the collectors and header set up
         // above.
         registerSubscriber(this)
+        registerSubscriber(editSheet)
     }
 
     /** The parent ViewGroup that hosts the header view; defaults to `this`. */
@@ -211,6 +212,7 @@ abstract class BaseWatermarkView<T>(
         super.onDetachedFromWindow()
         ServiceCreator(WeatherLocator::class.java).create().destroy()
         unregisterSubscriber(this)
+        unregisterSubscriber(editSheet)
     }
 
     /**
@@ -252,6 +254,9 @@ abstract class BaseWatermarkView<T>(
      * are not replayed.
      */
     private var watermarkListener: WatermarkListener? = null
+
+    /** Opens the edit sheet on EditDialogEvent (the preview's edit cover). */
+    internal val editSheet by lazy { WatermarkEditSheet(this) }
 
     fun setOnWatermarkListener(listener: WatermarkListener) { this.watermarkListener = listener }
 }

@@ -15,11 +15,10 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.editdialog.WatermarkEditDialog
+import com.syderia.ui.edit.model.WatermarkItemInfo
 
-import ui.editdialog.WatermarkItemInfo
-
-class EditListCollector(private val owner: BaseWatermarkView) {
-    suspend fun collect(item: List<WatermarkItemInfo?>) {
+class EditListCollector(private val owner: WatermarkEditSheet<*>) {
+    suspend fun collect(item: List<WatermarkItemInfo>) {
         val dialog = owner.editDialog
         // Skipped when there is no edit dialog or it is not added, so the list is dropped rather
         // than kept.
@@ -41,7 +40,7 @@ class EditListCollector(private val owner: BaseWatermarkView) {
  */
 class WatermarkEditSheet<T>(private val view: BaseWatermarkView<T>) {
 
-    private var editDialog: WatermarkEditDialog? = null
+    internal var editDialog: WatermarkEditDialog? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showEditDialog(event: EditDialogEvent) {
@@ -68,12 +67,12 @@ class WatermarkEditSheet<T>(private val view: BaseWatermarkView<T>) {
         val dialog = WatermarkEditDialog().apply {
             arguments = bundle
             onDataChangedListener = { dataList ->
-                view.mViewModel.updateItems(dataList)
+                this@WatermarkEditSheet.view.mViewModel.updateItems(dataList)
             }
             // Picking a date changes both the timestamp and its type, commits the state, and
             // mirrors the timestamp into LogoState.
             onDateSelectedListener = { date, type ->
-                val viewModel = view.mViewModel
+                val viewModel = this@WatermarkEditSheet.view.mViewModel
                 val time = date.time
                 viewModel.uiStateFlow.update { currentData ->
                     currentData.copy(
@@ -87,7 +86,7 @@ class WatermarkEditSheet<T>(private val view: BaseWatermarkView<T>) {
                 LogoState.timeWatermarkSetting.update { date.time }
             }
             onTextInputListener = { title, content ->
-                val viewModel = view.mViewModel
+                val viewModel = this@WatermarkEditSheet.view.mViewModel
                 viewModel.uiStateFlow.update { currentData ->
                     currentData.copy(
                         customContent = currentData.customContent.copy(title, content)
