@@ -1,0 +1,92 @@
+package ui.editdialog
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import app.base.ui.WatermarkPreviewAdapter.PreviewViewHolder
+import app.binding.CardImageBinding
+import app.common.util.GsonProvider
+import app.customtext.WatermarkInputDialog
+import app.watermark.prefs.WatermarkPrefs
+import com.syderia.config.model.WatermarkTypeInfo
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import ui.watermark.WatermarkAdapter
+import watermark.preview.WatermarkPreviewDialog
+import watermark.preview.WatermarkPreviewFragment
+import watermark.text.WatermarkWidgetOne
+import watermark.widget.base.WatermarkTestKit
+import java.time.Duration
+
+/** The edit sheet of the shown watermark: opened from the picker's edit cover; hide an item, change a text. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WatermarkEditDialogTest {
+
+    @Before
+    fun services() = WatermarkTestKit.registerServices()
+
+    @After
+    fun dropServices() = WatermarkTestKit.unregisterServices()
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Waits (at most 2 s) until the template's texts pass [check]; returns them. */
+    private fun shown(view: android.view.View, check: (List<String>) -> Boolean): List<String> {
+        repeat(200) {
+            idle(10)
+            if (check(WatermarkTestKit.texts(view))) return WatermarkTestKit.texts(view)
+            Thread.sleep(10)
+        }
+        return WatermarkTestKit.texts(view)
+    }
+
+    @Test
+    fun hidingAnItemAndChangingATextReachTheTemplateAndItsJson() {
+        WatermarkPrefs.curWatermarkType = WatermarkTypeInfo(0, 0)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val watermark = WatermarkWidgetOne(activity)
+        activity.setContentView(watermark)
+        shown(watermark) { it.any { text -> text.contains(WatermarkTestKit.WEATHER) } }
+
+        // The picker marks the shown template; its edit cover opens the sheet.
+        WatermarkPreviewDialog.newInstance("photo").show(activity.supportFragmentManager, "preview")
+        idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<WatermarkPreviewDialog>().single()
+            .childFragmentManager.fragments.filterIsInstance<WatermarkPreviewFragment>().first { it.isResumed }
+        @Suppress("UNCHECKED_CAST")
+        val card = (page.mBinding.recyclerView.findViewHolderForAdapterPosition(0) as PreviewViewHolder<CardImageBinding>).binding
+        card.contentLayout.performClick()
+        idle(300)
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<WatermarkEditDialog>().single()
+        assertTrue(sheet.dialog!!.isShowing)
+
+        fun row(type: Int) = (sheet.binding.recyclerView.findViewHolderForAdapterPosition(
+            sheet.adapter.currentList.indexOfFirst { it.itemType == type }
+        ) as WatermarkAdapter.ContentViewHolder).binding.binding
+        // Weather off.
+        row(2).imageB.performClick()
+        // The remark's text.
+        row(5).root.performClick()
+        idle()
+        val input = sheet.childFragmentManager.fragments.filterIsInstance<WatermarkInputDialog>().single()
+        input.binding.etInput.setText("设备巡检完毕")
+        input.binding.tvConfirm.performClick()
+        val texts = shown(watermark) { it.any { text -> text.contains("设备巡检完毕") } }
+        assertTrue(texts.toString(), texts.any { it.contains("设备巡检完毕") })
+        assertFalse(texts.toString(), texts.any { it.contains(WatermarkTestKit.WEATHER) })
+        // The state the photo saves (WatermarkTemplateView.watermarkJsonInfo).
+        val json = JsonParser.parseString(GsonProvider.gson.toJson(watermark.watermarkInfo)).asJsonObject
+        assertEquals(1, json["weather"].asJsonObject["switchType"].asInt)
+        assertEquals("设备巡检完毕", json["data"].asJsonObject["remark"].asJsonObject["content"].asString)
+    }
+}
