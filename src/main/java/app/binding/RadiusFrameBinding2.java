@@ -20,16 +20,15 @@ public final class RadiusFrameBinding2 implements ViewBinding {
     @NonNull
     public final RadiusFrameLayout radiusFrame;
 
-    /**
-     * Callers must still supply a non-null UnTouchRecyclerView, since it is part of the signature,
-     * even though no field keeps it.
-     */
+    @NonNull
+    public final UnTouchRecyclerView recyclerView;
+
     public RadiusFrameBinding2(
             @NonNull View rootView,
             @NonNull RadiusFrameLayout radiusFrame,
             @NonNull UnTouchRecyclerView recyclerView
     ) {
-        // recyclerView is not stored
+        this.recyclerView = recyclerView;
         this.rootView = rootView;
         this.radiusFrame = radiusFrame;
     }

@@ -20,9 +20,11 @@ public final class RadiusTextRecyclerBinding implements ViewBinding {
     @NonNull
     public final RadiusTextView radiusText;
 
+    @NonNull
+    public final UnTouchRecyclerView recyclerView;
+
     /**
-     * The recycler view is the middle argument; callers must still pass a non-null one even though
-     * no field keeps it.
+     * The recycler view is the middle argument.
      */
     public RadiusTextRecyclerBinding(
             @NonNull View root,
@@ -30,7 +32,7 @@ public final class RadiusTextRecyclerBinding implements ViewBinding {
             @NonNull RadiusTextView radiusText
 
     ) {
-        // recyclerView is not stored
+        this.recyclerView = recyclerView;
         this.root = root;
         this.radiusText = radiusText;
     }

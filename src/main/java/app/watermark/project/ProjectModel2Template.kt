@@ -1,11 +1,11 @@
 package app.watermark.project
 
-import app.common.state.wrapValue
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.str
 import app.watermark.helper.WatermarkUtils
-import com.google.gson.internal.b_2
+import app.watermark.format.decrypt
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -15,20 +15,23 @@ import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.project.model.ProjectModel2
-import display.formatAndWeek
-import display.showAddress
-import display.showAltitude
-import display.showLatLng
-import display.showTime
-import display.showWeather
-import watermark.clean.LocationDataMerger
-import watermark.clean.altitudeText
-import watermark.clean.copyWeatherWithSwitch
-import watermark.clean.currentWatermarkItem
-import watermark.clean.formatLocationAlt
-import watermark.clean.locationJson
-import watermark.clean.weatherJson
-import y9.w_2
+import java.util.Date
+import app.util.TimeFormatter
+import watermark.state.showLocation
+import watermark.state.showAltitude
+import watermark.state.showLatAndLng
+import watermark.state.hasTime
+import watermark.state.hasWeather
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.getLocationDesc
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
+import app.watermark.format.formatLocation
+import app.watermark.helper.WatermarkUtils.Companion.toJsonString
+import app.watermark.format.isValid
 import java.util.ArrayList
 
 /**
@@ -40,12 +43,12 @@ class ProjectModel2Template : LocationWeatherUpdater<ProjectModel2>() {
      * Builds the editor rows. updateItems reads rows back by itemType, and it fetches the 1009 row
      * with first(), so these itemType values must stay in step with it.
      */
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
         // 获取当前水印状态
         val data = data
         // Shown instead of empty address or lat/lng text. When address text is empty and location
         // is available, the address row is also not editable.
-        val locationStatusMessage = WatermarkUtils.getLocationStatusMessage()
+        val locationStatusMessage = WatermarkUtils.getLocationStatusText()
         // 格式化地址信息
         val latLngAlt = data.formatLocationAlt()
 
@@ -64,7 +67,7 @@ class ProjectModel2Template : LocationWeatherUpdater<ProjectModel2>() {
                 switchType = data.time.switchType,
                 editable = data.time.editable,
                 itemType = 0,
-                extra = WatermarkUtils.toJsonString(WatermarkTimeInfo(data.time.timeType, data.time.data))
+                extra = WatermarkTimeInfo(data.time.timeType, data.time.data).toJsonString()
             ),
             // 添加地址信息
             WatermarkItemInfo(
@@ -84,21 +87,21 @@ class ProjectModel2Template : LocationWeatherUpdater<ProjectModel2>() {
             // 添加经纬度信息
             WatermarkItemInfo(
                 title = str(R.string.lat_lng),
-                content = data.locationJson().ifEmpty { locationStatusMessage },
+                content = data.formatLocation().ifEmpty { locationStatusMessage },
                 switchType = data.location.latLngSwitchType,
                 itemType = 3
             ),
             // 添加海拔高度信息
             WatermarkItemInfo(
                 title = str(R.string.altitude),
-                content = data.altitudeText().ifEmpty { str(R.string.unknown) },
+                content = data.locationJson().ifEmpty { str(R.string.unknown) },
                 switchType = data.location.altitudeSwitchType,
                 itemType = 4
             ),
             // 添加备注信息
             data.data.remark,
             // 添加当前WatermarkItem
-            data.currentWatermarkItem()
+            WatermarkUtils.createMapItem(data.map.switchType)
         )
     }
 
@@ -106,7 +109,7 @@ class ProjectModel2Template : LocationWeatherUpdater<ProjectModel2>() {
      * Default state: the title row is type 7, construction content is type 1009 (max 30 chars) and
      * the remark row is type 5.
      */
-    override fun createMutableState(): w_2<WatermarkUiState<ProjectModel2>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<ProjectModel2>> {
         val data = ProjectModel2(
             title = WatermarkItemInfo(
                 content = str(R.string.take_photo_on_site),
@@ -130,7 +133,7 @@ class ProjectModel2Template : LocationWeatherUpdater<ProjectModel2>() {
                 itemType = 5,
             )
         )
-        return WatermarkUiState<ProjectModel2>(data = data).wrapValue()
+        return MutableStateFlow(WatermarkUiState<ProjectModel2>(data = data))
     }
 
     override fun buildState(jsonString: String): WatermarkUiState<ProjectModel2> {
@@ -146,9 +149,9 @@ class ProjectModel2Template : LocationWeatherUpdater<ProjectModel2>() {
             // 找到为TIME类型WatermarkItem
             val newTime = WatermarkUtils.updateTimeFromItem(dataList, oldValue)
             val copyWeatherWithSwitch =
-                copyWeatherWithSwitch(dataList, oldValue.weather)
+                oldValue.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType)
             // Merged from the old state before the new switch values are copied in.
-            val locationCollectList = LocationDataMerger.merge(oldValue, oldValue.location.data)
+            val locationCollectList = oldValue.location.data
             val locationInfoWrapper = oldValue.location.copy(
                 data = locationCollectList,
                 // 地址开关
@@ -159,7 +162,7 @@ class ProjectModel2Template : LocationWeatherUpdater<ProjectModel2>() {
                 altitudeSwitchType = WatermarkUtils.findItemTypeFour(dataList).switchType
             )
 
-            val mapControlInfo = MapControlInfo(WatermarkUtils.findMapControlItem(dataList).switchType)
+            val mapControlInfo = MapControlInfo(WatermarkUtils.findItemTypeNine(dataList).switchType)
             // first() below throws NoSuchElementException if no row has itemType 1009, so dataList
             // must contain the rows from getEditItems.
             val removeAt = WatermarkUtils.findItemTypeSeven(dataList)
@@ -170,7 +173,7 @@ class ProjectModel2Template : LocationWeatherUpdater<ProjectModel2>() {
             val watermarkUiState = oldValue.copy(
                 location = locationInfoWrapper, time = newTime,
                 weather = copyWeatherWithSwitch,
-                mapControlInfo = mapControlInfo,
+                map = mapControlInfo,
                 data = ProjectModel2(removeAt, dataList1,
                     WatermarkUtils.findItemTypeFive(dataList)
                 )
@@ -193,8 +196,8 @@ class ProjectModel2Template : LocationWeatherUpdater<ProjectModel2>() {
         // 首先更新location和weather数据
         update { oldValue ->
             // 拷贝位置信息
-            val latLngLocationInfo = b_2.c(location)
-            val locationStatusMessage = WatermarkUtils.getLocationStatusMessage()
+            val latLngLocationInfo = location.decrypt()
+            val locationStatusMessage = WatermarkUtils.getLocationStatusText()
             // 更新水印信息
             val watermarkInfos = buildList {
                 // 更新施工内容
@@ -208,39 +211,39 @@ class ProjectModel2Template : LocationWeatherUpdater<ProjectModel2>() {
                     add(WatermarkInfo(content = remarkContent, title = title))
                 }
                 // 更新水印时间
-                if (oldValue.time.showTime) {
+                if (oldValue.time.hasTime()) {
                     val dateStr = str(R.string.time)
-                    val formatAndWeek = oldValue.time.formatAndWeek()
+                    val formatAndWeek = TimeFormatter.formatTime(oldValue.time.timeType, Date(oldValue.time.data))
                     add(WatermarkInfo(content = formatAndWeek, title = dateStr))
                 }
                 // 更新地址
-                if (oldValue.location.showAddress) {
+                if (oldValue.location.showLocation()) {
                     val addressTitle = str(R.string.address)
-                    val address = b_2.e(latLngLocationInfo)
+                    val address = latLngLocationInfo.getLocationDesc()
                     add(WatermarkInfo(content = address.ifEmpty {
                         locationStatusMessage
                     }, title = addressTitle))
                 }
                 // 更新天气
-                if (oldValue.weather.showWeather) {
+                if (oldValue.weather.hasWeather()) {
                     val weatherTitle = str(R.string.weather)
                     // Weather gets no fallback, unlike the other rows, so an empty result still
                     // adds a row with empty content.
-                    val weatherStr = b_2.h(weatherInfo)
+                    val weatherStr = weatherInfo.getDescription()
                     add(WatermarkInfo(content = weatherStr, title = weatherTitle))
                 }
                 // 更新经纬度
-                if (oldValue.location.showLatLng) {
+                if (oldValue.location.showLatAndLng()) {
                     val latLngTitle = str(R.string.lat_lng)
-                    val latLngStr = b_2.f(latLngLocationInfo)
+                    val latLngStr = latLngLocationInfo.getLatAndLngDesc()
                     add(WatermarkInfo(content = latLngStr.ifEmpty {
                         locationStatusMessage
                     }, title = latLngTitle))
                 }
                 // 更新海拔
-                if (oldValue.location.showAltitude) {
+                if (oldValue.location.showAltitude()) {
                     val altitudeTitle = str(R.string.altitude)
-                    val altitudeStr = b_2.d(latLngLocationInfo)
+                    val altitudeStr = latLngLocationInfo.getAltitudeDesc()
                     // Altitude falls back to "unknown" instead of the location status message.
                     add(WatermarkInfo(content = altitudeStr.ifEmpty {
                         str(R.string.unknown)
@@ -261,7 +264,7 @@ class ProjectModel2Template : LocationWeatherUpdater<ProjectModel2>() {
             oldValue.copy(
                 location = oldValue.location.copy(data = latLngLocationInfo),
                 weather = oldValue.weather.copy(data = weatherInfo),
-                watermarkInfos = watermarkInfos
+                dataList = watermarkInfos
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.watermark.project
 
-import app.common.reflect.GenericTypeToken
+import com.google.gson.reflect.TypeToken as GenericTypeToken
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.project.model.ProjectModel3
 

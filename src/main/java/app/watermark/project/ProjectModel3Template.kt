@@ -1,12 +1,12 @@
 package app.watermark.project
 
-import app.common.state.wrapValue
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.str
 import app.watermark.helper.WatermarkUtils
-import com.google.gson.internal.b_2
-import com.google.gson.internal.c_2
+import app.watermark.format.decrypt
+import app.common.state.CoreUtils
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -17,19 +17,22 @@ import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.project.model.ProjectModel3
-import display.showAddress
-import display.showAltitude
-import display.showLatLng
-import display.showTime
-import display.showWeather
-import watermark.clean.LocationDataMerger
-import watermark.clean.altitudeText
-import watermark.clean.copyWeatherWithSwitch
-import watermark.clean.currentWatermarkItem
-import watermark.clean.formatLocationAlt
-import watermark.clean.locationJson
-import watermark.clean.weatherJson
-import y9.w_2
+import java.util.Date
+import watermark.state.showLocation
+import watermark.state.showAltitude
+import watermark.state.showLatAndLng
+import watermark.state.hasTime
+import watermark.state.hasWeather
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.getLocationDesc
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
+import app.watermark.format.formatLocation
+import app.watermark.helper.WatermarkUtils.Companion.toJsonString
+import app.watermark.format.isValid
 import java.util.ArrayList
 
 /**
@@ -41,12 +44,12 @@ class ProjectModel3Template : LocationWeatherUpdater<ProjectModel3>() {
      * Unlike ProjectModel2, there is no construction content row, and the weather row comes before
      * the address row.
      */
-    override fun getEditItems(): ArrayList<WatermarkItemInfo> {
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
         // 获取当前水印状态
         val data = data
         // Shown instead of empty address or lat/lng text. The address row is editable only when
         // its text exists or location is unavailable.
-        val locationStatusMessage = WatermarkUtils.getLocationStatusMessage()
+        val locationStatusMessage = WatermarkUtils.getLocationStatusText()
         // 格式化地址信息
         val latLngAlt = data.formatLocationAlt()
         return arrayListOf(
@@ -62,7 +65,7 @@ class ProjectModel3Template : LocationWeatherUpdater<ProjectModel3>() {
                 switchType = data.time.switchType,
                 editable = data.time.editable,
                 itemType = 0,
-                extra = WatermarkUtils.toJsonString(WatermarkTimeInfo(data.time.timeType, data.time.data, false))
+                extra = WatermarkTimeInfo(data.time.timeType, data.time.data, false).toJsonString()
             ),
             // 天气
             WatermarkItemInfo(
@@ -82,21 +85,21 @@ class ProjectModel3Template : LocationWeatherUpdater<ProjectModel3>() {
             // 添加经纬度信息
             WatermarkItemInfo(
                 title = str(R.string.lat_lng),
-                content = data.locationJson().ifEmpty { locationStatusMessage },
+                content = data.formatLocation().ifEmpty { locationStatusMessage },
                 switchType = data.location.latLngSwitchType,
                 itemType = 3
             ),
             // 添加海拔高度信息
             WatermarkItemInfo(
                 title = str(R.string.altitude),
-                content = data.altitudeText().ifEmpty { str(R.string.unknown) },
+                content = data.locationJson().ifEmpty { str(R.string.unknown) },
                 switchType = data.location.altitudeSwitchType,
                 itemType = 4
             ),
             // 添加备注信息
             data.data.remark,
             // 添加当前WatermarkItem
-            data.currentWatermarkItem()
+            WatermarkUtils.createMapItem(data.map.switchType)
         )
     }
 
@@ -104,7 +107,7 @@ class ProjectModel3Template : LocationWeatherUpdater<ProjectModel3>() {
      * New states start with altitudeSwitchType 1. Address and lat/lng switches keep the wrapper
      * defaults.
      */
-    override fun createMutableState(): w_2<WatermarkUiState<ProjectModel3>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<ProjectModel3>> {
         val locationInfoWrapper = WatermarkLocationInfoWrapper(
             altitudeSwitchType = 1,
         )
@@ -127,10 +130,10 @@ class ProjectModel3Template : LocationWeatherUpdater<ProjectModel3>() {
                 itemType = 5,
             )
         )
-        return WatermarkUiState<ProjectModel3>(
+        return MutableStateFlow(WatermarkUiState<ProjectModel3>(
             location = locationInfoWrapper,
             data = data,
-        ).wrapValue()
+        ))
     }
 
     override fun buildState(jsonString: String): WatermarkUiState<ProjectModel3> {
@@ -143,11 +146,11 @@ class ProjectModel3Template : LocationWeatherUpdater<ProjectModel3>() {
         // written here.
         update { oldValue ->
             val locationInfoCollectData =
-                LocationDataMerger.merge(oldValue, oldValue.location.data)
+                oldValue.location.data
             // 找到为TIME类型WatermarkItem
             val newTime = WatermarkUtils.updateTimeFromItem(dataList, oldValue)
             val copyWeatherWithSwitch =
-                copyWeatherWithSwitch(dataList, oldValue.weather)
+                oldValue.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType)
             val locationInfoWrapper = oldValue.location.copy(
                 data = locationInfoCollectData,
                 // 地址开关
@@ -161,7 +164,7 @@ class ProjectModel3Template : LocationWeatherUpdater<ProjectModel3>() {
             val watermarkUiState = oldValue.copy(
                 location = locationInfoWrapper, time = newTime,
                 weather = copyWeatherWithSwitch,
-                mapControlInfo = MapControlInfo(WatermarkUtils.findMapControlItem(dataList).switchType),
+                map = MapControlInfo(WatermarkUtils.findItemTypeNine(dataList).switchType),
                 data = ProjectModel3(
                     WatermarkUtils.findItemTypeSeven(dataList),
                     WatermarkUtils.findItemTypeFive(dataList)
@@ -187,26 +190,26 @@ class ProjectModel3Template : LocationWeatherUpdater<ProjectModel3>() {
         // 首先更新location和weather数据
         update { oldValue ->
             // 拷贝位置信息
-            val latLngLocationInfo = b_2.c(location)
+            val latLngLocationInfo = location.decrypt()
             // 拼接时间和天气字符串
             val kv = oldValue.time.data
-            val locationStatusMessage = WatermarkUtils.getLocationStatusMessage()
+            val locationStatusMessage = WatermarkUtils.getLocationStatusText()
             // Empty when b_2.j(weatherInfo) is false, so turning the weather switch on then adds
             // nothing.
-            val weatherTmp = if (b_2.j(weatherInfo)) "•${b_2.h(weatherInfo)}" else ""
+            val weatherTmp = if (weatherInfo.isValid()) "•${weatherInfo.getDescription()}" else ""
             // With both switches on, this gives "<first pattern>•<weather>  <second pattern>".
             // With only weather on, it gives "•<weather>" alone. With both off, it is empty.
             val timeStr = buildString {
-                if (oldValue.time.showTime) {
-                    append(c_2.c(kv, "yyyy.MM.dd EEEE"))
+                if (oldValue.time.hasTime()) {
+                    append(CoreUtils.formatDate(Date(kv), "yyyy.MM.dd EEEE"))
                 }
-                if (oldValue.weather.showWeather) {
+                if (oldValue.weather.hasWeather()) {
                     append(weatherTmp)
                 }
                 // Time goes after weather, separated by two spaces, so showTime is checked twice.
-                if (oldValue.time.showTime) {
+                if (oldValue.time.hasTime()) {
                     append("  ")
-                    append(c_2.c(kv, "HH:mm"))
+                    append(CoreUtils.formatDate(Date(kv), "HH:mm"))
                 }
             }
             // 更新水印信息
@@ -216,8 +219,8 @@ class ProjectModel3Template : LocationWeatherUpdater<ProjectModel3>() {
                     add(WatermarkInfo(icon = R.drawable.ic_watermark_time, content = timeStr))
                 }
                 // 更新地址
-                if (oldValue.location.showAddress) {
-                    val address = b_2.e(latLngLocationInfo)
+                if (oldValue.location.showLocation()) {
+                    val address = latLngLocationInfo.getLocationDesc()
                     add(
                         WatermarkInfo(
                             icon = R.drawable.ic_watermark_location,
@@ -226,16 +229,16 @@ class ProjectModel3Template : LocationWeatherUpdater<ProjectModel3>() {
                     )
                 }
                 // 更新经纬度
-                if (oldValue.location.showLatLng) {
-                    val latLngStr = b_2.f(latLngLocationInfo)
+                if (oldValue.location.showLatAndLng()) {
+                    val latLngStr = latLngLocationInfo.getLatAndLngDesc()
                     add(WatermarkInfo(
                         icon = R.drawable.ic_watermark_lat_and_lng,
                         content = latLngStr.ifEmpty { locationStatusMessage }
                     ))
                 }
                 // 更新海拔
-                if (oldValue.location.showAltitude) {
-                    val altitudeStr = b_2.d(latLngLocationInfo)
+                if (oldValue.location.showAltitude()) {
+                    val altitudeStr = latLngLocationInfo.getAltitudeDesc()
                     add(WatermarkInfo(
                         icon = R.drawable.ic_watermark_altitude,
                         content = altitudeStr.ifEmpty { str(R.string.unknown) }
@@ -261,7 +264,7 @@ class ProjectModel3Template : LocationWeatherUpdater<ProjectModel3>() {
             oldValue.copy(
                 location = oldValue.location.copy(data = latLngLocationInfo),
                 weather = oldValue.weather.copy(data = weatherInfo),
-                watermarkInfos = watermarkInfos
+                dataList = watermarkInfos
             )
         }
     }

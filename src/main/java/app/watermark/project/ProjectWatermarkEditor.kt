@@ -1,6 +1,6 @@
 package app.watermark.project
 
-import app.common.reflect.GenericTypeToken
+import com.google.gson.reflect.TypeToken as GenericTypeToken
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString
@@ -16,14 +16,20 @@ import app.watermark.helper.findItemTypeSeven
 import app.watermark.helper.findItemTypeThree
 import app.watermark.helper.isNotHidden
 import app.watermark.helper.updateTimeFromItem
-import app.watermark.list.WatermarkInfoList
+import collection.WatermarkInfoList
 import app.watermark.visibility.formatTime
 import app.watermark.visibility.isAddressVisible
 import app.watermark.visibility.isAltitudeVisible
 import app.watermark.visibility.isLatLngVisible
 import app.watermark.visibility.isTimeVisible
 import app.watermark.visibility.isWeatherVisible
-import com.google.gson.internal.b_2
+import app.watermark.format.decrypt
+import app.watermark.format.formatLocation
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.getLocationDesc
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -35,21 +41,17 @@ import com.syderia.ui.edit.model.WatermarkTimeInfo
 import com.syderia.widget.project.model.ProjectModel4
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import watermark.clean.VideoCodecUtils
-import watermark.clean.copyWeatherWithSwitch
-import watermark.clean.dataWithAddressDefault
-import watermark.clean.locationJson
-import watermark.clean.watermarkItem
-import watermark.clean.weatherJson
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
 
 class ProjectWatermarkEditor : LocationWeatherUpdater<ProjectModel4>() {
     override val editItems: ArrayList<WatermarkItemInfo>
         get() {
             // Shared fallback for the address and lat/lng rows; altitude falls back to the
             // "unknown" string instead.
-            val emptyTip = WatermarkUtils.locationEmptyStatusTip()
+            val emptyTip = WatermarkUtils.getLocationStatusText()
             val wrapper = _watermarkUiState.value
-            val address = VideoCodecUtils.formatLocationAlt(wrapper)
+            val address = wrapper.formatLocationAlt()
 
             // The item types here (time 0, address 1, weather 2, lat/lng 3, altitude 4) must match
             // the lookups in updateItems.
@@ -66,7 +68,7 @@ class ProjectWatermarkEditor : LocationWeatherUpdater<ProjectModel4>() {
                     itemType = 0,
                     placeholder = getString(R.string.time),
                     extra =
-                        WatermarkUtils.toJsonString(
+                        GsonProvider.gson.toJson(
                             WatermarkTimeInfo(
                                 wrapper.time.timeType,
                                 wrapper.time.data,
@@ -90,7 +92,7 @@ class ProjectWatermarkEditor : LocationWeatherUpdater<ProjectModel4>() {
                     switchType = wrapper.location.latLngSwitchType,
                     itemType = 3,
                     placeholder = getString(R.string.lat_lng),
-                    content = VideoCodecUtils.formatLocation(wrapper).ifEmpty { emptyTip },
+                    content = wrapper.formatLocation().ifEmpty { emptyTip },
                 ),
                 WatermarkItemInfo(
                     switchType = wrapper.location.altitudeSwitchType,
@@ -99,7 +101,7 @@ class ProjectWatermarkEditor : LocationWeatherUpdater<ProjectModel4>() {
                     content = wrapper.locationJson().ifEmpty { getString(R.string.unknown) },
                 ),
                 wrapper.data.remark,
-                wrapper.watermarkItem,
+                WatermarkUtils.createMapItem(wrapper.map.switchType),
             )
         }
 
@@ -171,11 +173,11 @@ class ProjectWatermarkEditor : LocationWeatherUpdater<ProjectModel4>() {
     override fun updateItems(dataList: List<WatermarkItemInfo>) {
         _watermarkUiState.update { wrapper ->
             val updatedTime = dataList.updateTimeFromItem(wrapper)
-            val updatedWeather = dataList.copyWeatherWithSwitch(wrapper.weather)
+            val updatedWeather = wrapper.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType)
 
             // Address data is filled from the existing location data before the location switches
             // are copied in.
-            val address = wrapper.dataWithAddressDefault(wrapper.location.data)
+            val address = wrapper.location.data
             wrapper.copy(
                 location =
                     wrapper.location.copy(
@@ -186,7 +188,7 @@ class ProjectWatermarkEditor : LocationWeatherUpdater<ProjectModel4>() {
                     ),
                 weather = updatedWeather,
                 time = updatedTime,
-                mapControl = MapControlInfo(dataList.findItemTypeNine().switchType),
+                map = MapControlInfo(dataList.findItemTypeNine().switchType),
                 data =
                     ProjectModel4(
                         title = dataList.findItemTypeSeven(),
@@ -224,8 +226,8 @@ class ProjectWatermarkEditor : LocationWeatherUpdater<ProjectModel4>() {
         // builds new values and must stay free of side effects.
         _watermarkUiState.update { wrapper ->
             // Address, lat/lng and altitude texts below are read from the converted location
-            val newLocation = b_2.c(info)
-            val emptyStatusTip = WatermarkUtils.locationEmptyStatusTip()
+            val newLocation = info.decrypt()
+            val emptyStatusTip = WatermarkUtils.getLocationStatusText()
             // Rows appear on the watermark in the order they are added: the two managers, content,
             // time, weather, address, lat/lng, altitude, remark.
             val remark = WatermarkInfoList<WatermarkInfo>()
@@ -269,7 +271,7 @@ class ProjectWatermarkEditor : LocationWeatherUpdater<ProjectModel4>() {
                 remark.add(
                     WatermarkInfo(
                         placeholder = getString(R.string.weather),
-                        content = b_2.h(weatherInfo),
+                        content = weatherInfo.getDescription(),
                     ),
                 )
             }
@@ -280,7 +282,7 @@ class ProjectWatermarkEditor : LocationWeatherUpdater<ProjectModel4>() {
                 remark.add(
                     WatermarkInfo(
                         placeholder = getString(R.string.address),
-                        content = b_2.e(newLocation).ifEmpty { emptyStatusTip },
+                        content = newLocation.getLocationDesc().ifEmpty { emptyStatusTip },
                     ),
                 )
             }
@@ -288,7 +290,7 @@ class ProjectWatermarkEditor : LocationWeatherUpdater<ProjectModel4>() {
                 remark.add(
                     WatermarkInfo(
                         placeholder = getString(R.string.lat_lng),
-                        content = b_2.f(newLocation).ifEmpty { emptyStatusTip },
+                        content = newLocation.getLatAndLngDesc().ifEmpty { emptyStatusTip },
                     ),
                 )
             }
@@ -298,7 +300,7 @@ class ProjectWatermarkEditor : LocationWeatherUpdater<ProjectModel4>() {
                 remark.add(
                     WatermarkInfo(
                         placeholder = getString(R.string.altitude),
-                        content = b_2.d(newLocation).ifEmpty { getString(R.string.unknown) },
+                        content = newLocation.getAltitudeDesc().ifEmpty { getString(R.string.unknown) },
                     ),
                 )
             }
@@ -317,7 +319,7 @@ class ProjectWatermarkEditor : LocationWeatherUpdater<ProjectModel4>() {
             // location.data returns it.
             wrapper.copy(
                 location = wrapper.location.copy(data = newLocation),
-                remark = remark,
+                dataList = remark,
                 weather = wrapper.weather.copy(data = weatherInfo),
             )
         }

@@ -4,10 +4,25 @@ import app.common.state.ValueFactory
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString3
-import app.util.types.GenericTypeToken
+import com.google.gson.reflect.TypeToken as GenericTypeToken
 import app.watermark.helper.WatermarkUtils
-import app.watermark.list.WatermarkInfoList
-import com.google.gson.internal.b_2
+import collection.WatermarkInfoList
+import app.watermark.format.decrypt
+import app.watermark.format.formatLocation
+import app.watermark.format.formatLocationAlt
+import app.watermark.format.getAltitudeDesc
+import app.watermark.format.getDescription
+import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.locationJson
+import app.watermark.format.weatherJson
+import kotlinx.coroutines.flow.MutableStateFlow
+import watermark.state.hasTime
+import watermark.state.hasWeather
+import app.watermark.helper.isNotHidden
+import app.watermark.visibility.formatTime
+import watermark.state.showAltitude
+import watermark.state.showLatAndLng
+import watermark.state.showLocation
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo
@@ -29,7 +44,7 @@ class ProjectWatermarkPresenter: LocationWeatherUpdater<ProjectModel1>() {
      * Item types 1008, 1009 and 1010 set here are looked up with first() in updateItems, which
      * throws if any is missing, so keep them in step.
      */
-    override fun createMutableState(): StateFlow<WatermarkUiState<ProjectModel1>> {
+    override fun createMutableState(): MutableStateFlow<WatermarkUiState<ProjectModel1>> {
         // Title is capped at 8 characters, area and content at 30 and company at 20; remark has no
         // cap set here.
         val title = WatermarkItemInfo(
@@ -85,13 +100,13 @@ class ProjectWatermarkPresenter: LocationWeatherUpdater<ProjectModel1>() {
         // created inside it and rebuilt each run.
         uiStateFlow.update {
             val newState = it
-            val newLocationData = b_2.c(info)
-            val locationStatusMessage = WatermarkUtils.locationStatusMessage
+            val newLocationData = info.decrypt()
+            val locationStatusMessage = WatermarkUtils.getLocationStatusText()
             // Add order is display order: time, area, content, address, weather, lat/lng,
             // altitude, remark, company, which differs from the order in editItems.
             val newInfos = WatermarkInfoList<WatermarkInfo>()
             //拍摄时间
-            if (newState.time.isTimeVisible()) {
+            if (newState.time.hasTime()) {
                 newInfos.add(
                     WatermarkInfo(
                         title = getString3(R.string.time),
@@ -120,11 +135,11 @@ class ProjectWatermarkPresenter: LocationWeatherUpdater<ProjectModel1>() {
                 )
             }
             //地址
-            if (newState.location.hasAddress()) {
+            if (newState.location.showLocation()) {
                 newInfos.add(
                     WatermarkInfo(
                         title = getString3(R.string.address),
-                        content = getAddressText()
+                        content = displayText
                     )
                 )
             }
@@ -135,27 +150,27 @@ class ProjectWatermarkPresenter: LocationWeatherUpdater<ProjectModel1>() {
                 newInfos.add(
                     WatermarkInfo(
                         title = getString3(R.string.weather),
-                        content = b_2.h(weatherInfo),
+                        content = weatherInfo.getDescription(),
                     )
                 )
             }
             //经纬度
-            if (newState.location.isLatLngVisible()) {
+            if (newState.location.showLatAndLng()) {
                 // Lat/lng and altitude text are both built from the converted location, not from
                 // the raw info argument.
                 newInfos.add(
                     WatermarkInfo(
                         title = getString3(R.string.lat_lng),
-                        content = b_2.f(newLocationData).ifEmpty { locationStatusMessage }
+                        content = newLocationData.getLatAndLngDesc().ifEmpty { locationStatusMessage }
                     )
                 )
             }
             //高程
-            if (newState.location.hasAltitude()) {
+            if (newState.location.showAltitude()) {
                 newInfos.add(
                     WatermarkInfo(
                         title = getString3(R.string.altitude),
-                        content = b_2.d(newLocationData).ifEmpty { getString3(R.string.unknown) },
+                        content = newLocationData.getAltitudeDesc().ifEmpty { getString3(R.string.unknown) },
                     )
                 )
             }
@@ -182,7 +197,7 @@ class ProjectWatermarkPresenter: LocationWeatherUpdater<ProjectModel1>() {
             // from these same values.
             newState.copy(
                 location = newState.location.copy(data = newLocationData),
-                watermarkInfos = newInfos,
+                dataList = newInfos,
                 weather = newState.weather.copy(data = weatherInfo),
             )
         }
@@ -192,13 +207,13 @@ class ProjectWatermarkPresenter: LocationWeatherUpdater<ProjectModel1>() {
      * List order is the edit screen order. Item types here must match what updateItems reads back:
      * 1008 to 1010 by first(), the rest through WatermarkUtils.
      */
-    override fun editItems(): ArrayList<WatermarkItemInfo> {
-        val locationStatusMessage = WatermarkUtils.locationStatusMessage
+    override val editItems: ArrayList<WatermarkItemInfo> get() {
+        val locationStatusMessage = WatermarkUtils.getLocationStatusText()
         val value = uiStateFlow.value
         val formatLocationAlt = value.formatLocationAlt()
         // Address is editable when a formatted address exists or location is unavailable, so it
         // stays editable with location off.
-        return WatermarkUtils.arrayListOf(
+        return arrayListOf(
             //自定义内容
             WatermarkUtils.createCustomContentItem(value.customContent),
             //logo
@@ -216,7 +231,7 @@ class ProjectWatermarkPresenter: LocationWeatherUpdater<ProjectModel1>() {
                 switchType = value.time.switchType,
                 editable = value.time.editable,
                 itemType = 0,
-                dataJson = WatermarkUtils.toJsonString(
+                dataJson = GsonProvider.gson.toJson(
                     WatermarkTimeInfo(
                         value.time.timeType, value.time.data
                     )
@@ -226,7 +241,7 @@ class ProjectWatermarkPresenter: LocationWeatherUpdater<ProjectModel1>() {
             WatermarkItemInfo(
                 title = getString3(R.string.weather),
                 switchType = value.weather.switchType,
-                content = value.weatherJson,
+                content = value.weatherJson(),
                 itemType = 2
             ),
             //地址
@@ -249,18 +264,18 @@ class ProjectWatermarkPresenter: LocationWeatherUpdater<ProjectModel1>() {
                 title = getString3(R.string.altitude),
                 switchType = value.location.altitudeSwitchType,
                 itemType = 4,
-                content = value.formatedAltitude().ifEmpty { getString3(R.string.unknown) },
+                content = value.locationJson().ifEmpty { getString3(R.string.unknown) },
             ),
             //备注
             value.data.remark,
             //公司名称
             value.data.company,
             //地图控件
-            value.mapControlItem()
+            WatermarkUtils.createMapItem(value.map.switchType)
         )
     }
 
-    override fun getDefaultState(json: String?): WatermarkUiState<ProjectModel1> {
+    override fun buildState(json: String): WatermarkUiState<ProjectModel1> {
         // The anonymous type token keeps the generic argument, so Gson builds data as
         // ProjectModel1 instead of a plain map.
         return GsonProvider.gson.fromJson(json, object : GenericTypeToken<WatermarkUiState<ProjectModel1>>() {}.type)
@@ -274,9 +289,9 @@ class ProjectWatermarkPresenter: LocationWeatherUpdater<ProjectModel1>() {
         uiStateFlow.update {
             val newState = it
             val newTime = WatermarkUtils.updateTimeFromItem(dataList, newState)
-            val newWeather = WatermarkUtils.updateWeatherFromItem(dataList, newState.weather, isTimeOverlayScene = false)
+            val newWeather = newState.weather.copy(switchType = WatermarkUtils.findItemTypeTwo(dataList).switchType)
             val newLocation = newState.location.copy(
-                data = WatermarkUtils.updateLocationFromItem(newState,newState.location.data),
+                data = newState.location.data,
                 addressSwitchType = WatermarkUtils.findItemTypeOne(dataList).switchType,
                 latLngSwitchType = WatermarkUtils.findItemTypeThree(dataList).switchType,
                 altitudeSwitchType = WatermarkUtils.findItemTypeFour(dataList).switchType,
@@ -295,7 +310,7 @@ class ProjectWatermarkPresenter: LocationWeatherUpdater<ProjectModel1>() {
                     company = dataList.first { item -> item.itemType == 1010 },
                     remark = WatermarkUtils.findItemTypeFive(dataList),
                 ),
-                mapControl = newMapControl
+                map = newMapControl
             )
         }
         // update only stores the edited items; this second pass rebuilds watermarkInfos from the

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.RadiusFrameBinding2
-import app.watermark.WatermarkListAdapter
-import app.watermark.header.BaseHeaderView
+import app.watermark.adapter.WatermarkInfoAdapter
+import watermark.widget.header.BaseHeaderView
 import app.watermark.header.ContentHeaderView
 import app.watermark.project.ProjectWatermarkEditor
 import com.tjdgyh.camera.pangu.R
@@ -33,12 +33,12 @@ class ProjectContentView(
         binding.recyclerView.addItemDecoration(ContentSpacingDecoration())
     }
 
-    override fun getViewModel(): WatermarkViewModel<ProjectModel4> {
+    override val viewModel: WatermarkViewModel<ProjectModel4> get() {
         return ViewModelProvider(this )[ProjectWatermarkEditor::class.java]
     }
 
 
-    override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkListAdapter()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkInfoAdapter()
 
     override fun createHeaderView(context: Context): BaseHeaderView {
         return ContentHeaderView(context, null, 0)

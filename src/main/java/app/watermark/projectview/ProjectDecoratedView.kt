@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.RecyclerLayoutBinding
 import app.watermark.WatermarkInfoAdapter
-import app.watermark.header.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 import app.watermark.header.DecoratedHeaderView
 import app.watermark.project.ProjectModel3Template
 import com.syderia.model.WatermarkInfo
@@ -26,7 +26,7 @@ class ProjectDecoratedView(
         binding.recyclerView.addItemDecoration(FocusTouchListener())
     }
 
-    override fun getViewModel(): WatermarkViewModel<ProjectModel3> {
+    override val viewModel: WatermarkViewModel<ProjectModel3> get() {
         return ViewModelProvider(this)[ProjectModel3Template::class.java]
     }
 

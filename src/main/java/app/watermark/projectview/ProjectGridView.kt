@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.RecyclerLayoutBinding
 import app.watermark.WatermarkDotAdapter
-import app.watermark.header.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 import app.watermark.header.GridHeaderView
 import app.watermark.project.ProjectModel2Template
 import com.syderia.model.WatermarkInfo
@@ -30,7 +30,7 @@ class ProjectGridView(
         layout.recyclerView.adapter = adapter
     }
 
-    override fun getViewModel(): WatermarkViewModel<ProjectModel2> {
+    override val viewModel: WatermarkViewModel<ProjectModel2> get() {
         // ViewModelProvider keeps one instance per class per owner, so repeated calls return the
         // same model.
         return ViewModelProvider(this)[ProjectModel2Template::class.java]

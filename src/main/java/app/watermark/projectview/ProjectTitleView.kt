@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.RadiusTextRecyclerBinding
 import app.common.util.getString
-import app.watermark.header.BaseHeaderView
+import watermark.widget.header.BaseHeaderView
 import app.watermark.header.TitleHeaderView
 import app.watermark.project.ProjectWatermarkPresenter
-import app.watermark.projectview.adapter.TitleAdapter
+import app.watermark.adapter.WatermarkInfoAdapter
 import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
@@ -34,11 +34,11 @@ class ProjectTitleView(
         binding.recyclerView.adapter = adapter
     }
 
-    override fun getViewModel(): WatermarkViewModel<ProjectModel1> {
+    override val viewModel: WatermarkViewModel<ProjectModel1> get() {
         return ViewModelProvider(this)[ProjectWatermarkPresenter::class.java]
     }
 
-    override fun createAdapter(): ListAdapter<WatermarkInfo, *> = TitleAdapter()
+    override fun createAdapter(): ListAdapter<WatermarkInfo, *> = WatermarkInfoAdapter()
 
     override fun createHeaderView(context: Context): BaseHeaderView {
         return TitleHeaderView(context)
