@@ -1,6 +1,7 @@
 package app.watermark.helper
 
 import app.common.util.GsonProvider
+import collection.WatermarkInfoList
 import com.syderia.model.CustomContentInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.ui.edit.model.WatermarkItemInfo
@@ -31,3 +32,10 @@ val WatermarkItemInfo.isNotHidden: Boolean
 fun CustomContentInfo.createCustomContentItem() = WatermarkUtils.createCustomContentItem(this)
 
 fun Any.toJsonString(): String = GsonProvider.gson.toJson(this)
+
+@JvmName("customContentItemOf")
+fun createCustomContentItem(customContentInfo: CustomContentInfo) = WatermarkUtils.createCustomContentItem(customContentInfo)
+
+fun createLogoItem() = WatermarkUtils.createLogoItem()
+
+fun <E> WatermarkInfoList<E>.checkAndLock() = WatermarkUtils.checkAndLock(this)
