@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.otaliastudios.cameraview.CameraView;
 import com.syderia.cam.widget.CameraBottomView;
@@ -20,7 +21,7 @@ import com.tjdgyh.camera.pangu.R;
  */
 public final class VideoRecordBinding implements ViewBinding {
     @NonNull
-    private final FrameLayout rootView;
+    private final ConstraintLayout rootView;
     @NonNull
     public final CameraView cameraView;
     @NonNull
@@ -46,7 +47,7 @@ public final class VideoRecordBinding implements ViewBinding {
     @NonNull
     public final CameraBottomView cameraBottom;
 
-    private VideoRecordBinding(@NonNull FrameLayout rootView, @NonNull CameraView cameraView, @NonNull ImageView ivPreviewImg, @NonNull WatermarkTemplateView wmTemplateView, @NonNull FrameLayout focusPoint, @NonNull AppCompatImageView ivFlash, @NonNull View flashAnchor, @NonNull TextView recordingTimeView, @NonNull FrameLayout flScaleFactor, @NonNull TextView tvZoom, @NonNull FrameLayout flCameraPermission, @NonNull FrameLayout bottomLayout, @NonNull CameraBottomView cameraBottom) {
+    private VideoRecordBinding(@NonNull ConstraintLayout rootView, @NonNull CameraView cameraView, @NonNull ImageView ivPreviewImg, @NonNull WatermarkTemplateView wmTemplateView, @NonNull FrameLayout focusPoint, @NonNull AppCompatImageView ivFlash, @NonNull View flashAnchor, @NonNull TextView recordingTimeView, @NonNull FrameLayout flScaleFactor, @NonNull TextView tvZoom, @NonNull FrameLayout flCameraPermission, @NonNull FrameLayout bottomLayout, @NonNull CameraBottomView cameraBottom) {
         this.rootView = rootView;
         this.cameraView = cameraView;
         this.ivPreviewImg = ivPreviewImg;
@@ -64,7 +65,7 @@ public final class VideoRecordBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -79,7 +80,7 @@ public final class VideoRecordBinding implements ViewBinding {
 
     @NonNull
     public static VideoRecordBinding bind(@NonNull View rootView) {
-        return new VideoRecordBinding((FrameLayout) rootView,
+        return new VideoRecordBinding((ConstraintLayout) rootView,
                 find(rootView, R.id.camera_view, "camera_view"),
                 find(rootView, R.id.iv_preview_img, "iv_preview_img"),
                 find(rootView, R.id.wm_template_view, "wm_template_view"),

@@ -92,7 +92,7 @@ class PuzzleGalleryEditTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<PuzzleEditFragment>().single()
         sheet.binding.ivPuzzle3.performClick()
-        waitFor("three columns") { (grid.layoutManager as GridLayoutManager).spanCount == 3 && grid.getChildAt(2).top == grid.getChildAt(0).top }
+        waitFor("three columns") { (grid.layoutManager as GridLayoutManager).spanCount == 3 && grid.childCount == 3 && grid.getChildAt(2).top == grid.getChildAt(0).top }
         activity.saveEnabled = false
         Thread.sleep(350)
         activity.binding.tvSave.performClick()

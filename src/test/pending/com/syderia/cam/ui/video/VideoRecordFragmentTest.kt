@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class VideoRecordFragmentTest {
@@ -35,7 +36,7 @@ class VideoRecordFragmentTest {
 
         Thread.sleep(350) // the record button drops a second tap within 300 ms
         record.performClick()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the screen flashes white for 150 ms first
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VideoPreviewActivity::class.java.name, started.component?.className)
