@@ -1,14 +1,15 @@
 package ui.editdialog
 
 import android.os.Looper
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.base.ui.WatermarkPreviewAdapter.PreviewViewHolder
 import app.binding.CardImageBinding
-import app.common.util.GsonProvider
 import app.customtext.WatermarkInputDialog
 import app.watermark.prefs.WatermarkPrefs
 import com.syderia.config.model.WatermarkTypeInfo
 import com.google.gson.JsonParser
+import com.syderia.cam.widget.watermark.WatermarkTemplateView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,8 +55,10 @@ class WatermarkEditDialogTest {
     fun hidingAnItemAndChangingATextReachTheTemplateAndItsJson() {
         WatermarkPrefs.curWatermarkType = WatermarkTypeInfo(0, 0)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val watermark = WatermarkWidgetOne(activity)
-        activity.setContentView(watermark)
+        val template = WatermarkTemplateView(activity, null)
+        activity.setContentView(template, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        template.setWatermarkType(0, 0)
+        val watermark = template.customWm.getChildAt(0) as WatermarkWidgetOne
         shown(watermark) { it.any { text -> text.contains(WatermarkTestKit.WEATHER) } }
 
         // The picker marks the shown template; its edit cover opens the sheet.
@@ -84,8 +87,8 @@ class WatermarkEditDialogTest {
         val texts = shown(watermark) { it.any { text -> text.contains("设备巡检完毕") } }
         assertTrue(texts.toString(), texts.any { it.contains("设备巡检完毕") })
         assertFalse(texts.toString(), texts.any { it.contains(WatermarkTestKit.WEATHER) })
-        // The state the photo saves (WatermarkTemplateView.watermarkJsonInfo).
-        val json = JsonParser.parseString(GsonProvider.gson.toJson(watermark.watermarkInfo)).asJsonObject
+        // The state a photo saves with it.
+        val json = JsonParser.parseString(template.watermarkJsonInfo).asJsonObject
         assertEquals(1, json["weather"].asJsonObject["switchType"].asInt)
         assertEquals("设备巡检完毕", json["data"].asJsonObject["remark"].asJsonObject["content"].asString)
     }

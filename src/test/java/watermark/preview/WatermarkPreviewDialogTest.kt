@@ -1,12 +1,15 @@
 package watermark.preview
 
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardImageBinding
 import app.base.ui.WatermarkPreviewAdapter.PreviewViewHolder
 import app.watermark.prefs.WatermarkPrefs
+import com.syderia.cam.widget.watermark.WatermarkTemplateView
 import com.syderia.config.model.WatermarkTypeInfo
 import com.syderia.event.SelectWatermarkEvent
 import org.greenrobot.eventbus.EventBus
@@ -21,7 +24,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import ui.main.viewmodel.MainWatermarkViewModel
+import watermark.clean2.CleanTemplate3View
+import watermark.text.WatermarkWidgetOne
 import watermark.widget.base.WatermarkTestKit
 
 /** The watermark picker: eight kinds in tabs, a tap on a preview picks that template. */
@@ -36,8 +45,14 @@ class WatermarkPreviewDialogTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Takes the picks the way the camera screen's WatermarkDelegator does. */
-    class Host(private val viewModel: MainWatermarkViewModel) {
+    /** Shows the chosen template and takes the picks, the way the camera screen's WatermarkDelegator does. */
+    class Host(activity: FragmentActivity, private val viewModel: MainWatermarkViewModel, template: WatermarkTemplateView) {
+        init {
+            viewModel.uiState.map { it.majorType to it.subType }.distinctUntilChanged()
+                .onEach { (type, style) -> template.setWatermarkType(type, style) }
+                .launchIn(activity.lifecycleScope)
+        }
+
         @Subscribe
         fun updateSelectWatermarkState(event: SelectWatermarkEvent) = viewModel.updateLogoSize(event.majorType, event.subType)
     }
@@ -47,12 +62,15 @@ class WatermarkPreviewDialogTest {
         WatermarkPrefs.curWatermarkType = WatermarkTypeInfo(0, 0)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity)[MainWatermarkViewModel::class.java]
-        val host = Host(viewModel)
+        val template = WatermarkTemplateView(activity, null)
+        activity.setContentView(template, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        val host = Host(activity, viewModel, template)
         EventBus.getDefault().register(host)
         var shownHeight = -1
         val dialog = WatermarkPreviewDialog.newInstance("photo").apply { onTabSelected = { shownHeight = it } }
         dialog.show(activity.supportFragmentManager, "preview")
         idle()
+        assertTrue(template.customWm.getChildAt(0) is WatermarkWidgetOne)
         assertEquals(8, dialog.binding.tabLayout.tabCount)
         assertEquals("保洁环卫", dialog.binding.tabLayout.getTabAt(5)!!.text)
         assertTrue(shownHeight >= 0)
@@ -71,7 +89,7 @@ class WatermarkPreviewDialogTest {
         idle()
 
         assertEquals(WatermarkTypeInfo(5, 2), WatermarkPrefs.curWatermarkType)
-        assertEquals(5 to 2, viewModel.uiState.value.let { it.majorType to it.subType })
+        assertTrue(template.customWm.getChildAt(0) is CleanTemplate3View)
         assertTrue(card.contentLayout.isShown)
         EventBus.getDefault().unregister(host)
     }
