@@ -130,8 +130,10 @@ suspend fun saveBitmapToAlbum(
                             it,
                             "rw"
                         )
+                        // The tags go into a copy in the cache, which is then written back through the descriptor.
+                        val exifFile = File(context.cacheDir, "album_exif.jpg").apply { outputStream().use { s -> image.compress(Bitmap.CompressFormat.JPEG, 100, s) } }
                         val exif =
-                            ExifInterface(parcelFileDescriptor!!.fileDescriptor)
+                            ExifInterface(exifFile)
                         exif.setAttribute(
                             ExifInterface.TAG_GPS_LATITUDE,
                             CoreUtils.toExifRational(latitude)
@@ -151,6 +153,8 @@ suspend fun saveBitmapToAlbum(
                             if (longitude >= 0) "E" else "W"
                         )
                         exif.saveAttributes()
+                        exifFile.inputStream().use { s -> s.copyTo(FileOutputStream(parcelFileDescriptor!!.fileDescriptor)) }
+                        exifFile.delete()
                         parcelFileDescriptor.close()
                     }
                     // Returns true once the write and the pending flag update finish without an
