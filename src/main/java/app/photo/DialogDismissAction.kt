@@ -7,5 +7,5 @@ import com.syderia.event.DialogDismissEvent
  */
 internal class DialogDismissAction(private val fragment: PhotoFragment) : (Int) -> Unit {
 
-        override fun invoke(id: Int) = fragment.cameraViewModel.translateWatermark(DialogDismissEvent(id))
+        override fun invoke(id: Int) = fragment.watermarkDelegator.translateWatermark(DialogDismissEvent(id))
 }

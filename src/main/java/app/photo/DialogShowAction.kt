@@ -7,5 +7,5 @@ import com.syderia.event.DialogShowEvent
  */
 internal class DialogShowAction(private val fragment: PhotoFragment) : (Int) -> Unit {
 
-        override fun invoke(id: Int) = fragment.cameraViewModel.translateWatermark(DialogShowEvent(id))
+        override fun invoke(id: Int) = fragment.watermarkDelegator.translateWatermark(DialogShowEvent(id))
 }

@@ -33,6 +33,7 @@ import t4.CameraSettingViewModel
 import t4.CameraSettingViewModelFactory
 import user.UserInfoEvent
 import ui.main.binding.MainViewsAdapter
+import watermark.preview.WatermarkPreviewDialog
 
 @AutoRegister
 class PhotoFragment : LoginResultActivity() {
@@ -134,6 +135,17 @@ class PhotoFragment : LoginResultActivity() {
 
         binding.cameraBottom.setOnCameraClick(CaptureClickAction(mainDelegator))
         binding.cameraBottom.setOnAlbumClick { PictureSelectorAction(this).invoke() }
+        binding.cameraTop.setOnVipClickListener { photoViewModel.openVip(requireActivity()) }
+        binding.cameraTop.setOnSettingClickListener { photoViewModel.openSetting(requireActivity()) }
+
+        // The sheet lifts the watermark above itself while it is up and as it slides.
+        binding.cameraBottom.setOnWatermarkClick {
+            WatermarkPreviewDialog.newInstance("photo").apply {
+                onTabSelected = DialogShowAction(this@PhotoFragment)
+                onDismiss = DialogDismissAction(this@PhotoFragment)
+                onSlide = SliderChangeAction(this@PhotoFragment)
+            }.show(childFragmentManager, System.currentTimeMillis().toString())
+        }
 
         binding.cameraBottom.setOnAddressClick(AddressClickAction(this))
         binding.cameraBottom.setOnLenFacingClick { cameraViewModel.toggleLensFacing() }

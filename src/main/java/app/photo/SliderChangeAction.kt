@@ -1,9 +1,9 @@
 package app.photo
 
 /**
- * Passes the slider value straight through as the zoom ratio, unscaled.
+ * Passes the sheet's slide progress straight through to the watermark, unscaled.
  */
 internal class SliderChangeAction(private val fragment: PhotoFragment) : (Float) -> Unit {
 
-        override fun invoke(value: Float) = fragment.cameraViewModel.setZoomRatio(value)
+        override fun invoke(value: Float) = fragment.watermarkDelegator.updateSlideProgress(value)
 }

@@ -99,6 +99,9 @@ class PictureResultFragment : LoginResultActivity() {
             ViewUtils2.applyPressEffect(binding.ivClose)
         }
         binding.ivClose.setOnClickListener(ReturnClickListener(binding.ivClose, this))
+        binding.tvWatermark.setOnClickListener(
+            ShowResultClickListener(binding.tvWatermark, this)
+        )
         binding.tvSave.setOnClickListener(SaveClickListener(binding.tvSave, this))
         binding.tvShare.setOnClickListener(ShareClickListener(binding.tvShare, this))
         activity?.let {

@@ -21,17 +21,17 @@ class ShowResultClickListener(
             return
         }
         view.lastClickTime = currentTime
-        val previewDialog = WatermarkPreviewDialog.getInstance("result")
+        val previewDialog = WatermarkPreviewDialog.newInstance("result")
         // Tab selection and dismissal reach the watermark delegator as show and dismiss events,
         // and the slider value becomes the watermark alpha.
         previewDialog.onTabSelected = {
             fragment.watermarkDelegator.translateWatermark(DialogShowEvent(it))
         }
-        previewDialog.onDismissListener = {
+        previewDialog.onDismiss = {
             fragment.watermarkDelegator.translateWatermark(DialogDismissEvent(it))
         }
-        previewDialog.onSlideListener = {
-            fragment.watermarkDelegator.setAlpha(it)
+        previewDialog.onSlide = {
+            fragment.watermarkDelegator.updateSlideProgress(it)
         }
         // A tag taken from the current time gives each shown dialog a distinct fragment tag.
         previewDialog.show(fragment.childFragmentManager, "${System.currentTimeMillis()}")

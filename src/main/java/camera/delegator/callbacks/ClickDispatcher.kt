@@ -5,7 +5,7 @@ import android.view.View
 import app.analytics.logEvent
 import app.common.util.showToast
 import app.config.ScreenSnapshotConfig
-import app.permission.checkStoragePermissionForFragment
+import app.permission.PermissionHelper.checkStoragePermissionForFragment
 import app.photo.AddressClickAction
 import app.photo.PhotoFragment
 import app.puzzle.PuzzleFragment
@@ -53,7 +53,7 @@ class ClickDispatcher(
                 val vm = target as VideoRecordFragment
                 checkStoragePermissionForFragment(
                     fragment = vm,
-                    action = PickVideoAction(vm)
+                    grantAction = PickVideoAction(vm)
                 )
             }
 
@@ -64,15 +64,15 @@ class ClickDispatcher(
 
             5 -> {
                 val vh = target as HeadBar
-                vh.clickListener?.onClick(view)
+                vh.onLeftClick?.invoke()
             }
 
             6 -> {
                 val vm = target as AboutUsActivity
                 val currentTime = System.currentTimeMillis()
-                // A tap that comes within clickIntervalMs of the previous one adds to the streak.
+                // A tap that comes within clickInterval of the previous one adds to the streak.
                 // A slower tap starts a new streak at 1.
-                if (currentTime - vm.lastTapTime <= vm.clickIntervalMs) {
+                if (currentTime - vm.lastTapTime <= vm.clickInterval) {
                     vm.tapCount++
                 } else {
                     vm.tapCount = 1

@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import app.setting.dialog.SettingDialog
+import com.didi.drouter.router.Request
 import app.common.util.LocationAvailability
 import com.syderia.cam.ui.main.state.FragmentState
 import com.syderia.cam.ui.main.state.PermissionUiState
@@ -48,6 +49,13 @@ class MainViewModel : ViewModel() {
      */
     fun openSetting(activity: FragmentActivity) {
         SettingDialog().show(activity.supportFragmentManager, SettingDialog::class.java.name)
+    }
+
+    /**
+     * The VIP badge: the member page.
+     */
+    fun openVip(activity: FragmentActivity) {
+        Request.build("/activity/member").putExtra("page_from", "photo").start(activity, null)
     }
 
     fun setCameraPermissionState() {

@@ -76,13 +76,13 @@ class AboutUsActivity : BaseActivity() {
         // Reached only when a lookup returned null.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
-    private var tapCount = 0
-    private var lastTapTime = 0L
+    var tapCount = 0
+    var lastTapTime = 0L
     /**
      * Not synchronized: used only from the tap listener and onDestroy, both on the main thread.
      */
     private val handler by lazy(LazyThreadSafetyMode.NONE, MainHandlerProvider)
-    private val clickInterval = 500L
+    val clickInterval = 500L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
