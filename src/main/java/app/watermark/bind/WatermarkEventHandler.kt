@@ -5,14 +5,12 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.common.util.IntPair
 import app.common.util.registerSubscriber
-import app.common.util.unregisterSubscriber
+import com.syderia.cam.ui.picture.delegator.PictureWatermarkDelegatorObserver
 import com.syderia.cam.ui.puzzle.PuzzleEditActivity
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
 import com.syderia.event.DialogDismissEvent
@@ -35,11 +33,11 @@ class WatermarkEventHandler(
     val watermarkView : WatermarkTemplateView,
     anchorView:ConstraintLayout
 ) {
-    private val activity:FragmentActivity = activity
+    val activity:FragmentActivity = activity
     /**
      * Lazy and activity-scoped, so it is shared with other users of this activity.
      */
-    private val viewModel:MainWatermarkViewModel by activity.viewModels()
+    val viewModel = activity.viewModels<MainWatermarkViewModel>()
 
     /**
      * Scratch rect reused by each visible-rect query.
@@ -53,10 +51,11 @@ class WatermarkEventHandler(
 
     /**
      * Shows the template the view model holds, with its bottom band, restores the saved template
-     * state, and takes the watermark dialogs' events until the activity is destroyed.
+     * state, and takes the watermark dialogs' events until the activity is destroyed (PictureWatermarkDelegatorObserver,
+     * which also renews the anti-fake code on each resume).
      */
     fun initWatermark(watermarkJsonInfo: String) {
-        val uiState = viewModel.uiState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
+        val uiState = viewModel.value.uiState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
         uiState.map { IntPair(it.majorType, it.subType) }.distinctUntilChanged()
             .onEach { (type, subType) -> watermarkView.setWatermarkType(type, subType) }
             .launchIn(activity.lifecycleScope)
@@ -64,11 +63,7 @@ class WatermarkEventHandler(
             .onEach { watermarkView.applyBottomWatermark(it) }
             .launchIn(activity.lifecycleScope)
         registerSubscriber(this)
-        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                unregisterSubscriber(this@WatermarkEventHandler)
-            }
-        })
+        activity.lifecycle.addObserver(PictureWatermarkDelegatorObserver(this))
         if (watermarkJsonInfo.isNotEmpty()) {
             // Posted so the template's widget is in place before its state is restored.
             watermarkView.post { watermarkView.applyWatermarkJson(watermarkJsonInfo) }
@@ -105,7 +100,7 @@ class WatermarkEventHandler(
     fun updateSelectWatermarkState(event: SelectWatermarkEvent) {
         val majorType = event.majorType
         val subType = event.subType
-        viewModel.updateLogoSize(majorType, subType)
+        viewModel.value.updateLogoSize(majorType, subType)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
