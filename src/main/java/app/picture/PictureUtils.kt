@@ -12,6 +12,7 @@ import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import app.common.util.DEBUG
+import engine.ImageLoaderEngine
 import util.log.Logger
 
 object PictureUtils {
@@ -78,6 +79,7 @@ object PictureUtils {
             .openGallery(mimeType)
             .selectionMode(PictureConfig.SINGLE)
             .isCamera(false)
+            .imageEngine(ImageLoaderEngine.createGlideEngine())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>) {
                     val media = result.firstOrNull() ?: return

@@ -1,6 +1,9 @@
 package com.syderia.cam.ui.video.edit
 
-import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import app.video.bind.VideoRecordFragment
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
 import android.provider.MediaStore
 import app.common.util.videoDir
 import app.video.watermark.VideoWatermarkEditFragment
@@ -28,7 +31,14 @@ class VideoWatermarkEditTest {
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
         val gallery = MediaStoreVideos()
         val picked = File(app.cacheDir, "picked.mp4").apply { writeText("picked frames") }
-        val intent = Intent(app, VideoWatermarkEditActivity::class.java).putExtra("video_url", picked.absolutePath)
+        // The video tab's album button, answered as the picker would.
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = VideoRecordFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        tab.mBinding.cameraBottom.binding.llAlbum.performClick()
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = picked.path; realPath = picked.path }))
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(VideoWatermarkEditActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(VideoWatermarkEditActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<VideoWatermarkEditFragment>().single()
         repeat(50) { if (fragment.videoSize.width == 0) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
