@@ -1,4 +1,3 @@
-// Waits for WatermarkTemplateView (wmcore): moves to src/test/java once the photo files are in the build.
 package app.photo
 
 import android.Manifest

@@ -1,4 +1,3 @@
-// Waits for WatermarkTemplateView (wmcore): moves to src/test/java once the photo files are in the build.
 package app.picture.result
 
 import android.Manifest
@@ -29,10 +28,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class PictureResultTest {
     private val app get() = RuntimeEnvironment.getApplication()
