@@ -18,6 +18,7 @@ public class RouterLoader extends MetaLoader {
         activity(data, "/activity/video/preview", com.syderia.cam.ui.video.VideoPreviewActivity.class);
         activity(data, "/activity/puzzle/preview", com.syderia.cam.ui.puzzle.PuzzlePreviewActivity.class);
         activity(data, "/activity/puzzle/edit", com.syderia.cam.ui.puzzle.PuzzleEditActivity.class);
+        activity(data, "/activity/video/wm/edit", com.syderia.cam.ui.video.edit.VideoWatermarkEditActivity.class);
         activity(data, "/activity/picture/result", com.syderia.cam.ui.picture.PictureResultActivity.class);
         handler(data, "/task/app/init", app.init2.AppInitHandler.class);
         activity(data, "/activity/member", com.syderia.member.page.MemberActivity.class);

@@ -7,9 +7,11 @@ import android.graphics.BitmapFactory
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import androidx.core.content.FileProvider
 import app.common.util.photoDir
 import com.tjdgyh.camera.pangu.R
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +27,12 @@ import java.time.Duration
 class PuzzlePreviewActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
+
+    /** FileProvider keeps its roots in a static cache; an earlier test's files dir is not this one's. */
+    @Before
+    fun forgetFileProviderRoots() {
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
 
     private fun open(): PuzzlePreviewActivity {
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
