@@ -18,6 +18,8 @@ import app.common.util.photoDir
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.cam.ui.picture.PictureResultActivity
 import location.LocationFlowProvider
+import androidx.core.content.FileProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -37,6 +40,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class PictureResultTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** FileProvider keeps each authority's roots in a static map; the next test has another files dir. */
+    @After
+    fun forgetFileProviderRoots() {
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+    }
 
     private fun waitFor(what: String, timeoutMs: Long = 10_000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
