@@ -2,6 +2,9 @@ package location
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import androidx.activity.result.ActivityResult
+import app.photo.handleLocationResult
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.location.ui.change.AddressChangeActivity
 import org.junit.Assert.assertEquals
@@ -12,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import watermark.clockin.widget.ClockInListWidget
+import watermark.widget.base.WatermarkTestKit
 
 @RunWith(RobolectricTestRunner::class)
 class AddressChangeTest {
@@ -32,7 +37,7 @@ class AddressChangeTest {
     }
 
     @Test
-    fun nearbyPlacesASearchByNameAndSaveReturnTheChosenPlace() {
+    fun nearbyPlacesASearchByNameAndSaveReturnTheChosenPlaceToTheWatermark() {
         // The fix: 天安门 (bd09ll, as the feed reports it).
         LocationFlowProvider.locationFlow.value = WatermarkLocationInfo(
             latitude = 39.916443, longitude = 116.410117, province = "北京市", city = "北京市", district = "东城区", displayAddr = "天安门"
@@ -59,5 +64,13 @@ class AddressChangeTest {
         val result = shadowOf(activity).resultIntent.getParcelableExtra<WatermarkLocationInfo>("location_result")!!
         assertEquals("王府井步行街", result.displayAddr)
         assertEquals(39.921817, result.latitude, 1e-6)
+
+        // The camera tab hands the result to its watermark (PhotoFragment's handleLocationResult).
+        val watermark = ClockInListWidget(WatermarkTestKit.context())
+        WatermarkTestKit.show(watermark)
+        watermark.dispatchWindowVisibilityChanged(View.VISIBLE)
+        handleLocationResult(ActivityResult(Activity.RESULT_OK, shadowOf(activity).resultIntent))
+        waitFor { WatermarkTestKit.texts(watermark).any { "王府井步行街" in it } }
+        assertTrue(WatermarkTestKit.texts(watermark).toString(), WatermarkTestKit.texts(watermark).any { "王府井步行街" in it })
     }
 }
