@@ -3,8 +3,10 @@ package app.setting
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
+import app.photo.PhotoFragment
+import app.puzzle.PuzzleFragment
 import app.setting.dialog.SettingDialog
+import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.setting.CameraSettingActivity
 import com.syderia.setting.ui.about.AboutUsActivity
 import com.syderia.setting.ui.feedback.UserFeedbackActivity
@@ -16,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ui.main.viewmodel.MainViewModel
 
 /** The settings sheet: opened by the photo tab's settings action, each row starts its screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +27,10 @@ class SettingDialogTest {
 
     private fun openSheet(): Pair<AppCompatActivity, SettingDialog> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        // What the photo tab's settings button calls (PhotoFragment: photoViewModel.openSetting).
-        ViewModelProvider(activity)[MainViewModel::class.java].openSetting(activity)
+        // The photo tab's settings button.
+        val photoTab = PhotoFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, photoTab).commitNow()
+        photoTab.binding.cameraTop.findViewById<android.view.View>(R.id.iv_setting).performClick()
         idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<SettingDialog>().single()
         assertTrue(sheet.dialog!!.isShowing)
@@ -52,11 +55,12 @@ class SettingDialogTest {
     @Test
     fun puzzleTabsSheetOpensCameraSettingsInPuzzleMode() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        // As the puzzle tab shows it (ClickDispatcher case 2).
-        SettingDialog().apply { arguments = android.os.Bundle().apply { putBoolean("param:is_puzzle_mode", true) } }
-            .show(activity.supportFragmentManager, "puzzle")
+        // The puzzle tab's settings button (ClickDispatcher case 2).
+        val puzzleTab = PuzzleFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, puzzleTab).commitNow()
+        puzzleTab.mBinding.cameraTop.findViewById<android.view.View>(R.id.iv_setting).performClick()
         idle()
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<SettingDialog>().single()
+        val sheet = puzzleTab.childFragmentManager.fragments.filterIsInstance<SettingDialog>().single()
         sheet.binding.itemSetting.performClick()
         assertTrue(started(activity).getBooleanExtra("param:is_puzzle_mode", false))
     }
