@@ -1,13 +1,12 @@
 package store
 
-import com.syderia.biz.export.location.model.WatermarkLocationInfo
-import kotlinx.coroutines.flow.MutableStateFlow
+import location.LocationFlowProvider
 
 /**
- * The location the user saved on the address change screen.
+ * The location the user saved on the address change screen: it becomes the shown location.
  */
 object LocationStore {
-    val locationInfo = MutableStateFlow(WatermarkLocationInfo())
+    val locationInfo get() = LocationFlowProvider.locationFlow
 
     var isManualLocation = false
 }

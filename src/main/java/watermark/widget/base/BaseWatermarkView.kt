@@ -151,11 +151,6 @@ abstract class BaseWatermarkView<T>(
             .onEach { onLocationResult(it) }
             .launchIn(lifecycleScope)
 
-        mViewModel.readonlyState
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .onEach { adapter.submitList(it) }
-            .launchIn(lifecycleScope)
-
         // distinctUntilChanged calls the listener only when mapControl differs by equals, not on
         // every state emission.
         mViewModel.flowHolder
@@ -176,12 +171,10 @@ abstract class BaseWatermarkView<T>(
             }
             .launchIn(lifecycleScope)
 
-        // Only the time field is overwritten, and commitState is not called here.
+        // The time field is overwritten and the state committed, so the time row is rebuilt.
         LogoState.settingsFlow
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .onEach { timestamp ->
-                this.mViewModel.uiStateFlow.update { it.copy(time = it.time.copy(data = timestamp.toLong())) }
-            }
+            .onEach(TimeUpdateCollector(this)::collect)
             .launchIn(lifecycleScope)
 
         // The header is inserted at index 0 so it comes before the other children of
