@@ -17,7 +17,7 @@ import kotlinx.coroutines.asExecutor
 import logging.LogConfig
 import prefs.CameraPrefs
 
-class WmCamApplication : Application(), CameraXConfig.Provider {
+open class WmCamApplication : Application(), CameraXConfig.Provider {
     var screenDensity: Int = 0
 
     override fun onConfigurationChanged(newConfig: Configuration) {
