@@ -1,10 +1,6 @@
 package location
 
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
-import app.location.settings.LocationLevelSettings
 import app.location3.WeatherLocator
 import app.service.ServiceCreator
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
@@ -14,8 +10,8 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import watermark.widget.base.WatermarkTestKit
 
 @RunWith(RobolectricTestRunner::class)
 class LocationFeedTest {
@@ -29,18 +25,7 @@ class LocationFeedTest {
 
     @Test
     fun aDeviceFixGivesThePlacesAddressAndItsCitysWeather() {
-        val app = RuntimeEnvironment.getApplication()
-        LocationLevelSettings.locationLevelType = 0
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val manager = app.getSystemService(LocationManager::class.java)
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        // WGS84, a few metres from 天安门 once turned into the SDK's bd09ll.
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 39.9090
-            longitude = 116.3977
-            altitude = 44.0
-            time = System.currentTimeMillis()
-        })
+        WatermarkTestKit.deviceFix()
 
         var info: WatermarkLocationInfo? = null
         var weather: WeatherInfo? = null

@@ -1,9 +1,6 @@
 package location
 
-import android.Manifest
 import android.app.Activity
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,8 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import watermark.widget.base.WatermarkTestKit
 import watermark.clockin.widget.ClockInListWidget
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,18 +46,7 @@ class WatermarkLocationTest {
 
     @Test
     fun theWatermarkShowsTheFixsPlaceWeatherAndAddressLevel() {
-        val app = RuntimeEnvironment.getApplication()
-        LocationLevelSettings.locationLevelType = 0
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val manager = app.getSystemService(LocationManager::class.java)
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        // WGS84, a few metres from 天安门 once turned into the SDK's bd09ll (as in LocationFeedTest: the feed keeps a fix for 3 minutes).
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 39.9090
-            longitude = 116.3977
-            altitude = 44.0
-            time = System.currentTimeMillis()
-        })
+        WatermarkTestKit.deviceFix()
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val watermark = ClockInListWidget(activity)

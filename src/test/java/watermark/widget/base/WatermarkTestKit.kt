@@ -1,8 +1,11 @@
 package watermark.widget.base
 
+import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.actions.ShareNavigator
 import app.common.util.GsonProvider
+import app.location.settings.LocationLevelSettings
 import app.location3.WeatherLocator
 import com.didi.drouter.api.DRouter
 import com.didi.drouter.store.IRegister
@@ -22,6 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
@@ -75,6 +80,21 @@ object WatermarkTestKit {
     fun unregisterServices() {
         registrations.forEach { it.unregister() }
         registrations.clear()
+    }
+
+    /** Location granted and a device fix, WGS84, a few metres from 天安门 once turned into the SDK's bd09ll; the feed keeps it for 3 minutes. */
+    fun deviceFix() {
+        val app = RuntimeEnvironment.getApplication()
+        LocationLevelSettings.locationLevelType = 0
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = app.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 39.9090
+            longitude = 116.3977
+            altitude = 44.0
+            time = System.currentTimeMillis()
+        })
     }
 
     fun context(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -1,13 +1,8 @@
 package com.syderia.cam.ui.main
 
-import android.Manifest
-import android.app.Activity
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import app.base.ui.WatermarkPreviewAdapter.PreviewViewHolder
 import app.binding.CardImageBinding
-import app.location.settings.LocationLevelSettings
 import app.location3.WeatherLocator
 import app.photo.PhotoFragment
 import app.service.ServiceCreator
@@ -23,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -46,19 +40,9 @@ class CameraWatermarkTest {
 
     @Before
     fun fix() {
-        val app = RuntimeEnvironment.getApplication()
         CameraPrefs.cameraAsked = true
-        LocationLevelSettings.locationLevelType = 0
         WatermarkPrefs.curWatermarkType = WatermarkTypeInfo(1, 3)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val manager = app.getSystemService(LocationManager::class.java)
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 39.9090
-            longitude = 116.3977
-            altitude = 44.0
-            time = System.currentTimeMillis()
-        })
+        WatermarkTestKit.deviceFix()
     }
 
     @After
