@@ -74,6 +74,12 @@ class AddressChangeViewModel : ViewModel() {
         )
     }
 
+    override fun onCleared() {
+        geoCoder.destroy()
+        mSuggestionSearch.destroy()
+        super.onCleared()
+    }
+
 
     companion object {
         /**
