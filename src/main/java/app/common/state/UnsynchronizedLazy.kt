@@ -24,6 +24,8 @@ class UnsynchronizedLazy<out T>(initializer: () -> T): Lazy<T>, Serializable {
             return _value as T
         }
 
+    override fun isInitialized(): Boolean = _value !== CoreUtils
+
     override fun toString(): String = if (_value !== CoreUtils) value.toString() else "Lazy value not initialized yet."
 
 }
