@@ -150,6 +150,7 @@ fun FragmentActivity.insertVideoToGallery(videoFile: File): Uri {
 
     //使用流将内容写入该uri
     val result = contentResolver.openOutputStream(contentUri!!)
+    try {
     if (result != null) {
 
         // A missing source is created empty, so an empty video entry is written.
@@ -167,7 +168,9 @@ fun FragmentActivity.insertVideoToGallery(videoFile: File): Uri {
             }
         }
     }
-    result?.close()
+    } finally {
+        result?.close()
+    }
     // 发送广播，通知图库更新
     val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
     mediaScanIntent.data = contentUri
