@@ -26,8 +26,9 @@ class CropParamsInitializer(
 
         val screenWidth = getScreenWidth(activity)
         val viewHeight = activity.binding.cropView.height
-        // A null bitmap from the cache throws NullPointerException here.
-        val w = bitmap?.width!!
+        // A bitmap the cache could not load leaves the crop view as it is.
+        if (bitmap == null) return
+        val w = bitmap.width
         val h = bitmap.height
         var dstWidth = screenWidth.toFloat()
         var dstHeight = viewHeight.toFloat()
