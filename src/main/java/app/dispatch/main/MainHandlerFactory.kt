@@ -12,10 +12,13 @@ object MainHandlerFactory {
     @Volatile
     private var choreographer: Choreographer? = null
 
+    @JvmField
+    val handler: MainDispatcherBase?
+
     init {
         // Any failure building the handler or dispatcher becomes null, so loading this object
         // never throws from it.
-        val handler: MainDispatcherBase? =
+        handler =
             kotlin.runCatching {
                 MainDispatcher(createMainHandler(Looper.getMainLooper()))
             }.getOrNull()
