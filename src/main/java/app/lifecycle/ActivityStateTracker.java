@@ -54,7 +54,7 @@ public final class ActivityStateTracker {
             if (lastResumed != null && activity == lastResumed.get()) {
                 INSTANCE.lastResumedActivity = null;
             }
-            INSTANCE.activityStates.put(activity, Lifecycle.State.CREATED);
+            INSTANCE.activityStates.put(activity, Lifecycle.State.STARTED);
 
         }
 
@@ -82,7 +82,7 @@ public final class ActivityStateTracker {
 
         @Override
         public final void onActivityStopped(Activity activity) {
-            INSTANCE.activityStates.put(activity, Lifecycle.State.DESTROYED);
+            INSTANCE.activityStates.put(activity, Lifecycle.State.CREATED);
         }
     }
 }
