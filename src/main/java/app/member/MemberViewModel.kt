@@ -69,12 +69,12 @@ class MemberViewModel : ViewModel() {
                     )
                 )
             } catch (e: Exception) {
-                // Any exception is swallowed: the status becomes Loading and the previous SKU list
+                // Any exception is swallowed: the status becomes Error and the previous SKU list
                 // stays.
                 e.printStackTrace()
                 getVipDetailLiveData().postValue(
                     getVipDetailLiveData().value?.copy(
-                        status = VipStatus.Loading
+                        status = VipStatus.Error
                     )
                 )
             }
