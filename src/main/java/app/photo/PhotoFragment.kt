@@ -152,9 +152,9 @@ class PhotoFragment : LoginResultActivity() {
 
         binding.cameraTop.setOnFlashClickListener { binding.cameraTop.showFlashPopup(cameraViewModel) }
         // A configuration change rebinds the camera use cases.
-        photoViewModel.configurationState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        photoViewModel.configurationState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { PhotoBindingCollector(this).collect(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
     }
     /**
