@@ -48,10 +48,16 @@ class AddressAdapter(
             }else{
                 ivCollection.setImageResource(R.drawable.ic_collection_default)
             }
-            // Both listeners keep the position from bind time and look the item up in currentList
-            // when clicked.
-            ivCollection.setOnClickListener(AddressCollectClickListener(ivCollection, this@AddressAdapter, position))
-            root.setOnClickListener(AddressItemClickListener(root, this@AddressAdapter, position))
+            // Both listeners read the holder's current position when clicked and look the item up
+            // in currentList.
+            ivCollection.setOnClickListener { v ->
+                val pos = holder.bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) AddressCollectClickListener(ivCollection, this@AddressAdapter, pos).onClick(v)
+            }
+            root.setOnClickListener { v ->
+                val pos = holder.bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) AddressItemClickListener(root, this@AddressAdapter, pos).onClick(v)
+            }
         }
     }
 
