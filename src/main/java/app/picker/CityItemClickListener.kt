@@ -3,6 +3,7 @@ package app.picker
 import android.view.View
 import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.common.util.ViewUtils2
 
 class CityItemClickListener(view: ConstraintLayout, private val adapter: CityAdapter, private val position: Int) : View.OnClickListener {
@@ -16,8 +17,10 @@ class CityItemClickListener(view: ConstraintLayout, private val adapter: CityAda
             ViewUtils2.setLastClickTime(view, currentTime)
 
             view as ConstraintLayout
-            // The item is looked up by the position captured when the row was bound.
-            adapter.onCityClick?.invoke(adapter.currentList[position])
+            // The item is looked up by the row's current adapter position.
+            val current = (view.parent as? RecyclerView)?.getChildAdapterPosition(view) ?: position
+            if (current == RecyclerView.NO_POSITION) return
+            adapter.onCityClick?.invoke(adapter.currentList[current])
         }
     }
 }
