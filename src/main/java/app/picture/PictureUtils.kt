@@ -31,10 +31,9 @@ object PictureUtils {
             val contentUri = path.toUri()
             if (contentUri?.scheme == ContentResolver.SCHEME_CONTENT) {
                 context.contentResolver.openInputStream(path.toUri())?.use { inputStream ->
-                    BitmapFactory.decodeStream(
-                        context.contentResolver.openInputStream(path.toUri()),
-                        null, options
-                    )
+                    context.contentResolver.openInputStream(path.toUri())?.use { boundsStream ->
+                        BitmapFactory.decodeStream(boundsStream, null, options)
+                    }
                     // EXIF is read from the first stream, which the bounds decode never read from,
                     // so it starts at the beginning.
                     val orientation = ExifInterface(inputStream)
