@@ -141,20 +141,21 @@ class PictureResultFragment : LoginResultActivity() {
 
                     // The last known location is stored with the saved picture (no location: no GPS tags).
                     val loc = LocationFlowProvider.locationFlow.value
-                    activity?.let { act ->
-                        val bitmap = composeWatermarkedBitmap()
-                        val result = saveBitmapToAlbum(
-                            bitmap,
+                    val ok = activity?.let { act ->
+                        saveBitmapToAlbum(
+                            composeWatermarkedBitmap(),
                             act,
                             loc?.latitude ?: Double.NaN,
                             loc?.longitude ?: Double.NaN
                         )
-                    }
-                    showToast(getString(R.string.save_to_album_success))
+                    } ?: false
                     loading.dismiss()
-                    // Once saved is true, handleBackPress finishes without asking for
-                    // confirmation.
-                    saved = true
+                    if (ok) {
+                        showToast(getString(R.string.save_to_album_success))
+                        // Once saved is true, handleBackPress finishes without asking for
+                        // confirmation.
+                        saved = true
+                    }
     }
 
     fun adjustPictureLayout(size: Size) {
