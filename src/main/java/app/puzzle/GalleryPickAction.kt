@@ -15,7 +15,7 @@ class GalleryPickAction(private val fragment: PuzzleFragment) : () -> Unit {
         PictureSelector.create(fragment)
             .openGallery(PictureMimeType.ofImage())
             .isCamera(false)
-            .minSelectNum(2)
+            .minSelectNum(minOf(2, remaining))
             .maxSelectNum(remaining)
             .isWeChatStyle(true)
             .imageEngine(ImageLoaderEngine.createGlideEngine())
