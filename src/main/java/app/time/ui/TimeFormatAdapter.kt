@@ -32,9 +32,12 @@ class TimeFormatAdapter : ListAdapter<TimeFormatItem, TimeFormatAdapter.TimeForm
         holder.binding.tvTitle.text = TimeFormatter.formatTime(item.timeType, item.time)
         holder.binding.ivRadioButton.isSelected = item.selected
         holder.binding.root.onClick {
-            // Uses the position captured at the last full bind; selection-only rebinds keep this
+            // Reads the holder's current position at tap time; selection-only rebinds keep this
             // listener.
-            onItemClick?.invoke(getItem(position))
+            val current = holder.bindingAdapterPosition
+            if (current != RecyclerView.NO_POSITION) {
+                onItemClick?.invoke(getItem(current))
+            }
         }
     }
 
