@@ -48,6 +48,7 @@ suspend fun saveBitmapToAlbum(
                 // The return value reflects only the JPEG compress; an IOException from EXIF
                 // leaves isOk as already set.
                 isOk = image.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
                 if (!latitude.isNaN() && !longitude.isNaN()) {
                     val exif = ExifInterface(targetFile)
                     exif.setAttribute(
@@ -130,6 +131,7 @@ suspend fun saveBitmapToAlbum(
                             it,
                             "rw"
                         )
+                        try {
                         // The tags go into a copy in the cache, which is then written back through the descriptor.
                         val exifFile = File(context.cacheDir, "album_exif.jpg").apply { outputStream().use { s -> image.compress(Bitmap.CompressFormat.JPEG, 100, s) } }
                         val exif =
@@ -155,7 +157,9 @@ suspend fun saveBitmapToAlbum(
                         exif.saveAttributes()
                         exifFile.inputStream().use { s -> s.copyTo(FileOutputStream(parcelFileDescriptor!!.fileDescriptor)) }
                         exifFile.delete()
-                        parcelFileDescriptor.close()
+                        } finally {
+                            parcelFileDescriptor?.close()
+                        }
                     }
                     // Returns true once the write and the pending flag update finish without an
                     // exception.
