@@ -51,6 +51,17 @@ class ScrollCaptureTask(
                     offset
                 )
                 capture.bitmaps.add(recycleView)
+            } else {
+                //滑动距离正好是整屏的倍数时，当前这一屏还没有截，整屏截下来
+                val fullBitmap = Bitmap.createBitmap(
+                    recyclerView.width,
+                    recyclerView.height,
+                    Bitmap.Config.ARGB_8888
+                )
+                val fullCanvas = Canvas(fullBitmap)
+                fullCanvas.drawColor(Color.WHITE)
+                recyclerView.draw(fullCanvas)
+                capture.bitmaps.add(fullBitmap)
             }
             // The output height is the sum of all slice heights, including the partial last slice.
             var finalHeight = 0
@@ -75,6 +86,9 @@ class ScrollCaptureTask(
                 canvas.drawBitmap(bitmap, 0f, 0f, null)
                 canvas.translate(0f, bitmap.height.toFloat())
             }
+            touchEvent.action = MotionEvent.ACTION_UP
+            recyclerView.dispatchTouchEvent(touchEvent)
+            touchEvent.recycle()
             onResult.invoke(output)
             capture.listener?.onFinished()
         } else {
