@@ -332,7 +332,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // orientation values cached there; drawn after the children, so it sits on top of them.
         if (linear) {
             int spanCount = getSpanCount2(parent);
-            int childCount = parent.getAdapter().getItemCount();
+            int childCount = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
 
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
