@@ -1,5 +1,6 @@
 package watermark.inspection
 
+import app.watermark.inspection.InspectionModel2Presenter
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -30,6 +31,15 @@ class InspectionWatermarkTest {
         }
         assertTrue(texts.toString(), texts.any { it.contains("填写") })
         assertTrue(texts.toString(), texts.any { it.contains(WatermarkTestKit.ADDRESS) })
+    }
+
+    /** The address row comes from the fix being applied, not from the state before it. */
+    @Test
+    fun firstFixShowsItsAddress() {
+        val presenter = InspectionModel2Presenter()
+        presenter.applyLocation(WatermarkTestKit.place)
+        val rows = presenter.uiStateFlow.value.dataList
+        assertTrue(rows.toString(), rows.any { it.content == WatermarkTestKit.ADDRESS })
     }
 
     @Test

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.watermark.format.decrypt
 import app.watermark.format.getAltitudeDesc
 import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.getLocationDesc
 
 import com.google.gson.reflect.TypeToken
 import app.common.util.GsonProvider
@@ -210,7 +211,7 @@ class InspectionModel2Presenter : BaseWatermarkRefresher<InspectionModel2>() {
                     // until the copy below replaces it.
                     add(
                         WatermarkInfo(
-                            content = displayText,
+                            content = locationData.getLocationDesc().ifEmpty { unknownLocation },
                             title = getString(R.string.inspection_address)
                         )
                     )
