@@ -21,6 +21,7 @@ import app.watermark.format.decrypt
 import app.watermark.format.getAltitudeDesc
 import app.watermark.format.getDescription
 import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.getLocationDesc
 
 import com.google.gson.reflect.TypeToken
 import app.common.util.GsonProvider
@@ -266,7 +267,7 @@ class InspectionModel3Presenter : BaseWatermarkRefresher<InspectionModel3>() {
                     // until the copy below replaces it.
                     add(
                         WatermarkInfo(
-                            content = displayText,
+                            content = locationData.getLocationDesc().ifEmpty { unknownLocation },
                             title = getString(R.string.inspection_address)
                         )
                     )
