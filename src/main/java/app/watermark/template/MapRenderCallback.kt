@@ -1,6 +1,5 @@
 package app.watermark.template
 
-import androidx.core.view.drawToBitmap
 import com.baidu.mapapi.map.BaiduMap
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
 
@@ -18,9 +17,10 @@ class MapRenderCallback(
         if (!mapView.isLaidOut || mapView.width == 0 || mapView.height == 0) return
         // One snapshot per location; updateMapLocation registers a new callback.
         map.setOnMapRenderCallbadk(null)
-        val snapshot = mapView.drawToBitmap()
-        view.cachedBitmap = snapshot
-        view.mMapBinding?.ivMapSnapshot?.setImageBitmap(snapshot)
-        SnapshotMapObserver(view).onSnapshot()
+        map.snapshot { snapshot ->
+            view.cachedBitmap = snapshot
+            view.mMapBinding?.ivMapSnapshot?.setImageBitmap(snapshot)
+            SnapshotMapObserver(view).onSnapshot()
+        }
     }
 }

@@ -1,7 +1,10 @@
 // Stand-in for the Baidu map SDK's BaiduMap: keeps the map's status, overlays, type and my-location data and tells the listeners of changes on the main thread; draws nothing.
 package com.baidu.mapapi.map;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.stub.Sdk;
@@ -40,6 +43,11 @@ public class BaiduMap {
         void onMapRenderFinished();
     }
 
+    public interface SnapshotReadyCallback {
+        void onSnapshotReady(Bitmap snapshot);
+    }
+
+    private final View view;
     private final UiSettings uiSettings = new UiSettings();
     private final List<OverlayOptions> overlays = new ArrayList<>();
     /** The map starts over Beijing at city zoom, until told otherwise. */
@@ -55,7 +63,8 @@ public class BaiduMap {
     private boolean paused;
     private boolean renderPending;
 
-    BaiduMap() {
+    BaiduMap(View view) {
+        this.view = view;
     }
 
     public int getMapType() {
@@ -132,6 +141,18 @@ public class BaiduMap {
         if (callback != null) {
             render();
         }
+    }
+
+    /** The map's current frame: here the map view's own drawing, handed over on the main thread. */
+    public void snapshot(final SnapshotReadyCallback callback) {
+        Sdk.post(this, new Runnable() {
+            @Override
+            public void run() {
+                Bitmap snapshot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                view.draw(new Canvas(snapshot));
+                callback.onSnapshotReady(snapshot);
+            }
+        });
     }
 
     // Called by MapView.

@@ -16,7 +16,7 @@ public class MapView extends FrameLayout {
     private static final double METRES_PER_PIXEL_AT_18 = 1.0;
     private static final double METRES_PER_DEGREE = 111320.0;
 
-    private final BaiduMap map = new BaiduMap();
+    private final BaiduMap map = new BaiduMap(this);
     private final GestureDetector gestures;
     private LogoPosition logoPosition = LogoPosition.logoPostionleftBottom;
     private boolean zoomControlsShown = true;
