@@ -6,6 +6,7 @@ import java.util.Date
 import app.watermark.format.getAltitudeDesc
 import app.watermark.format.getDescription
 import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.getLocationDesc
 import kotlinx.coroutines.flow.update
 
 import app.watermark.format.formatLocation
@@ -268,7 +269,7 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
                     add(
                         WatermarkInfo(
                             title = getString3(R.string.meeting_address),
-                            content = displayText
+                            content = location.getLocationDesc().ifEmpty { unknownLocationMsg }
                         )
                     )
                 }
