@@ -26,14 +26,17 @@ suspend fun countdownCaptureCoroutine(
         return
     }
     vm.isCountingDown.update { true }
-    var count = delayTime
-    // For 5 seconds, the view shows 5, 4, 3, 2 and 1, each for one second.
-    while (count > 0) {
-        delegator.cameraViews.locationText.text = count.toString()
-        delay(1000L)
-        count--
+    try {
+        var count = delayTime
+        // For 5 seconds, the view shows 5, 4, 3, 2 and 1, each for one second.
+        while (count > 0) {
+            delegator.cameraViews.locationText.text = count.toString()
+            delay(1000L)
+            count--
+        }
+        CameraDelegator.takePicture(delegator)
+    } finally {
+        // The flag is cleared once takePicture returns or the countdown ends early.
+        vm.isCountingDown.update { false }
     }
-    CameraDelegator.takePicture(delegator)
-    // The flag is cleared only after takePicture returns.
-    vm.isCountingDown.update { false }
 }
