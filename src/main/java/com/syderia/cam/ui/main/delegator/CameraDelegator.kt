@@ -363,6 +363,7 @@ class CameraDelegator(
                 tree.setTag("CameraDelegator")
                 tree.logError(e, "[CameraDelegator] Use case binding failed")
             }
+            camera = null
         }
     }
 }
