@@ -46,8 +46,8 @@ class PuzzleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
             paint.strokeWidth = strokeWidth.toFloat()
             paint.color = Color.WHITE
             cellRect.set(
-                strokeWidth / 2,
-                strokeWidth / 2,
+                cellRect.left + strokeWidth / 2,
+                cellRect.top + strokeWidth / 2,
                 cellRect.right - strokeWidth / 2,
                 cellRect.bottom - strokeWidth / 2
             )
