@@ -66,7 +66,7 @@ class GeneralEditView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     fun setText(text: String) {
         binding.etContent.setText(text)
         // Puts the cursor after the last character.
-        binding.etContent.setSelection(text.length)
+        binding.etContent.setSelection(binding.etContent.length())
     }
 
     fun setTextChangeListener(listener: TextWatcher) {
