@@ -225,23 +225,20 @@ class AddressChangeActivity : BaseActivity() {
     override fun onDestroy() {
         // The map view is destroyed before super.onDestroy.
         binding.mapView.onDestroy()
+        FavoriteManager.getInstance().destroy()
         super.onDestroy()
     }
 
     override fun onPause() {
         baiduMap?.isMyLocationEnabled = false
         binding.mapView.onPause()
-        with(viewModel) {
-            geoCoder.destroy()
-            mSuggestionSearch.destroy()
-        }
-        FavoriteManager.getInstance().destroy()
 
         super.onPause()
     }
 
     override fun onResume() {
         binding.mapView.onResume()
+        baiduMap?.isMyLocationEnabled = true
         super.onResume()
     }
 
