@@ -161,7 +161,7 @@ class MemberFragment : BaseFragment() {
         // bad JSON all end in an empty list.
         lifecycleScope.launch(Dispatchers.IO) {
             val result = runCatching {
-                val jsonText = InputStreamReader(activity?.assets?.open("comment.json")).readText()
+                val jsonText = InputStreamReader(activity?.assets?.open("comment.json")).use { it.readText() }
                 GsonProvider.gson.fromJson<List<CommentItem>>(
                     jsonText, object : TypeToken<List<CommentItem>>() {}.type
                 )
