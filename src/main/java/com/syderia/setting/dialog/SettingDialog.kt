@@ -158,6 +158,10 @@ class SettingDialog : BaseDialogFragment<DialogSettingBinding>() {
                 } else {
                     binding.flBannerNoVip.show()
                     binding.flBannerVip.hide()
+                    binding.vipBadge.hide()
+                    listOf(binding.avatar, binding.name).forEach { view ->
+                        view.setOnClickListener(null)
+                    }
                     binding.space.show()
                 }
             }
