@@ -11,7 +11,7 @@ import com.syderia.location.ui.location.model.LocationStatus
 import com.syderia.location.ui.location.model.LocationUiState
 
 /**
- * Renders a LocationUiState onto the activity's views. The when handles only Idle and Searching,
+ * Renders a LocationUiState onto the activity's views. The when handles only Idle and Finished,
  * but the search tip is updated for every state.
  */
 class LocationStateUpdater(private val activity: LocationActivity) : (LocationUiState) -> Unit {
@@ -23,7 +23,7 @@ class LocationStateUpdater(private val activity: LocationActivity) : (LocationUi
                 activity.mBinding.stateView.show()
                 activity.mBinding.recyclerView.hide()
             }
-            LocationStatus.Searching -> {
+            LocationStatus.Finished -> {
                 // With results, the list replaces the state view. With none, the state view stays
                 // and the list is hidden.
                 if (state.poiList.isNotEmpty()) {

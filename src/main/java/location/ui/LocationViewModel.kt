@@ -85,7 +85,7 @@ class LocationViewModel : ViewModel() {
           // still overwrites the state.
           uiState.update {
             it.copy(
-                status = LocationStatus.Searching,
+                status = LocationStatus.Finished,
             )
           }
           getString(R.string.location_failed_tips).showToast()
@@ -138,7 +138,7 @@ class LocationViewModel : ViewModel() {
         uiState.update {
           it.copy(
               poiList = emptyList(),
-              status = LocationStatus.Searching,
+              status = LocationStatus.Finished,
               showSearchTips = false,
           )
         }
@@ -156,7 +156,7 @@ class LocationViewModel : ViewModel() {
       uiState.update {
         it.copy(
             poiList = poiList,
-            status = LocationStatus.Searching,
+            status = LocationStatus.Finished,
             showSearchTips = false,
         )
       }
@@ -172,7 +172,7 @@ class LocationViewModel : ViewModel() {
         uiState.update {
           it.copy(
               poiList = emptyList(),
-              status = LocationStatus.Searching,
+              status = LocationStatus.Finished,
               showSearchTips = false,
           )
         }
@@ -193,7 +193,7 @@ class LocationViewModel : ViewModel() {
             city = location.city,
             district = location.district,
             town = location.town,
-            status = LocationStatus.Searching,
+            status = LocationStatus.Finished,
             showSearchTips = true,
             poiList =
                 location.poiList?.mapIndexed { index, poi ->

@@ -1,9 +1,9 @@
 package com.syderia.location.ui.location.model
 
 /**
- * Sealed, so a when over the status can cover Idle and Searching exhaustively.
+ * Sealed, so a when over the status can cover Idle and Finished exhaustively.
  */
 sealed class LocationStatus {
     object Idle: LocationStatus()
-    object Searching: LocationStatus()
+    object Finished: LocationStatus()
 }
