@@ -1,6 +1,7 @@
 package mail
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
@@ -9,6 +10,10 @@ import android.net.Uri
  */
 class ContactEmailListener(private val activity: Activity, private val address: String) : () -> Unit {
     override fun invoke() {
-        activity.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$address")))
+        try {
+            activity.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$address")))
+        } catch (e: ActivityNotFoundException) {
+            // No mail app is installed; there is nothing to open.
+        }
     }
 }
