@@ -41,8 +41,8 @@ class RingDrawable : Drawable() {
         val height = bounds.height()
         // keep the whole stroke inside the bounds
         radius = minOf(width, height) / 2f - paint.strokeWidth / 2f
-        centerX = width/2f
-        centerY = height/2f
+        centerX = bounds.left + width/2f
+        centerY = bounds.top + height/2f
     }
 
     override fun setAlpha(alpha: Int) {
