@@ -70,17 +70,28 @@ class WatermarkAdapter :
                         // from an itemType 8 row.
                         hideLogo(holder)
                         holder.binding.setSwitchType(item.switchType)
+                        if (item.itemType == 8) {
+                            bindLogo(holder, item)
+                        }
                     }
                 } else if (payload == "payload_content") {
                     if (holder is ContentViewHolder) {
                         hideLogo(holder)
+                        if (item.itemType == 8) {
+                            bindLogo(holder, item)
+                        }
                         holder.binding.setContent(buildSpannedString {
                             bold { append(item.contentPrefix) }
                             inSpans(
                                 ForegroundColorSpan(getColor(R.color.color_333333)),
                                 AbsoluteSizeSpan(dimenPx(R.dimen.sp_12))
                             ) {
-                                append(item.content)
+                                if (item.itemType == 0) {
+                                    val timeInfo = WatermarkUtils.parseTimeInfo(item)
+                                    append(TimeFormatter.formatTime(timeInfo.timeType, Date(timeInfo.time)))
+                                } else {
+                                    append(item.content)
+                                }
                             }
                         })
                     }
@@ -288,8 +299,8 @@ class WatermarkAdapter :
         }
 
         override fun areContentsTheSame(oldItem: WatermarkItemInfo, newItem: WatermarkItemInfo): Boolean {
-            // content and contentPrefix are compared as one joined string.
-            return oldItem.content + oldItem.contentPrefix == newItem.content + newItem.contentPrefix && oldItem.switchType == newItem.switchType && oldItem.extra == newItem.extra
+            // content and contentPrefix are compared separately.
+            return oldItem.content == newItem.content && oldItem.contentPrefix == newItem.contentPrefix && oldItem.switchType == newItem.switchType && oldItem.extra == newItem.extra
         }
     }
 }
