@@ -277,7 +277,7 @@ class OtherWatermarkPresenter : WatermarkInfoUpdater<OtherModel1>() {
                 watermarkInfoList.add(
                     WatermarkInfo(
                         title = getString3(R.string.cha_ding_address),
-                        content = displayText
+                        content = locationInfoCopy.getLocationDesc().ifEmpty { locationStatus }
                     )
                 )
             }
