@@ -84,10 +84,10 @@ class WatermarkPreviewFragment : BaseFragment() {
         // Collection pauses below STARTED, and equal consecutive states are not resubmitted to the
         // adapter.
         viewModel.stateFlow
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .distinctUntilChanged()
             .onEach(::updateUiState)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     // Selections made on this tab are already applied by the click handler
