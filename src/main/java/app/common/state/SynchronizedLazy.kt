@@ -45,6 +45,8 @@ class SynchronizedLazy<out T>(initializer: () -> T) : Lazy<T>,
             }
         }
 
+    override fun isInitialized(): Boolean = _value !== CoreUtils
+
     /**
      * Reads value only once computed, so printing never triggers the initializer.
      */
