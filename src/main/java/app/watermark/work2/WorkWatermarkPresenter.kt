@@ -19,6 +19,7 @@ import app.watermark.format.decrypt
 import app.watermark.format.getAltitudeDesc
 import app.watermark.format.getDescription
 import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.getLocationDesc
 
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
@@ -93,7 +94,7 @@ class WorkWatermarkPresenter : AbstractWatermarkUpdater<WorkModel4>() {
             // retries against the newer switches and content.
             val state = stateFlow.value
             val locationInfo = info.decrypt()
-            // This fallback is used only for lat/lng; altitude falls back to "unknown" instead.
+            // This fallback is used for the address and lat/lng; altitude falls back to "unknown" instead.
             val empty = WatermarkUtils.getLocationStatusText()
             val infoList = WatermarkInfoList<WatermarkInfo>().apply {
                 if (state.time.hasTime()) {
@@ -112,7 +113,7 @@ class WorkWatermarkPresenter : AbstractWatermarkUpdater<WorkModel4>() {
                 }
                 if (state.location.showLocation()) {
                     val title = getString3(com.tjdgyh.camera.pangu.R.string.expatriate_address)
-                    val content = displayText
+                    val content = locationInfo.getLocationDesc().ifEmpty { empty }
                     add(WatermarkInfo(content = content, title = title))
                 }
                 if (WatermarkUtils.isNotHidden(state.data.content)) {
