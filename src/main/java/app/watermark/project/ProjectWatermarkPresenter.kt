@@ -13,6 +13,7 @@ import app.watermark.format.formatLocationAlt
 import app.watermark.format.getAltitudeDesc
 import app.watermark.format.getDescription
 import app.watermark.format.getLatAndLngDesc
+import app.watermark.format.getLocationDesc
 import app.watermark.format.locationJson
 import app.watermark.format.weatherJson
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -139,7 +140,7 @@ class ProjectWatermarkPresenter: LocationWeatherUpdater<ProjectModel1>() {
                 newInfos.add(
                     WatermarkInfo(
                         title = getString3(R.string.address),
-                        content = displayText
+                        content = newLocationData.getLocationDesc().ifEmpty { locationStatusMessage }
                     )
                 )
             }
