@@ -15,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -112,5 +113,36 @@ class PhotoCaptureTest {
         waitFor("photo file after the countdown") { photos().isNotEmpty() }
         assertFalse(fragment.cameraViewModel.flag.value)
         assertEquals(View.GONE, countdown.visibility)
+    }
+
+    @Test
+    fun aCountdownCutShortByARecreateLeavesTheShutterFree() {
+        CameraPrefs.timerSecondsOld = 1
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragment = PhotoFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, "photo").commitNow()
+        waitFor("camera bound") { fragment.mainDelegator.camera != null }
+        fragment.binding.cameraBottom.binding.ivCamera.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.cameraViewModel.flag.value)
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = controller.get().supportFragmentManager.findFragmentByTag("photo") as PhotoFragment
+        assertFalse(again.cameraViewModel.flag.value)
+    }
+
+    /** The device has no front lens: the flip binds nothing, and flipping back binds the back camera again. */
+    @Test
+    fun flippingToAMissingFrontLensAndBackBindsTheBackCameraAgain() {
+        CameraPrefs.timerSecondsOld = 0
+        val fragment = startPhotoTab()
+        fragment.binding.cameraBottom.binding.llLenFacing.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(fragment.mainDelegator.camera)
+
+        Thread.sleep(350)
+        fragment.binding.cameraBottom.binding.llLenFacing.performClick()
+        waitFor("back camera bound again") { fragment.mainDelegator.camera != null }
     }
 }
