@@ -1,17 +1,24 @@
 package app.puzzle
 
 import android.Manifest
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
 import android.hardware.camera2.CameraCharacteristics
 import android.os.Looper
 import android.util.Size
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.fragment.app.FragmentActivity
 import app.common.util.dpToPx
+import com.luck.picture.lib.config.PictureSelectionConfig
 import com.syderia.cam.ui.puzzle.PuzzlePreviewActivity
+import com.syderia.cam.ui.puzzle.model.PuzzleModel
+import com.syderia.cam.widget.PuzzleView
 import com.tjdgyh.camera.pangu.FakeCameraHal
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import kotlinx.coroutines.flow.update
 import prefs.CameraPrefs
 import java.time.Duration
 
@@ -79,5 +88,29 @@ class PuzzleFragmentTest {
         assertEquals(w, collage.width)
         assertEquals((h * cell / w).toInt() + 2 * pad, collage.height)
         assertEquals(0, fragment.puzzleViewModel.state.value.currentCount)
+    }
+
+    @Test
+    fun albumForTheLastSlotAllowsOnePick() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = PuzzleFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.puzzleViewModel.state.update { it.copy(totalCount = 2, currentCount = 1) }
+        fragment.mBinding.cameraBottom.binding.llAlbum.performClick()
+        val picker = PictureSelectionConfig.getInstance()
+        assertEquals(1, picker.maxSelectNum)
+        assertTrue(picker.minSelectNum <= picker.maxSelectNum)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachCellOfThePuzzleGridGetsItsOwnOutline() {
+        val view = PuzzleView(app, null).apply { model = PuzzleModel(currentCount = 2, columCount = 2, totalCount = 2) }
+        view.measure(0, 0)
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        val bitmap = Bitmap.createBitmap(view.measuredWidth, view.measuredHeight, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        // The second cell's left border, just right of the first cell's.
+        assertEquals(Color.WHITE, bitmap.getPixel(view.cellSize + 1, view.cellSize / 2))
     }
 }
