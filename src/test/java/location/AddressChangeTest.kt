@@ -73,4 +73,21 @@ class AddressChangeTest {
         waitFor { WatermarkTestKit.texts(watermark).any { "王府井步行街" in it } }
         assertTrue(WatermarkTestKit.texts(watermark).toString(), WatermarkTestKit.texts(watermark).any { "王府井步行街" in it })
     }
+
+    /** A search still in flight when the screen pauses shows once it resumes. */
+    @Test
+    fun aSearchAnsweredAcrossAPauseStillShows() {
+        LocationFlowProvider.locationFlow.value = WatermarkLocationInfo(
+            latitude = 39.916443, longitude = 116.410117, province = "北京市", city = "北京市", district = "东城区", displayAddr = "天安门"
+        )
+        val controller = Robolectric.buildActivity(AddressChangeActivity::class.java).setup()
+        val activity = controller.get()
+        val titles = { activity.adapter.currentList.map { it.title } }
+        waitFor { titles().isNotEmpty() }
+
+        activity.binding.etSearch.setText("王府井")
+        controller.pause().resume()
+        waitFor { "王府井步行街" in titles() }
+        assertTrue(titles().toString(), "王府井步行街" in titles())
+    }
 }
