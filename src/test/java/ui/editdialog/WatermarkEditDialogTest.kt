@@ -1,8 +1,11 @@
 package ui.editdialog
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.WatermarkPreviewAdapter.PreviewViewHolder
 import app.binding.CardImageBinding
 import app.customtext.WatermarkInputDialog
@@ -10,6 +13,7 @@ import app.watermark.prefs.WatermarkPrefs
 import com.syderia.config.model.WatermarkTypeInfo
 import com.google.gson.JsonParser
 import com.syderia.cam.widget.watermark.WatermarkTemplateView
+import com.syderia.ui.edit.model.WatermarkItemInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,5 +95,27 @@ class WatermarkEditDialogTest {
         val json = JsonParser.parseString(template.watermarkJsonInfo).asJsonObject
         assertEquals(1, json["weather"].asJsonObject["switchType"].asInt)
         assertEquals("设备巡检完毕", json["data"].asJsonObject["remark"].asJsonObject["content"].asString)
+    }
+
+    /** Switching the logo row off goes through the switch payload; its logo stays. */
+    @Test
+    fun switchingTheLogoRowOffKeepsItsLogo() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val adapter = WatermarkAdapter()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        val logo = WatermarkItemInfo(itemType = 8, contentPrefix = "Logo", extra = "file:///logo.png")
+        adapter.submitList(listOf(logo))
+        idle()
+        adapter.submitList(listOf(logo.copy(switchType = 1)))
+        var tries = 0
+        while (adapter.currentList[0].switchType != 1 && tries++ < 200) {
+            idle(10)
+            Thread.sleep(10)
+        }
+        idle()
+        val row = (list.findViewHolderForAdapterPosition(0) as WatermarkAdapter.ContentViewHolder).binding.binding
+        assertFalse(row.imageB.isSelected)
+        assertEquals(View.VISIBLE, row.ivLogo.visibility)
     }
 }
