@@ -19,8 +19,8 @@ suspend fun PuzzlePreviewActivity.savePictureToAlbumTask() {
     loadingDialog.show(supportFragmentManager, "LoadingDialog")
     // decodeFile gives null when imagePath cannot be read or decoded.
     val bitmap = BitmapFactory.decodeFile(imagePath)
-    withContext(Dispatchers.IO) { saveBitmapToAlbum(bitmap, this@savePictureToAlbumTask, Double.NaN, Double.NaN) }
-    getString(R.string.save_to_album_success).showToast()
+    val ok = withContext(Dispatchers.IO) { saveBitmapToAlbum(bitmap, this@savePictureToAlbumTask, Double.NaN, Double.NaN) }
+    if (ok) getString(R.string.save_to_album_success).showToast()
     loadingDialog.dismiss()
     enabled = true
 
