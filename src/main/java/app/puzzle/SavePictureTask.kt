@@ -19,10 +19,10 @@ class SavePictureTask(private val activity: PuzzleEditActivity, private val bitm
         // The latest fix (already BD-09, as the location client asks for it) goes into the album
         // file; with no fix yet, no GPS tags are written.
         val location = LocationFlowProvider.locationFlow.value
-        withContext(Dispatchers.IO) {
+        val ok = withContext(Dispatchers.IO) {
             saveBitmapToAlbum(bitmap, activity, location?.latitude ?: Double.NaN, location?.longitude ?: Double.NaN)
         }
-        showToast(activity.getString(R.string.save_to_album_success))
+        if (ok) showToast(activity.getString(R.string.save_to_album_success))
         // These steps run only after the IO save returns, so saving stays disabled and the dialog
         // stays up while the write is in progress.
         activity.loadingDialog?.dismiss()
