@@ -21,6 +21,7 @@ import location.LocationFlowProvider
 import androidx.core.content.FileProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -119,6 +120,30 @@ class PictureResultTest {
         val latLng = exif.latLong!!
         assertEquals(39.9042, latLng[0], 0.001)
         assertEquals(116.4074, latLng[1], 0.001)
+    }
+
+    /** A media store that takes no rows. */
+    class RefusingMediaProvider : ContentProvider() {
+        companion object { @Volatile var asked = false }
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null.also { asked = true }
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun getType(uri: Uri) = "image/jpeg"
+    }
+
+    @Test
+    fun aRefusedSaveLeavesThePictureUnsaved() {
+        Robolectric.setupContentProvider(RefusingMediaProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val fragment = openResult()
+
+        fragment.binding.tvSave.performClick()
+        waitFor("album asked") { RefusingMediaProvider.asked }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("a refused save is not marked saved", fragment.saved)
     }
 
     @Test
