@@ -78,6 +78,15 @@ class SettingDialogTest {
     }
 
     @Test
+    fun sendWithoutAMailAppDoesNotCrash() {
+        val (activity, sheet) = openSheet()
+        shadowOf(activity.application).checkActivities(true)
+        sheet.binding.itemContractService.performClick()
+        idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().single().rightClickAction!!.invoke()
+    }
+
+    @Test
     fun logoffAsksFirst() {
         val (_, sheet) = openSheet()
         sheet.binding.itemLogoff.performClick()

@@ -9,6 +9,7 @@ import android.os.Looper
 import app.logo.state.LogoState
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +64,23 @@ class ImageCropActivityTest {
         LogoCropResult.onActivityResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
         assertEquals(out.path, LogoState.getLogoUrl2())
     }
-}
 
+    /** A picture the crop screen cannot load leaves it empty, without a crash. */
+    @Test
+    fun anUnreadablePictureLeavesTheCropViewEmpty() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, ImageCropActivity::class.java).putExtra("param_image_path", File(app.cacheDir, "gone.png").path)
+        var crash: Throwable? = null
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            val activity = Robolectric.buildActivity(ImageCropActivity::class.java, intent).setup().get()
+            waitFor { crash != null }
+            assertNull(crash)
+            assertNull(activity.mCropImageView.drawable)
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+    }
+}
