@@ -39,8 +39,6 @@ public final class CameraNoAccessCallback implements ForwardToSettingsCallback {
         Ref.BooleanRef forwardToSetting = this.forwardToSetting;
         boolean isCameraVideo = this.isCameraVideo;
         PermissionDescView permissionDescView = this.permissionDescView;
-        Intrinsics.checkNotNullParameter(forwardToSetting, "$forwardToSetting");
-        Intrinsics.checkNotNullParameter(permissionDescView, "$permissionDescView");
         Intrinsics.checkNotNullParameter(scope, "scope");
         CameraPrefs preferences = CameraPrefs.INSTANCE;
         preferences.getClass();

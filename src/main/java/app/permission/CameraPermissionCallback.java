@@ -8,7 +8,6 @@ import com.permissionx.guolindev.callback.RequestCallback;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the explanation view, runs onGranted or onReject, and records the camera outcome in the
@@ -33,11 +32,6 @@ public final class CameraPermissionCallback implements RequestCallback {
         PermissionDescView permissionDescView = this.permissionDescView;
         Function0<Unit> onGranted = this.onGranted;
         Function0<Unit> onReject = this.onReject;
-        Intrinsics.checkNotNullParameter(permissionDescView, "$permissionDescView");
-
-        Intrinsics.checkNotNullParameter(onGranted, "$onGranted");
-        Intrinsics.checkNotNullParameter(onReject, "$onReject");
-
         ViewUtils2.dismiss(permissionDescView);
         if (allGranted) {
             onGranted.invoke();

@@ -12,7 +12,6 @@ import com.permissionx.guolindev.callback.RequestCallback;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the explanation view, reports the location result, runs one of the two actions and
@@ -38,9 +37,6 @@ public final class LocationPermissionCallback implements RequestCallback {
         PermissionDescView permissionDescView = this.permissionDescView;
         Function0<Unit> onGranted = this.onGranted;
         Function0<Unit> onReject = this.onReject;
-        Intrinsics.checkNotNullParameter(permissionDescView, "$permissionDescView");
-        Intrinsics.checkNotNullParameter(onGranted, "$onGranted");
-        Intrinsics.checkNotNullParameter(onReject, "$onReject");
         ViewUtils2.dismiss(permissionDescView);
         // True only when every permission was granted and LocationAvailability.isEnabled() also
         // holds, so a grant with location turned off still reports false.

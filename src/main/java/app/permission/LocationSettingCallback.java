@@ -14,7 +14,6 @@ import com.permissionx.guolindev.callback.RequestCallback;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same flow as LocationPermissionCallback, but it updates locationSettingShown (index 24) and
@@ -38,9 +37,6 @@ public final class LocationSettingCallback implements RequestCallback {
         PermissionDescView permissionDescView = this.permissionDescView;
         Function0<Unit> onGranted = this.onGranted;
         Function0<Unit> onReject = this.onReject;
-        Intrinsics.checkNotNullParameter(permissionDescView, "$permissionDescView");
-        Intrinsics.checkNotNullParameter(onGranted, "$onGranted");
-        Intrinsics.checkNotNullParameter(onReject, "$onReject");
         ViewUtils2.dismiss(permissionDescView);
         // True only when every permission was granted and LocationAvailability.isEnabled() holds.
         LocationPermissionEvent event = new LocationPermissionEvent(allGranted && LocationAvailability.isEnabled());

@@ -8,7 +8,6 @@ import com.permissionx.guolindev.callback.RequestCallback;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the explanation view, then runs onGranted or onReject depending on whether every
@@ -33,9 +32,6 @@ public final class PermissionGrantCallback implements RequestCallback {
         PermissionDescView permissionDescView = this.permissionDescView;
         Function0<Unit> onGranted = this.onGranted;
         Function0<Unit> onReject = this.onReject;
-        Intrinsics.checkNotNullParameter(permissionDescView, "$permissionDescView");
-        Intrinsics.checkNotNullParameter(onGranted, "$onGranted");
-        Intrinsics.checkNotNullParameter(onReject, "$onReject");
         ViewUtils2.dismiss(permissionDescView);
         if (allGranted) {
             onGranted.invoke();

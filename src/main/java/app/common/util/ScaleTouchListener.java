@@ -3,8 +3,6 @@ package app.common.util;
 import android.view.MotionEvent;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * listen the action down and up to add scale animation.
  */
@@ -28,7 +26,6 @@ public final class ScaleTouchListener implements View.OnTouchListener {
     View view = this.view;
     float scale = this.scale;
     long duration = this.duration;
-    Intrinsics.checkNotNullParameter(view, "$this_addClickScale");
     // getAction is not masked, so multi-touch pointer actions match neither branch and are
     // ignored.
     int action = event.getAction();
