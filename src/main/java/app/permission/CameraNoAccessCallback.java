@@ -36,12 +36,7 @@ public final class CameraNoAccessCallback implements ForwardToSettingsCallback {
 
     @Override
     public final void onForwardToSettings(ForwardScope scope, List<String> deniedPermissions) {
-        Ref.BooleanRef forwardToSetting = this.forwardToSetting;
-        boolean isCameraVideo = this.isCameraVideo;
-        PermissionDescView permissionDescView = this.permissionDescView;
         Intrinsics.checkNotNullParameter(scope, "scope");
-        CameraPrefs preferences = CameraPrefs.INSTANCE;
-        preferences.getClass();
         // Read before the write below, so this reflects earlier calls, not the current one.
         boolean value = CameraPrefs.INSTANCE.getCameraNoAccessShown();
         if (value) {
@@ -58,8 +53,6 @@ public final class CameraNoAccessCallback implements ForwardToSettingsCallback {
             PermissionHelper.INSTANCE.interceptClickListener(permissionForwardDialog.getConfirmButton(), NoCameraAccessClick.INSTANCE);
 
         }
-        preferences = CameraPrefs.INSTANCE;
-        preferences.getClass();
         // Set to true on every call, whether or not the dialog appeared. CameraPermissionCallback
         // resets it on a grant.
         CameraPrefs.INSTANCE.setCameraNoAccessShown(true);

@@ -29,24 +29,15 @@ public final class CameraPermissionCallback implements RequestCallback {
 
     @Override
     public final void onResult(boolean allGranted, List<String> permissionGrantedList, List<String> permissionDeniedList) {
-        PermissionDescView permissionDescView = this.permissionDescView;
-        Function0<Unit> onGranted = this.onGranted;
-        Function0<Unit> onReject = this.onReject;
         ViewUtils2.dismiss(permissionDescView);
         if (allGranted) {
             onGranted.invoke();
-            CameraPrefs preferences = CameraPrefs.INSTANCE;
-            preferences.getClass();
             // Clearing cameraNoAccessShown makes the next no-access callback skip its dialog
             // again, as it does after a first denial.
             CameraPrefs.INSTANCE.setCameraNoAccessShown(false);
-            preferences = CameraPrefs.INSTANCE;
-            preferences.getClass();
             CameraPrefs.INSTANCE.setCameraRejected(false);
         } else {
             onReject.invoke();
-            CameraPrefs preferences = CameraPrefs.INSTANCE;
-            preferences.getClass();
             // A denial sets cameraRejected but leaves cameraNoAccessShown untouched.
             CameraPrefs.INSTANCE.setCameraRejected(true);
         }

@@ -34,9 +34,6 @@ public final class LocationPermissionCallback implements RequestCallback {
 
     @Override
     public final void onResult(boolean allGranted, List<String> permissionGrantedList, List<String> permissionDeniedList) {
-        PermissionDescView permissionDescView = this.permissionDescView;
-        Function0<Unit> onGranted = this.onGranted;
-        Function0<Unit> onReject = this.onReject;
         ViewUtils2.dismiss(permissionDescView);
         // True only when every permission was granted and LocationAvailability.isEnabled() also
         // holds, so a grant with location turned off still reports false.
@@ -44,18 +41,12 @@ public final class LocationPermissionCallback implements RequestCallback {
         EventBus.getDefault().post(event);
         if (allGranted) {
             onGranted.invoke();
-            CameraPrefs preferences = CameraPrefs.INSTANCE;
-            preferences.getClass();
             // A grant clears both flags. locationNoAccessShown always goes with index 23 and
             // locationNoAccessRejected with index 25.
             CameraPrefs.INSTANCE.setLocationNoAccessShown(false);
-            preferences = CameraPrefs.INSTANCE;
-            preferences.getClass();
             CameraPrefs.INSTANCE.setLocationNoAccessRejected(false);
         } else {
             onReject.invoke();
-            CameraPrefs preferences = CameraPrefs.INSTANCE;
-            preferences.getClass();
             // A denial only marks rejected. locationNoAccessShown keeps its earlier value.
             CameraPrefs.INSTANCE.setLocationNoAccessRejected(true);
         }

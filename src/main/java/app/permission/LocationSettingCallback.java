@@ -34,26 +34,17 @@ public final class LocationSettingCallback implements RequestCallback {
 
     @Override
     public final void onResult(boolean allGranted, List<String> permissionGrantedList, List<String> permissionDeniedList) {
-        PermissionDescView permissionDescView = this.permissionDescView;
-        Function0<Unit> onGranted = this.onGranted;
-        Function0<Unit> onReject = this.onReject;
         ViewUtils2.dismiss(permissionDescView);
         // True only when every permission was granted and LocationAvailability.isEnabled() holds.
         LocationPermissionEvent event = new LocationPermissionEvent(allGranted && LocationAvailability.isEnabled());
         EventBus.getDefault().post(event);
         if (allGranted) {
             onGranted.invoke();
-            CameraPrefs preferences = CameraPrefs.INSTANCE;
-            preferences.getClass();
             // A grant clears both setting flags.
             CameraPrefs.INSTANCE.setAudioPermissionAsked(false);
-            preferences = CameraPrefs.INSTANCE;
-            preferences.getClass();
             CameraPrefs.INSTANCE.setLocationSettingRejected(false);
         } else {
             onReject.invoke();
-            CameraPrefs preferences = CameraPrefs.INSTANCE;
-            preferences.getClass();
             // A denial marks rejected only. locationSettingShown keeps its earlier value.
             CameraPrefs.INSTANCE.setLocationSettingRejected(true);
         }

@@ -29,14 +29,9 @@ public final class PermissionGrantCallback implements RequestCallback {
 
     @Override
     public final void onResult(boolean allGranted, List<String> permissionGrantedList, List<String> permissionDeniedList) {
-        PermissionDescView permissionDescView = this.permissionDescView;
-        Function0<Unit> onGranted = this.onGranted;
-        Function0<Unit> onReject = this.onReject;
         ViewUtils2.dismiss(permissionDescView);
         if (allGranted) {
             onGranted.invoke();
-            CameraPrefs preferences = CameraPrefs.INSTANCE;
-            preferences.getClass();
             // Only a grant touches the preferences, clearing storageNoAccessShown. A denial leaves
             // it as it was.
             CameraPrefs.INSTANCE.setStorageNoAccessShown(false);

@@ -23,9 +23,6 @@ public final class ScaleTouchListener implements View.OnTouchListener {
 
   @Override
   public final boolean onTouch(View v, MotionEvent event) {
-    View view = this.view;
-    float scale = this.scale;
-    long duration = this.duration;
     // getAction is not masked, so multi-touch pointer actions match neither branch and are
     // ignored.
     int action = event.getAction();
