@@ -19,7 +19,6 @@ class AddressLevelToggleListener(private val view: ImageView, private val activi
         // check.
         if (now - last > 300 || view is Checkable) {
             view.lastClickTime = now
-            view as ImageView
             with(activity.viewModel) {
 
                 uiState.update {

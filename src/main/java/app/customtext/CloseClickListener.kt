@@ -12,7 +12,6 @@ class CloseClickListener(private val view: AppCompatImageView, private val dialo
         // Clicks within 300 ms of the previous one are ignored unless the view is Checkable.
         if (now - last > 300 || view is Checkable) {
             view.lastClickTime = now
-            view as AppCompatImageView
             dialog.dismiss()
         }
     }

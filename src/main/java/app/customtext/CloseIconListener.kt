@@ -12,7 +12,6 @@ class CloseIconListener(private val view: ImageView, private val dialog: Waterma
         // Clicks within 300 ms of the previous one are ignored unless the view is Checkable.
         if (now - last > 300 || view is Checkable) {
             view.lastClickTime = now
-            view as ImageView
             dialog.dismiss()
         }
     }

@@ -13,7 +13,6 @@ class ConfirmClickListener(private val view: TextView, private val dialog: Custo
         // 300 ms debounce per view; Checkable views bypass it.
         if (now - last > 300 || view is Checkable) {
             view.lastClickTime = now
-            view as TextView
             // Both fields are trimmed. The dialog is dismissed even when no callback is set.
             dialog.onConfirm?.invoke(
                 getTextOrEmpty(dialog.binding.titleEdit).trim(),

@@ -12,7 +12,6 @@ class ConfirmInputListener(private val view: ImageView, private val dialog: Wate
         val last = view.lastClickTime
         if (now - last > 300 || view is Checkable) {
             view.lastClickTime = now
-            view as ImageView
             // Passes the trimmed input, so whitespace-only text arrives empty. The dialog closes
             // even without a callback.
             dialog.onTextChanged?.invoke(getTextOrEmpty(dialog.binding.etInput).trim())

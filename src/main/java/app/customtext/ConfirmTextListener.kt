@@ -12,7 +12,6 @@ class ConfirmTextListener(private val view: TextView, private val dialog: Waterm
         val last = view.lastClickTime
         if (now - last > 300 || view is Checkable) {
             view.lastClickTime = now
-            view as TextView
             // Passes the trimmed input, so whitespace-only text arrives empty. The dialog closes
             // even without a callback.
             dialog.onTextChanged?.invoke(getTextOrEmpty(dialog.binding.etInput).trim())

@@ -21,7 +21,6 @@ class GuideNextClickListener(view: TextView, private val activity: GuideActivity
         if (currentTime - ViewUtils2.getLastClickTime(view) > 300L || view is Checkable) {
             ViewUtils2.setLastClickTime(view, currentTime)
 
-            view as TextView
             // While a fake drag from an earlier tap is still running, further taps are ignored
             // rather than starting a second scroll.
             if (!activity.binding.viewPager.isFakeDragging) {

@@ -24,7 +24,6 @@ class ThrottledClickListener(
             // The time is stored on the view itself, so the throttle survives listener
             // replacement.
             setLastClickTime(view, currentTime)
-            val imageView = this.view
             fragment.binding.ivUserSelect.isSelected = !fragment.binding.ivUserSelect.isSelected
         }
     }

@@ -15,7 +15,6 @@ class AddressCollectClickListener(view: ImageView, private val adapter: AddressA
         if (currentTime - ViewUtils2.getLastClickTime(view) > 300L || view is Checkable) {
             ViewUtils2.setLastClickTime(view, currentTime)
 
-            view as ImageView
             // The item is looked up by the position captured when the row was bound.
             adapter.onCollectClick?.invoke(adapter.currentList[position]) //点击收藏
         }

@@ -15,7 +15,6 @@ class AddressItemClickListener(view: ConstraintLayout, private val adapter: Addr
         if (currentTime - ViewUtils2.getLastClickTime(view) > 300L || view is Checkable) {
             ViewUtils2.setLastClickTime(view, currentTime)
 
-            view as ConstraintLayout
             // The item is looked up by the position captured when the row was bound.
             adapter.onItemClick?.invoke(adapter.currentList[position])
         }

@@ -16,7 +16,6 @@ class CityItemClickListener(view: ConstraintLayout, private val adapter: CityAda
         if (currentTime - ViewUtils2.getLastClickTime(view) > 300L || view is Checkable) {
             ViewUtils2.setLastClickTime(view, currentTime)
 
-            view as ConstraintLayout
             // The item is looked up by the row's current adapter position.
             val current = (view.parent as? RecyclerView)?.getChildAdapterPosition(view) ?: position
             if (current == RecyclerView.NO_POSITION) return

@@ -13,7 +13,7 @@ class DebouncedClickListener(private val view: ImageView, private val target: Pu
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()
         // Ignore repeated clicks within 300 ms unless the view is checkable
-        if (currentTime - (view as View).getLastClickTime() > 300 || view is Checkable) {
+        if (currentTime - view.getLastClickTime() > 300 || view is Checkable) {
             view.setLastClickTime(currentTime)
             target.viewModel.setSize(3, 9)
         }

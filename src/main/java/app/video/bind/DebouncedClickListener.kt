@@ -22,8 +22,6 @@ class DebouncedClickListener(
         // 1250 is ignored, one at 1301 passes. Checkable views are never debounced.
         if ((currentTime - lastClickTime > 300) || view is Checkable) {
             ViewUtils2.setLastClickTime(view, currentTime)
-            // The constructor only accepts a TextView, so this cast cannot fail.
-            view as TextView
             PermissionHelper.checkStoragePermissionForActivity(activity, SaveVideoAction(activity))
         }
     }
