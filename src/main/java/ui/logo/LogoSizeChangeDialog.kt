@@ -54,7 +54,7 @@ class LogoSizeChangeDialog : BaseDialogFragment<SeekBarRowBinding>() {
         LogoState.logoInfoFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .map { ValueHolder(it.sizeRatio) }
             .distinctUntilChanged()
-            .onEach(PuzzlePreviewTarget(this))
+            .onEach(SizeProgressUpdater(this))
             .launchIn(lifecycleScope)
         // Sized last, after listeners and collection are set up. A 0 height arrives when the
         // opener had not been laid out yet.

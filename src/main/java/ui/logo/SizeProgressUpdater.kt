@@ -2,7 +2,7 @@ package ui.logo
 
 import app.common.util.ValueHolder
 
-class PuzzlePreviewTarget(val dialog: LogoSizeChangeDialog) : suspend (ValueHolder<Float>) -> Unit {
+class SizeProgressUpdater(val dialog: LogoSizeChangeDialog) : suspend (ValueHolder<Float>) -> Unit {
 
     override suspend fun invoke(t: ValueHolder<Float>) {
         val value = t.value
