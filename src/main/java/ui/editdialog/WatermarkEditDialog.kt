@@ -83,7 +83,7 @@ class WatermarkEditDialog : BaseDialogFragment<DialogWatermarkEditBinding>() {
     private fun handleLogoClick(dataInfo: WatermarkItemInfo) {
         // With a logo URL, the item's switch and LogoState's show flag are flipped together so
         // they stay in step.
-        if (LogoState.getLogoUrl2().isNotEmpty()) {
+        if (LogoState.getLogoUrl().isNotEmpty()) {
             viewModel.toggleSwitchForType(dataInfo.itemType)
             LogoState.toggleShow()
         } else {
@@ -244,7 +244,7 @@ class WatermarkEditDialog : BaseDialogFragment<DialogWatermarkEditBinding>() {
                     }
 
                     8 -> {
-                        if (LogoState.getLogoUrl2().isNotEmpty()) {
+                        if (LogoState.getLogoUrl().isNotEmpty()) {
                             // The current list is pushed before leaving, so the logo editor starts
                             // from the latest switches.
                             onDataChangedListener?.invoke(viewModel.getDataList())

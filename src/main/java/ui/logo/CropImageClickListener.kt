@@ -17,7 +17,7 @@ class CropImageClickListener(private val view: AppCompatTextView, private val di
         if (time - this.view.lastClickTime <= 300 && this.view !is Checkable) return
         this.view.lastClickTime = time
         // Nothing is sent unless the tap passed the 300 ms throttle above.
-        com.didi.drouter.router.Request.build("/activity/crop/image").putExtra("param_image_path", LogoState.getLogoUrl2())
+        com.didi.drouter.router.Request.build("/activity/crop/image").putExtra("param_image_path", LogoState.getLogoUrl())
             .start(dialog.activity, LogoCropResult)
     }
 }

@@ -17,7 +17,7 @@ object LogoState {
     val logoInfo = MutableStateFlow(LogoInfo())
     val logoInfoFlow = logoInfo.asStateFlow()
 
-    fun getLogoUrl2() = logoInfo.value.logoUrl
+    fun getLogoUrl() = logoInfo.value.logoUrl
 
     /** The logo settings as JSON, the extra of the logo edit item. */
     fun logoInfoJson(): String = GsonProvider.gson.toJson(logoInfo.value)

@@ -62,7 +62,7 @@ class ImageCropActivityTest {
 
         // The logo dialog's result handler takes the cropped file as the logo.
         LogoCropResult.onActivityResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
-        assertEquals(out.path, LogoState.getLogoUrl2())
+        assertEquals(out.path, LogoState.getLogoUrl())
     }
 
     /** A picture the crop screen cannot load leaves it empty, without a crash. */
