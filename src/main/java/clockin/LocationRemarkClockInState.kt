@@ -106,7 +106,7 @@ class LocationRemarkClockInState : ClockInStateBase() {
         uiStateFlow.update { state ->
             val decryptedLocation = locationInfo.decrypt()
             // Read once so the address and lat/lng rows fall back to the same status text.
-            val defaultLocationStatusMessage = WatermarkUtils.getLocationStatusText()
+            val defaultLocationStatusMessage = WatermarkUtils.getLocationStatusMessage()
 
             // Rows are added in a fixed order: address, lat/lng, altitude, remark. A row is left
             // out entirely when its switch is off.
@@ -182,7 +182,7 @@ class LocationRemarkClockInState : ClockInStateBase() {
 
     override val editItems: ArrayList<WatermarkItemInfo>
         get() {
-            val defaultLocationStatusMessage = WatermarkUtils.getLocationStatusText()
+            val defaultLocationStatusMessage = WatermarkUtils.getLocationStatusMessage()
             val uiState = uiStateFlow.value
             // Its emptiness also decides editability. The address is editable when it is known or
             // when location is unavailable. It is read-only only while location is available and

@@ -109,7 +109,7 @@ class TimeLocationClockInState : ClockInStateBase() {
         uiStateFlow.update { state ->
             val decryptedLocation = locationInfo.decrypt()
             // Read once so the address and lat/lng rows fall back to the same status text.
-            val defaultLocationStatusMessage = WatermarkUtils.getLocationStatusText()
+            val defaultLocationStatusMessage = WatermarkUtils.getLocationStatusMessage()
 
             val currentTime = state.time
 
@@ -222,7 +222,7 @@ class TimeLocationClockInState : ClockInStateBase() {
 
     override val editItems: ArrayList<WatermarkItemInfo>
         get() {
-            val defaultLocationStatusMessage = WatermarkUtils.getLocationStatusText()
+            val defaultLocationStatusMessage = WatermarkUtils.getLocationStatusMessage()
             val uiState = uiStateFlow.value
             // Its emptiness also decides editability. The address is editable when it is known or
             // when location is unavailable. It is read-only only while location is available and

@@ -13,7 +13,7 @@ import app.watermark.helper.findItemTypeNine
 import app.watermark.helper.findItemTypeOne
 import app.watermark.helper.findItemTypeSeven
 import app.watermark.helper.findItemTypeThree
-import app.watermark.helper.WatermarkUtils.Companion.getLocationStatusText as getLocationStatusMessage
+import app.watermark.helper.WatermarkUtils.Companion.getLocationStatusMessage
 import app.watermark.helper.isNotHidden
 import app.watermark.helper.updateTimeFromItem
 import app.watermark.state.formatTime

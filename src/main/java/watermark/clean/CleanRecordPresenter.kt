@@ -47,7 +47,7 @@ class CleanRecordPresenter : WatermarkInfoPresenter<CleanModel2>() {
      * Dropping 1010 or 1013 from this list makes that lookup throw NoSuchElementException.
      */
     override val editItems: ArrayList<WatermarkItemInfo> get() {
-        val defaultLocationText = WatermarkUtils.getLocationStatusText()
+        val defaultLocationText = WatermarkUtils.getLocationStatusMessage()
         val state = uiStateFlow.value
         // An empty result means no address yet; the address item then shows the location status
         // text.
@@ -221,7 +221,7 @@ class CleanRecordPresenter : WatermarkInfoPresenter<CleanModel2>() {
             val locationData = locationInfo.decrypt()
 
             // Fallback for an empty lat/lng text.
-            val defaultLocationText = WatermarkUtils.getLocationStatusText()
+            val defaultLocationText = WatermarkUtils.getLocationStatusMessage()
 
             val waterMarkList = buildList<WatermarkInfo> {
                 //清洁人员

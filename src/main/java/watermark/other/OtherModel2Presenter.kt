@@ -164,7 +164,7 @@ class OtherModel2Presenter : WatermarkInfoUpdater<OtherModel2>() {
     }
 
     override val editItems: ArrayList<WatermarkItemInfo> get() {
-        val statusMsg = WatermarkUtils.getLocationStatusText()
+        val statusMsg = WatermarkUtils.getLocationStatusMessage()
         val st = uiStateFlow.value
         val altLocation = st.formatLocationAlt()
         // The list order is the edit list order. The address falls back to statusMsg when empty.
@@ -243,7 +243,7 @@ class OtherModel2Presenter : WatermarkInfoUpdater<OtherModel2>() {
             // The converted location feeds the rows below and also replaces the stored location
             // data in the new state.
             val location = locationInfo.decrypt()
-            val statusMsg = WatermarkUtils.getLocationStatusText()
+            val statusMsg = WatermarkUtils.getLocationStatusMessage()
             val infoList = WatermarkInfoList<WatermarkInfo>().apply {
                 if (oldState.time.hasTime()) {
                     add(

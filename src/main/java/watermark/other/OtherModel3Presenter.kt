@@ -111,7 +111,7 @@ class OtherModel3Presenter : WatermarkInfoUpdater<OtherModel3>() {
     }
 
     override val editItems: ArrayList<WatermarkItemInfo> get() {
-        val statusMsg = WatermarkUtils.getLocationStatusText()
+        val statusMsg = WatermarkUtils.getLocationStatusMessage()
         val st = uiStateFlow.value
         val altLocation = st.formatLocationAlt()
         return arrayListOf(
@@ -151,7 +151,7 @@ class OtherModel3Presenter : WatermarkInfoUpdater<OtherModel3>() {
         while (true) {
             val oldState = uiState.value
             val location = locationInfo.decrypt()
-            val statusMsg = WatermarkUtils.getLocationStatusText()
+            val statusMsg = WatermarkUtils.getLocationStatusMessage()
             val infoList = WatermarkInfoList<WatermarkInfo>().apply {
                 if (oldState.location.showLocation()) {
                     add(

@@ -40,7 +40,7 @@ import com.google.gson.reflect.TypeToken
 
 class OtherWatermarkEditor : WatermarkInfoUpdater<OtherModel4>() {
     override val editItems: ArrayList<WatermarkItemInfo> get() {
-        val statusMessage = WatermarkUtils.getLocationStatusText()
+        val statusMessage = WatermarkUtils.getLocationStatusMessage()
         val currentState = uiStateFlow.value
         // An empty string means no formatted location yet. The address item then shows the
         // location status message instead.
@@ -215,7 +215,7 @@ class OtherWatermarkEditor : WatermarkInfoUpdater<OtherModel4>() {
             // The wrapped location is used for the lat/lng and altitude text below. It is also the
             // value stored back into state, so both stay consistent.
             val locationInfoWrapper = locationInfo.decrypt()
-            val statusMessage = WatermarkUtils.getLocationStatusText()
+            val statusMessage = WatermarkUtils.getLocationStatusMessage()
             val watermarkInfo = WatermarkInfoList<WatermarkInfo>()
 
             // 时间

@@ -52,7 +52,7 @@ class OtherWatermarkPresenter : WatermarkInfoUpdater<OtherModel1>() {
 
     override val editItems: ArrayList<WatermarkItemInfo> get() {
         // Shared fallback text for the address and coordinate rows when no formatted value exists.
-        val statusMessage = WatermarkUtils.getLocationStatusText()
+        val statusMessage = WatermarkUtils.getLocationStatusMessage()
         val state = uiStateFlow.value
         // An empty address makes its row show statusMessage. The row is editable only if text
         // exists or location is unavailable, so it can be typed when location cannot supply one.
@@ -229,7 +229,7 @@ class OtherWatermarkPresenter : WatermarkInfoUpdater<OtherModel1>() {
         // That is why it builds a fresh list on each run and writes nothing outside the returned
         // state.
         uiStateFlow.update { state ->
-            val locationStatus = WatermarkUtils.getLocationStatusText()
+            val locationStatus = WatermarkUtils.getLocationStatusMessage()
             // Rows are added in display order, and a row appears only when its switch or
             // visibility check passes.
             val watermarkInfoList = WatermarkInfoList<WatermarkInfo>()

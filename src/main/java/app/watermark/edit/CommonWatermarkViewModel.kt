@@ -90,7 +90,7 @@ class CommonWatermarkViewModel : WatermarkUiBase<CommonModel>() {
             val resolvedInfo = locationInfo.decrypt()
             // An empty address or lat/lng shows the location status message. An empty altitude
             // shows the generic unknown string instead.
-            val unknownStr = WatermarkUtils.getLocationStatusText()
+            val unknownStr = WatermarkUtils.getLocationStatusMessage()
             val dataList = buildList {
                 if (state.location.showLocation()) {
                     val address = resolvedInfo.getLocationDesc()
@@ -141,7 +141,7 @@ class CommonWatermarkViewModel : WatermarkUiBase<CommonModel>() {
     }
 
     override val editItems: ArrayList<WatermarkItemInfo> get() {
-        val unknownStr = WatermarkUtils.getLocationStatusText()
+        val unknownStr = WatermarkUtils.getLocationStatusMessage()
         val mState = uiStateFlow.value
         val address = mState.formatLocationAlt()
         // The address row stays editable when text exists or location is unavailable. It is locked

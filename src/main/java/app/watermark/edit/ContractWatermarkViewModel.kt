@@ -39,7 +39,7 @@ class ContractWatermarkViewModel:
         WatermarkUiBase<CommonModel2>() {
 
     override val editItems: ArrayList<WatermarkItemInfo> get() {
-        val locationMessage = WatermarkUtils.getLocationStatusText()
+        val locationMessage = WatermarkUtils.getLocationStatusMessage()
         val state = uiStateFlow.value
         val location = state.formatLocationAlt()
 
@@ -137,7 +137,7 @@ class ContractWatermarkViewModel:
         // the lambda only derives values from old and has no side effects.
         uiStateFlow.update { old ->
             val location = locationInfo.decrypt()
-            val message = WatermarkUtils.getLocationStatusText()
+            val message = WatermarkUtils.getLocationStatusMessage()
             val watermarks = WatermarkInfoList<WatermarkInfo>().apply {
                 // An empty contract or remark shows its hint text instead, so a visible row is
                 // never blank.

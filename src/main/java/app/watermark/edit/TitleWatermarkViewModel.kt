@@ -32,7 +32,7 @@ class TitleWatermarkViewModel:
     WatermarkUiBase<CommonModel3>() {
 
     override val editItems: ArrayList<WatermarkItemInfo> get() {
-        val locationMessage = WatermarkUtils.getLocationStatusText() 
+        val locationMessage = WatermarkUtils.getLocationStatusMessage() 
         val state = uiStateFlow.value
         val location = state.formatLocationAlt()
 
@@ -105,7 +105,7 @@ class TitleWatermarkViewModel:
         // free of side effects.
         uiStateFlow.update { old ->
             val location = locationInfo.decrypt()
-            val message = WatermarkUtils.getLocationStatusText()
+            val message = WatermarkUtils.getLocationStatusMessage()
             // Only address and time rows go into the preview, and in that order. The title item is
             // never added here.
             val watermarks = WatermarkInfoList<WatermarkInfo>().apply {

@@ -104,7 +104,7 @@ class FestivalViewModel(private val title: String) :
      * The list order is the order the editor shows the items.
      */
     override val editItems: ArrayList<WatermarkItemInfo> get() {
-        val locStr = WatermarkUtils.getLocationStatusText()
+        val locStr = WatermarkUtils.getLocationStatusMessage()
         val s = uiStateFlow.value
         val alt = s.formatLocationAlt()
         return arrayListOf(
@@ -143,7 +143,7 @@ class FestivalViewModel(private val title: String) :
         // updateItems does before calling this.
         uiStateFlow.update { old ->
             val location = (locationInfo ?: WatermarkLocationInfo()).decrypt()
-            val fmt = WatermarkUtils.getLocationStatusText()
+            val fmt = WatermarkUtils.getLocationStatusMessage()
             // Entries keep a fixed order of time, weather, address; hidden ones are skipped, so an
             // all-hidden state yields an empty infoList.
             val newWatermarkBean = buildList {

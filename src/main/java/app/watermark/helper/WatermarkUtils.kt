@@ -289,7 +289,7 @@ class WatermarkUtils {
         }
 
         @JvmStatic
-        fun getLocationStatusText(): String {
+        fun getLocationStatusMessage(): String {
             // GPS is checked before the permission, so when both are missing the GPS message wins.
             return if (!LocationAvailability.isGpsEnabled()) {
                 R.string.not_grant_gps_permission.getString()

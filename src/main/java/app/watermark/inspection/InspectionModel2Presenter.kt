@@ -51,7 +51,7 @@ class InspectionModel2Presenter : BaseWatermarkRefresher<InspectionModel2>() {
     override val editItems: ArrayList<WatermarkItemInfo> get() {
         // unknownLocation is the fallback for the address and lat/lng items when formatting yields
         // an empty string. Altitude falls back to the generic unknown string instead.
-        val unknownLocation = WatermarkUtils.getLocationStatusText()
+        val unknownLocation = WatermarkUtils.getLocationStatusMessage()
         val state = uiStateFlow.value
         // strLocation drives both the address text and whether that item is enabled. The item
         // stays editable when an address is already formatted, or when location is not marked
@@ -202,7 +202,7 @@ class InspectionModel2Presenter : BaseWatermarkRefresher<InspectionModel2>() {
         uiStateFlow.update { curState ->
             val locationData = locationInfo.decrypt()
 
-            val unknownLocation = WatermarkUtils.getLocationStatusText()
+            val unknownLocation = WatermarkUtils.getLocationStatusMessage()
 
             val infoList = buildList {
                 // 地址

@@ -55,7 +55,7 @@ class InspectionModel3Presenter : BaseWatermarkRefresher<InspectionModel3>() {
     override val editItems: ArrayList<WatermarkItemInfo> get() {
         // unknownLocation is the fallback for the address and lat/lng items when formatting yields
         // an empty string. Altitude uses the generic unknown string instead.
-        val unknownLocation = WatermarkUtils.getLocationStatusText()
+        val unknownLocation = WatermarkUtils.getLocationStatusMessage()
         val state = uiStateFlow.value
         // strLocation sets the address text and its enabled flag. The item stays editable when an
         // address is formatted, or when location is not marked unavailable.
@@ -212,7 +212,7 @@ class InspectionModel3Presenter : BaseWatermarkRefresher<InspectionModel3>() {
         uiStateFlow.update { curState ->
             val locationData = locationInfo.decrypt()
 
-            val unknownLocation = WatermarkUtils.getLocationStatusText()
+            val unknownLocation = WatermarkUtils.getLocationStatusMessage()
 
             val infoList = buildList {
                 // 时间

@@ -108,7 +108,7 @@ class InspectionWatermarkPresenter :
      * current state, while the inspection fields are passed through as stored.
      */
     override val editItems: ArrayList<WatermarkItemInfo> get() {
-        val address = WatermarkUtils.getLocationStatusText()
+        val address = WatermarkUtils.getLocationStatusMessage()
         val item = uiStateFlow.value
         // Computed once because it is used both as the address content and to decide whether that
         // item is absolute.
@@ -238,7 +238,7 @@ class InspectionWatermarkPresenter :
         uiStateFlow.update { value ->
             val locationData = locationInfo.decrypt()
             val item = locationData
-            val address = WatermarkUtils.getLocationStatusText()
+            val address = WatermarkUtils.getLocationStatusMessage()
             val infoList = buildList<WatermarkInfo> {
                 // Empty text falls back to the hint, so a shown but unfilled field still produces
                 // a row, e.g. inspector content "" gives the inspector_tips text.

@@ -57,7 +57,7 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
         /**
          * Shared fallback text for the address and lat/lng rows when nothing has been resolved.
          */
-        val defaultLocStr = WatermarkUtils.getLocationStatusText()
+        val defaultLocStr = WatermarkUtils.getLocationStatusMessage()
         val currentState = uiStateFlow.value
         /**
          * Computed once because it drives two things. An empty address shows the status message,
@@ -263,7 +263,7 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
             // location.data, so the text and the stored state agree.
             val currentLocation = locationInfo.decrypt()
 
-            val defaultLocStr = WatermarkUtils.getLocationStatusText()
+            val defaultLocStr = WatermarkUtils.getLocationStatusMessage()
 
             val infoItems = buildList {
                 // 1. 时间 (仅当 switch 开启时)
@@ -339,7 +339,7 @@ class InspectionWatermarkRefresher : BaseWatermarkRefresher<InspectionModel1>() 
                 if (currentState.location.showLocation()) {
                     add(
                         WatermarkInfo(
-                            content = currentLocation.getLocationDesc().ifEmpty { WatermarkUtils.getLocationStatusText() },
+                            content = currentLocation.getLocationDesc().ifEmpty { WatermarkUtils.getLocationStatusMessage() },
                             title = getString(R.string.inspection_address)
                         )
                     )

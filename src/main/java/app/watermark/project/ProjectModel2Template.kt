@@ -48,7 +48,7 @@ class ProjectModel2Template : LocationWeatherUpdater<ProjectModel2>() {
         val data = data
         // Shown instead of empty address or lat/lng text. When address text is empty and location
         // is available, the address row is also not editable.
-        val locationStatusMessage = WatermarkUtils.getLocationStatusText()
+        val locationStatusMessage = WatermarkUtils.getLocationStatusMessage()
         // 格式化地址信息
         val latLngAlt = data.formatLocationAlt()
 
@@ -197,7 +197,7 @@ class ProjectModel2Template : LocationWeatherUpdater<ProjectModel2>() {
         update { oldValue ->
             // 拷贝位置信息
             val latLngLocationInfo = location.decrypt()
-            val locationStatusMessage = WatermarkUtils.getLocationStatusText()
+            val locationStatusMessage = WatermarkUtils.getLocationStatusMessage()
             // 更新水印信息
             val watermarkInfos = buildList {
                 // 更新施工内容

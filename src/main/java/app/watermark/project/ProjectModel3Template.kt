@@ -49,7 +49,7 @@ class ProjectModel3Template : LocationWeatherUpdater<ProjectModel3>() {
         val data = data
         // Shown instead of empty address or lat/lng text. The address row is editable only when
         // its text exists or location is unavailable.
-        val locationStatusMessage = WatermarkUtils.getLocationStatusText()
+        val locationStatusMessage = WatermarkUtils.getLocationStatusMessage()
         // 格式化地址信息
         val latLngAlt = data.formatLocationAlt()
         return arrayListOf(
@@ -193,7 +193,7 @@ class ProjectModel3Template : LocationWeatherUpdater<ProjectModel3>() {
             val latLngLocationInfo = location.decrypt()
             // 拼接时间和天气字符串
             val kv = oldValue.time.data
-            val locationStatusMessage = WatermarkUtils.getLocationStatusText()
+            val locationStatusMessage = WatermarkUtils.getLocationStatusMessage()
             // Empty when b_2.j(weatherInfo) is false, so turning the weather switch on then adds
             // nothing.
             val weatherTmp = if (weatherInfo.isValid()) "•${weatherInfo.getDescription()}" else ""

@@ -49,7 +49,7 @@ class ProjectWatermarkEditor : LocationWeatherUpdater<ProjectModel4>() {
         get() {
             // Shared fallback for the address and lat/lng rows; altitude falls back to the
             // "unknown" string instead.
-            val emptyTip = WatermarkUtils.getLocationStatusText()
+            val emptyTip = WatermarkUtils.getLocationStatusMessage()
             val wrapper = _watermarkUiState.value
             val address = wrapper.formatLocationAlt()
 
@@ -227,7 +227,7 @@ class ProjectWatermarkEditor : LocationWeatherUpdater<ProjectModel4>() {
         _watermarkUiState.update { wrapper ->
             // Address, lat/lng and altitude texts below are read from the converted location
             val newLocation = info.decrypt()
-            val emptyStatusTip = WatermarkUtils.getLocationStatusText()
+            val emptyStatusTip = WatermarkUtils.getLocationStatusMessage()
             // Rows appear on the watermark in the order they are added: the two managers, content,
             // time, weather, address, lat/lng, altitude, remark.
             val remark = WatermarkInfoList<WatermarkInfo>()

@@ -102,7 +102,7 @@ class ProjectWatermarkPresenter: LocationWeatherUpdater<ProjectModel1>() {
         uiStateFlow.update {
             val newState = it
             val newLocationData = info.decrypt()
-            val locationStatusMessage = WatermarkUtils.getLocationStatusText()
+            val locationStatusMessage = WatermarkUtils.getLocationStatusMessage()
             // Add order is display order: time, area, content, address, weather, lat/lng,
             // altitude, remark, company, which differs from the order in editItems.
             val newInfos = WatermarkInfoList<WatermarkInfo>()
@@ -209,7 +209,7 @@ class ProjectWatermarkPresenter: LocationWeatherUpdater<ProjectModel1>() {
      * 1008 to 1010 by first(), the rest through WatermarkUtils.
      */
     override val editItems: ArrayList<WatermarkItemInfo> get() {
-        val locationStatusMessage = WatermarkUtils.getLocationStatusText()
+        val locationStatusMessage = WatermarkUtils.getLocationStatusMessage()
         val value = uiStateFlow.value
         val formatLocationAlt = value.formatLocationAlt()
         // Address is editable when a formatted address exists or location is unavailable, so it

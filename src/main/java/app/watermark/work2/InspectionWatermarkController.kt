@@ -95,7 +95,7 @@ class InspectionWatermarkController : AbstractWatermarkUpdater<WorkModel2>() {
      * updateItems reads them back.
      */
     override val editItems: ArrayList<WatermarkItemInfo> get() {
-        val statusMsg = WatermarkUtils.getLocationStatusText()
+        val statusMsg = WatermarkUtils.getLocationStatusMessage()
         val state = uiStateFlow.value
         val locationInfo = state.formatLocationAlt()
         // The address item is editable only when a formatted location exists or location is
@@ -198,7 +198,7 @@ class InspectionWatermarkController : AbstractWatermarkUpdater<WorkModel2>() {
         while (true) {
             val oldState = stateFlow.value
             val locationInfo = info.decrypt()
-            val statusMsg = WatermarkUtils.getLocationStatusText()
+            val statusMsg = WatermarkUtils.getLocationStatusMessage()
             val watermarkList = WatermarkInfoList<WatermarkInfo>()
             // 值班人员
             if (oldState.data.personName.isShown()) {
@@ -228,7 +228,7 @@ class InspectionWatermarkController : AbstractWatermarkUpdater<WorkModel2>() {
             // 地址
             if (oldState.location.showLocation()) {
                 watermarkList.add(
-                    WatermarkInfo(title = getString(R.string.address), content = locationInfo.getLocationDesc().ifEmpty { WatermarkUtils.getLocationStatusText() })
+                    WatermarkInfo(title = getString(R.string.address), content = locationInfo.getLocationDesc().ifEmpty { WatermarkUtils.getLocationStatusMessage() })
                 )
             }
 

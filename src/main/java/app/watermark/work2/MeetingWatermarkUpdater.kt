@@ -127,7 +127,7 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
      */
     override val editItems: ArrayList<WatermarkItemInfo> get() {
         // Computed once and used as the fallback for both the address and lat/lng rows.
-        val statusMessage = WatermarkUtils.getLocationStatusText()
+        val statusMessage = WatermarkUtils.getLocationStatusMessage()
         // One snapshot, so every item below reflects the same state even if the flow changes
         // meanwhile.
         val stateSnapshot = uiStateFlow.value
@@ -235,7 +235,7 @@ class MeetingWatermarkUpdater : AbstractWatermarkUpdater<WorkModel1>() {
             val location = locationInfo.copy()
             
             // 获取未知位置状态消息
-            val unknownLocationMsg = WatermarkUtils.getLocationStatusText()
+            val unknownLocationMsg = WatermarkUtils.getLocationStatusMessage()
 
             // 构建水印项列表（根据开关状态决定是否显示）
             val infoList = buildList<WatermarkInfo> {

@@ -111,7 +111,7 @@ class WorkReportWatermarkController : AbstractWatermarkUpdater<WorkModel3>() {
      * from the order of the rendered lines built in updateWatermark.
      */
     override val editItems: ArrayList<WatermarkItemInfo> get() {
-        val statusMsg = WatermarkUtils.getLocationStatusText()
+        val statusMsg = WatermarkUtils.getLocationStatusMessage()
         val state = uiStateFlow.value
         val locationInfo = state.formatLocationAlt()
         // The address item is editable only when a formatted location exists or location is
@@ -218,7 +218,7 @@ class WorkReportWatermarkController : AbstractWatermarkUpdater<WorkModel3>() {
         while (true) {
             val oldState = stateFlow.value
             val locationInfo = info.decrypt()
-            val statusMsg = WatermarkUtils.getLocationStatusText()
+            val statusMsg = WatermarkUtils.getLocationStatusMessage()
             val watermarkList = WatermarkInfoList<WatermarkInfo>()
             // 工作主题
             if (oldState.data.topic.isShown()) {
@@ -242,7 +242,7 @@ class WorkReportWatermarkController : AbstractWatermarkUpdater<WorkModel3>() {
             // 地址
             if (oldState.location.showLocation()) {
                 watermarkList.add(
-                    WatermarkInfo(title = getString(R.string.address), content = locationInfo.getLocationDesc().ifEmpty { WatermarkUtils.getLocationStatusText() })
+                    WatermarkInfo(title = getString(R.string.address), content = locationInfo.getLocationDesc().ifEmpty { WatermarkUtils.getLocationStatusMessage() })
                 )
             }
 

@@ -95,7 +95,7 @@ class WorkWatermarkPresenter : AbstractWatermarkUpdater<WorkModel4>() {
             val state = stateFlow.value
             val locationInfo = info.decrypt()
             // This fallback is used for the address and lat/lng; altitude falls back to "unknown" instead.
-            val empty = WatermarkUtils.getLocationStatusText()
+            val empty = WatermarkUtils.getLocationStatusMessage()
             val infoList = WatermarkInfoList<WatermarkInfo>().apply {
                 if (state.time.hasTime()) {
                     val title = getString3(com.tjdgyh.camera.pangu.R.string.time)
@@ -200,7 +200,7 @@ class WorkWatermarkPresenter : AbstractWatermarkUpdater<WorkModel4>() {
     }
 
     override val editItems: ArrayList<WatermarkItemInfo> get() {
-        val empty = WatermarkUtils.getLocationStatusText()
+        val empty = WatermarkUtils.getLocationStatusMessage()
         val value = uiStateFlow.value
         // The address also decides editability below. The field becomes editable once an address
         // exists or when LocationAvailability.isAvailable() is false, so manual entry can stand in

@@ -70,6 +70,6 @@ abstract class WatermarkViewModel<T> : ViewModel() {
             // When the formatted altitude text is empty, the location status message is shown
             // instead.
             val altText = uiStateFlow.value.formatLocationAlt()
-            return altText.ifEmpty { WatermarkUtils.getLocationStatusText() }
+            return altText.ifEmpty { WatermarkUtils.getLocationStatusMessage() }
         }
 }
