@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.RadiusListBinding
 import app.watermark.WatermarkTextAdapter
-import app.watermark.inspection.InspectionWatermarkPresenter
+import app.watermark.inspection.InspectionModel4Presenter
 import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
@@ -55,7 +55,7 @@ class Inspection4View(context: Context) : BaseWatermarkView<InspectionModel4>(co
     }
 
     override val viewModel: WatermarkViewModel<InspectionModel4> get() {
-        return ViewModelProvider(this).get(InspectionWatermarkPresenter::class.java)
+        return ViewModelProvider(this).get(InspectionModel4Presenter::class.java)
     }
 
     override fun updateList(uiState: WatermarkUiState<InspectionModel4>) {

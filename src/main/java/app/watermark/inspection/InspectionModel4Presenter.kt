@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
-class InspectionWatermarkPresenter :
+class InspectionModel4Presenter :
     BaseWatermarkRefresher<InspectionModel4>() {
 
     override fun createMutableState():
