@@ -45,7 +45,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Returns -1 for a plain LinearLayoutManager; the linear branches never read the span count.
      */
-    public static int getSpanCount2(RecyclerView parent) {
+    public static int getSpanCount(RecyclerView parent) {
         // [GridLayoutManager],[StaggerdGridLayoutManager] 列数
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -206,7 +206,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         } else {
             orientation = ((GridLayoutManager) layoutManager).getOrientation();
         }
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         // Requires an adapter; the count covers all items, not only attached children.
         int childCount = parent.getAdapter().getItemCount();
 
@@ -331,7 +331,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // Paints divider over the gaps reserved by getItemOffsets, using the linear and
         // orientation values cached there; drawn after the children, so it sits on top of them.
         if (linear) {
-            int spanCount = getSpanCount2(parent);
+            int spanCount = getSpanCount(parent);
             int childCount = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
 
             for (int i = 0; i < parent.getChildCount(); i++) {
@@ -415,7 +415,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                 }
             }
         } else {
-            int spanCount = getSpanCount2(parent);
+            int spanCount = getSpanCount(parent);
 
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
@@ -454,7 +454,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                 divider.draw(c);
             }
 
-            spanCount = getSpanCount2(parent);
+            spanCount = getSpanCount(parent);
             // Second pass draws vertical bars right of each child, plus one left of first-column
             // items when horizontal edges are on; without them the final group gets none.
             for (int i = 0; i < parent.getChildCount(); i++) {
