@@ -67,8 +67,8 @@ class AppInitHandler : IRouterHandler {
             // Only the single chosen server is passed to the client.
             val ntpConfig = NtpConfig(31428, arrayListOf(poolArray), 3, 100.0f, 100.0f, 900, 5000L, false, true, true);
             // Stored in the shared field before start(), so readers get this instance.
-            PermissionSentinels.sharedState = NtpClient(ntpConfig, 6);
-            PermissionSentinels.sharedState?.start();
+            PermissionSentinels.ntpClient = NtpClient(ntpConfig, 6);
+            PermissionSentinels.ntpClient?.start();
             // application must be non-null here; if this block throws before countDown(), handle()
             // never returns.
             FileDeleter.deleteRecursively(application!!.photoDir)

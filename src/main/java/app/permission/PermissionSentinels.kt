@@ -9,7 +9,7 @@ import com.google.gson.internal.ObjectConstructor
 import com.tjdgyh.camera.pangu.R
 
 object PermissionSentinels : ObjectConstructor<Any> {
-    var sharedState: NtpClient? = null
+    var ntpClient: NtpClient? = null
     val NO_DECISION: Symbol = Symbol("NO_DECISION")
 
     init {
