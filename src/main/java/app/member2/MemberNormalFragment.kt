@@ -62,7 +62,7 @@ class MemberNormalFragment : MemberBaseFragment(){
 
         binding.ivUserSelect.setOnClickListener(ThrottledClickListener(binding.ivUserSelect, this))
 
-        binding.rvVip.addItemDecoration(TapGestureListener())
+        binding.rvVip.addItemDecoration(SkuRowSpacing())
         binding.rvVip.adapter = draftAdapter
         memberModel.getVipDetailLiveData().observe(viewLifecycleOwner) { model ->
             draftAdapter.setList(model.data.orEmpty().map { it.first })

@@ -80,7 +80,7 @@ abstract class BindingListAdapter<VB: ViewBinding, T: Any> : RecyclerView.Adapte
             val itemView = holder.binding.root
             // Listeners take the position at bind time and are replaced on each bind, so a
             // recycled row never keeps an earlier position.
-            itemView.setOnClickListener(TapGestureListener(this, position))
+            itemView.setOnClickListener(RowSelectClickListener(this, position))
             itemView.setOnLongClickListener(FocusTouchListener(this, position))
             val itemMemberVipBinding = holder.binding as ItemMemberVipBinding
             val memberItem = item as MemberDetailBean

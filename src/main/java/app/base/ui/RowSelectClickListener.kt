@@ -5,6 +5,6 @@ import android.view.View
 /**
  * A tap on a SKU row selects it.
  */
-class TapGestureListener(private val adapter: BindingListAdapter<*, *>, private val position: Int) : View.OnClickListener {
+class RowSelectClickListener(private val adapter: BindingListAdapter<*, *>, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View) = adapter.select(position)
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Leaves a gap under each SKU row.
  */
-class TapGestureListener : RecyclerView.ItemDecoration() {
+class SkuRowSpacing : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.bottom = (8 * view.resources.displayMetrics.density).toInt()
     }
