@@ -17,7 +17,7 @@ import app.common.util.getColor
 import app.common.util.getIntArg
 import app.common.util.getStringArg
 import app.watermark.helper.WatermarkUtils.Companion.requestFocusDelayed
-import app.coroutine.CoroutineLauncher
+import app.coroutine.ImmersionSetup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tjdgyh.camera.pangu.R
@@ -57,7 +57,7 @@ class WatermarkInputDialog
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        CoroutineLauncher.setup(this, true, 2)
+        ImmersionSetup.setup(this, true, 2)
         (dialog as? BottomSheetDialog)?.run {
             // Start expanded and skip the collapsed state, so dragging the sheet down hides it
             // rather than stopping halfway.

@@ -30,7 +30,7 @@ import app.customtext.CustomTextDialog
 import app.customtext.WatermarkInputDialog
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.coroutine.CoroutineLauncher
+import app.coroutine.ImmersionSetup
 import ui.watermark.WatermarkAdapter
 import app.location3.WeatherLocator
 import app.logo.state.LogoState
@@ -113,7 +113,7 @@ class WatermarkEditDialog : BaseDialogFragment<DialogWatermarkEditBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        CoroutineLauncher.setup(this, true)
+        ImmersionSetup.setup(this, true)
 
         dialog?.let {
             it.window?.setDimAmount(0.1f)

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.analytics.logEvent
 import app.base.ui.BaseDialogFragment
 import app.common.util.getStringArg
-import app.coroutine.CoroutineLauncher
+import app.coroutine.ImmersionSetup
 import app.watermark.prefs.WatermarkPrefs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -61,7 +61,7 @@ class WatermarkPreviewDialog : BaseDialogFragment<DialogWatermarkPreviewListBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        CoroutineLauncher.setup(this, true, 2)
+        ImmersionSetup.setup(this, true, 2)
         dialog?.window?.setDimAmount(0.1f)
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         (dialog as? BottomSheetDialog)?.run {

@@ -14,7 +14,7 @@ import app.common.state.CoreUtils.typeKey
 import app.common.util.getIntArg
 import app.common.util.getStringArg
 import app.edit.EditDialogEvent
-import app.coroutine.CoroutineLauncher
+import app.coroutine.ImmersionSetup
 import app.analytics.logEvent
 import app.watermark.prefs.WatermarkPrefs
 import com.syderia.config.model.WatermarkTypeInfo
@@ -53,7 +53,7 @@ class WatermarkPreviewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        CoroutineLauncher.initFragment(this)
+        ImmersionSetup.initFragment(this)
         // majorType falls back to 0 when the argument is absent.
         viewModel.initialize(majorType)
         mBinding.recyclerView.setHasFixedSize(true)

@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.gyf.immersionbar.ImmersionBar
 
-object CoroutineLauncher {
+object ImmersionSetup {
     /**
      * Sets up a bottom-sheet dialog's window: with keyboardEnable the sheet moves above the soft keyboard.
      */
