@@ -60,7 +60,7 @@ class MemberNormalFragment : MemberBaseFragment(){
 
 
 
-        binding.ivUserSelect.setOnClickListener(ThrottledClickListener(binding.ivUserSelect, this))
+        binding.ivUserSelect.setOnClickListener(AgreeToggleClickListener(binding.ivUserSelect, this))
 
         binding.rvVip.addItemDecoration(SkuRowSpacing())
         binding.rvVip.adapter = draftAdapter

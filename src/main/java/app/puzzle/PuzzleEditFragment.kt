@@ -89,11 +89,11 @@ class PuzzleEditFragment : BaseBottomSheetFragment<DialogPuzzleEditBinding>() {
         ivPuzzle2.setOnClickListener(columnTwoListener)
 
         val ivPuzzle3 = binding.ivPuzzle3
-        ivPuzzle3.setOnClickListener(DebouncedClickListener(ivPuzzle3, target = this))
+        ivPuzzle3.setOnClickListener(ColumnThreeClickListener(ivPuzzle3, target = this))
 
         val ivPuzzle4 = binding.ivPuzzle4
         // Taps within 300 ms of the last accepted tap are ignored.
-        ivPuzzle4.setOnClickListener(ThrottledClickListener(ivPuzzle4, owner = this))
+        ivPuzzle4.setOnClickListener(ColumnFourClickListener(ivPuzzle4, owner = this))
 
         val ivClose = binding.ivClose
         // Same 300 ms throttle before dismissing.

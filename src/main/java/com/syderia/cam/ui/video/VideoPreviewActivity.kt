@@ -6,7 +6,7 @@ import com.didi.drouter.annotation.Router
 import app.member.PayResultActivity
 import player.VideoPreviewController
 import app.video.bind.BackPressHandler
-import app.video.bind.DebouncedClickListener
+import app.video.bind.SaveVideoClickListener
 import app.video.bind.SaveVideoAction
 import app.video.bind.SharePreviewClickListener
 import app.common.util.applyPressEffect
@@ -61,7 +61,7 @@ class VideoPreviewActivity : PayResultActivity() {
         }
         
         binding.tvSave.setOnClickListener(
-            DebouncedClickListener(
+            SaveVideoClickListener(
                 binding.tvSave,
                 this
             )

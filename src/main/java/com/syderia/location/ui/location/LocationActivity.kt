@@ -19,7 +19,7 @@ import databinding.LocationBinding
 import app.watermark.helper.WatermarkUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.location2.DebouncedClickListener
+import app.location2.OpenAddressLevelClickListener
 import app.location2.FocusSearchSpan
 import app.location2.LocationStateUpdater
 import app.location2.PoiSelectHandler
@@ -92,7 +92,7 @@ class LocationActivity() : BaseActivity() {
             }
             toolbar.onLeftClick = { finish() }
             toolbar.onRightClick = { SetResultAndFinish(this@LocationActivity).run() }
-            tvModify.setOnClickListener(DebouncedClickListener(tvModify, this@LocationActivity))
+            tvModify.setOnClickListener(OpenAddressLevelClickListener(tvModify, this@LocationActivity))
         }
     }
 

@@ -9,7 +9,7 @@ import app.common.util.setLastClickTime
 /**
  * Sends clicks to the target's view model; checkable views let every click through.
  */
-class DebouncedClickListener(private val view: ImageView, private val target: PuzzleEditFragment) : View.OnClickListener {
+class ColumnThreeClickListener(private val view: ImageView, private val target: PuzzleEditFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()
         // Ignore repeated clicks within 300 ms unless the view is checkable

@@ -8,7 +8,7 @@ import com.didi.drouter.api.DRouter
 import com.syderia.location.model.LocationModel
 import com.syderia.location.ui.location.LocationActivity
 
-class DebouncedClickListener(private val view: TextView, private val activity: LocationActivity) : View.OnClickListener {
+class OpenAddressLevelClickListener(private val view: TextView, private val activity: LocationActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val now = System.currentTimeMillis()
         // A click within 300 ms of the last accepted one is ignored. Checkable views are never

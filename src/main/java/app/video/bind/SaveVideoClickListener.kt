@@ -10,7 +10,7 @@ import com.syderia.cam.ui.video.VideoPreviewActivity
 /**
  * 防抖处理
  */
-class DebouncedClickListener(
+class SaveVideoClickListener(
     view: TextView, private val activity: VideoPreviewActivity
 ) : View.OnClickListener {
     private val view: View = view

@@ -10,7 +10,7 @@ import app.common.util.setLastClickTime
  * Toggles the agree button on the fragment's binding, ignoring taps within 300 ms of the last
  * accepted one.
  */
-class ThrottledClickListener(
+class AgreeToggleClickListener(
     val view: ImageView,
     val fragment: MemberNormalFragment
 ) : View.OnClickListener {

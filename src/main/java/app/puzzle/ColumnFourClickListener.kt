@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.ImageView
 import app.common.util.ViewUtils2
 
-class ThrottledClickListener(
+class ColumnFourClickListener(
     val view: ImageView,
     val owner: PuzzleEditFragment,
 ) : View.OnClickListener {
