@@ -11,7 +11,7 @@ import app.member.MemberConfigHolder
 import app.member.MemberEvent
 import app.member.MemberPrefs
 import app.member.binding.MemberNormalBinding
-import app.watermark.model.WatermarkModelHolder
+import app.watermark.model.VipSkuAdapter
 import com.tjdgyh.camera.pangu.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -28,8 +28,8 @@ class MemberNormalFragment : MemberBaseFragment(){
      */
     lateinit var binding: MemberNormalBinding
 
-    private val draftAdapter: WatermarkModelHolder by lazy {
-        WatermarkModelHolder().apply {
+    private val draftAdapter: VipSkuAdapter by lazy {
+        VipSkuAdapter().apply {
             // 列表项回调
             itemCallback = { memberModel.onPurchaseClick() }
         }

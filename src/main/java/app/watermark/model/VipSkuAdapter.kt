@@ -9,4 +9,4 @@ import databinding.ItemMemberVipBinding
 /**
  * List adapter that binds each MemberDetailBean to an ItemMemberVipBinding row.
  */
-class WatermarkModelHolder: BindingListAdapter<ItemMemberVipBinding, MemberDetailBean>()
+class VipSkuAdapter: BindingListAdapter<ItemMemberVipBinding, MemberDetailBean>()
