@@ -1,7 +1,7 @@
 package app.watermark.edit
 
 import app.common.state.ValueFactory
-import com.google.gson.reflect.TypeToken as GenericTypeToken
+import com.google.gson.reflect.TypeToken
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString2
@@ -97,7 +97,7 @@ class ContractWatermarkViewModel:
     override fun buildState(json: String): WatermarkUiState<CommonModel2> {
         // The anonymous subclass keeps the full generic type, so Gson reads the data field as
         // CommonModel2.
-        return GsonProvider.gson.fromJson(json, object : GenericTypeToken<WatermarkUiState<CommonModel2>>() {}.type)
+        return GsonProvider.gson.fromJson(json, object : TypeToken<WatermarkUiState<CommonModel2>>() {}.type)
     }
 
     override fun updateItems(dataList: List<WatermarkItemInfo>) {

@@ -1,7 +1,7 @@
 package app.watermark.edit
 
 import app.common.state.ValueFactory
-import com.google.gson.reflect.TypeToken as GenericTypeToken
+import com.google.gson.reflect.TypeToken
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString2
@@ -74,7 +74,7 @@ class TitleWatermarkViewModel:
     override fun buildState(json: String): WatermarkUiState<CommonModel3> {
         // The anonymous subclass keeps the full generic type, so Gson reads the data field as
         // CommonModel3.
-        return GsonProvider.gson.fromJson(json, object : GenericTypeToken<WatermarkUiState<CommonModel3>>() {}.type)
+        return GsonProvider.gson.fromJson(json, object : TypeToken<WatermarkUiState<CommonModel3>>() {}.type)
     }
 
     /**

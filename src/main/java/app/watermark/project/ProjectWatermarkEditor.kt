@@ -1,6 +1,6 @@
 package app.watermark.project
 
-import com.google.gson.reflect.TypeToken as GenericTypeToken
+import com.google.gson.reflect.TypeToken
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString
@@ -326,5 +326,5 @@ class ProjectWatermarkEditor : LocationWeatherUpdater<ProjectModel4>() {
     }
 
     // Carries the generic state type for Gson deserialization
-    class ProjectStateTypeToken : GenericTypeToken<WatermarkUiState<ProjectModel4>>()
+    class ProjectStateTypeToken : TypeToken<WatermarkUiState<ProjectModel4>>()
 }

@@ -4,7 +4,7 @@ import app.common.state.ValueFactory
 import app.common.util.GsonProvider
 import app.common.util.LocationAvailability
 import app.common.util.getString3
-import com.google.gson.reflect.TypeToken as GenericTypeToken
+import com.google.gson.reflect.TypeToken
 import app.watermark.helper.WatermarkUtils
 import collection.WatermarkInfoList
 import app.watermark.format.decrypt
@@ -279,7 +279,7 @@ class ProjectWatermarkPresenter: LocationWeatherUpdater<ProjectModel1>() {
     override fun buildState(json: String): WatermarkUiState<ProjectModel1> {
         // The anonymous type token keeps the generic argument, so Gson builds data as
         // ProjectModel1 instead of a plain map.
-        return GsonProvider.gson.fromJson(json, object : GenericTypeToken<WatermarkUiState<ProjectModel1>>() {}.type)
+        return GsonProvider.gson.fromJson(json, object : TypeToken<WatermarkUiState<ProjectModel1>>() {}.type)
     }
 
     override fun updateItems(
