@@ -36,7 +36,7 @@ class EditListCollector(private val owner: WatermarkEditSheet<*>) {
 
 /**
  * The edit-sheet part of [BaseWatermarkView]: opens WatermarkEditDialog on the view's items.
- * It comes into the build with ui/editdialog; the view then registers one on EventBus.
+ * The view registers it on EventBus while attached.
  */
 class WatermarkEditSheet<T>(private val view: BaseWatermarkView<T>) {
 
