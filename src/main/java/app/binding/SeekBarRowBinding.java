@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.tjdgyh.camera.pangu.R;
 
 /**
- * Same view structure as SeekBarPanelBinding, but declared as a separate type.
+ * Same view structure as DialogLogoAlphaChangeBinding, but declared as a separate type.
  */
 public final class SeekBarRowBinding implements ViewBinding {
   @NonNull

@@ -19,19 +19,19 @@ import app.logo.state.LogoState
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tjdgyh.camera.pangu.R
 import com.syderia.model.LogoInfo
-import app.binding.SeekBarPanelBinding
+import app.binding.DialogLogoAlphaChangeBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class LogoAlphaChangeDialog : BaseDialogFragment<SeekBarPanelBinding>() {
+class LogoAlphaChangeDialog : BaseDialogFragment<DialogLogoAlphaChangeBinding>() {
 
     /**
      * Read on first access in onViewCreated and applied as the root height in pixels.
      */
     private val height by lazy { arguments.getIntArg("height", heightIndex) }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SeekBarPanelBinding get() {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogLogoAlphaChangeBinding get() {
         return LogoAlphaChangeBindingInflater
     }
 
@@ -75,8 +75,8 @@ class LogoAlphaChangeDialog : BaseDialogFragment<SeekBarPanelBinding>() {
      * Inflates without attaching, then checks the required children in order. viewId tracks the ID
      * being checked so the error can name it.
      */
-    object LogoAlphaChangeBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> SeekBarPanelBinding {
-        override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean): SeekBarPanelBinding {
+    object LogoAlphaChangeBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> DialogLogoAlphaChangeBinding {
+        override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean): DialogLogoAlphaChangeBinding {
             val view = inflater.inflate(R.layout.dialog_logo_alpha_change, container, false)
             if (attach) {
                 // container must be non-null whenever attach is true.
@@ -101,7 +101,7 @@ class LogoAlphaChangeDialog : BaseDialogFragment<SeekBarPanelBinding>() {
                             if (textView3 != null) {
                                 // tv_left, tv_right and tv_title are only checked for presence and
                                 // are not passed to the binding.
-                                return SeekBarPanelBinding(layout, layout, icon, seekBar)
+                                return DialogLogoAlphaChangeBinding(layout, layout, icon, seekBar)
                             }
                         }
                     }

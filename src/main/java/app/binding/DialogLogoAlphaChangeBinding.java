@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Binding for a panel that holds an icon and a seek bar.
  */
-public final class SeekBarPanelBinding implements ViewBinding {
+public final class DialogLogoAlphaChangeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -27,7 +27,7 @@ public final class SeekBarPanelBinding implements ViewBinding {
   /**
    * All four views are required and stored without being checked.
    */
-  public SeekBarPanelBinding(
+  public DialogLogoAlphaChangeBinding(
       @NonNull ConstraintLayout root,
       @NonNull ConstraintLayout panel,
       @NonNull AppCompatImageView icon,
