@@ -15,7 +15,7 @@ import app.common.util.getIntArg
 import app.logo.state.LogoState
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tjdgyh.camera.pangu.R
-import app.binding.SeekBarRowBinding
+import app.binding.DialogLogoSizeChangeBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
  * Bottom sheet for adjusting logo size. It takes its height from the "height" argument, which the
  * opener sets to the edit sheet's root height.
  */
-class LogoSizeChangeDialog : BaseDialogFragment<SeekBarRowBinding>() {
+class LogoSizeChangeDialog : BaseDialogFragment<DialogLogoSizeChangeBinding>() {
 
     /**
      * Defaults to 0 when the argument is missing. Being lazy, it is read once, on first use in
@@ -33,7 +33,7 @@ class LogoSizeChangeDialog : BaseDialogFragment<SeekBarRowBinding>() {
      */
     private val height: Int by lazy { arguments.getIntArg("height", 0) }
 
-    override val bindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, SeekBarRowBinding> get() {
+    override val bindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, DialogLogoSizeChangeBinding> get() {
         return SizeChangeInflater
     }
 
@@ -65,9 +65,9 @@ class LogoSizeChangeDialog : BaseDialogFragment<SeekBarRowBinding>() {
         const val ID = 0
     }
 
-    private object SizeChangeInflater : Function3<LayoutInflater, ViewGroup?, Boolean, SeekBarRowBinding> {
-        override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): SeekBarRowBinding {
-            return SeekBarRowBinding.inflate(p1, p2, p3)
+    private object SizeChangeInflater : Function3<LayoutInflater, ViewGroup?, Boolean, DialogLogoSizeChangeBinding> {
+        override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): DialogLogoSizeChangeBinding {
+            return DialogLogoSizeChangeBinding.inflate(p1, p2, p3)
         }
     }
 

@@ -16,7 +16,7 @@ import com.tjdgyh.camera.pangu.R;
 /**
  * Same view structure as DialogLogoAlphaChangeBinding, but declared as a separate type.
  */
-public final class SeekBarRowBinding implements ViewBinding {
+public final class DialogLogoSizeChangeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -29,7 +29,7 @@ public final class SeekBarRowBinding implements ViewBinding {
   @NonNull
   public final AppCompatSeekBar seekBar;
 
-  public SeekBarRowBinding(
+  public DialogLogoSizeChangeBinding(
       @NonNull ConstraintLayout root,
       @NonNull ConstraintLayout panel,
       @NonNull AppCompatImageView icon,
@@ -50,11 +50,11 @@ public final class SeekBarRowBinding implements ViewBinding {
    * Inflates dialog_logo_size_change.
    */
   @NonNull
-  public static SeekBarRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static DialogLogoSizeChangeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View view = inflater.inflate(R.layout.dialog_logo_size_change, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
-    return new SeekBarRowBinding((ConstraintLayout) view, RequiredViews.find(view, R.id.cl_root), RequiredViews.find(view, R.id.iv_close), RequiredViews.find(view, R.id.seekbar));
+    return new DialogLogoSizeChangeBinding((ConstraintLayout) view, RequiredViews.find(view, R.id.cl_root), RequiredViews.find(view, R.id.iv_close), RequiredViews.find(view, R.id.seekbar));
   }
 }
