@@ -18,7 +18,7 @@ import com.syderia.event.ViewDestroyedEvent
 import app.logo.state.LogoState
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tjdgyh.camera.pangu.R
-import app.binding.ItemDetailBinding
+import app.binding.DialogLogoEditBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.onEach
  * Logo editing sheet. Every button is throttled per view, and sub-sheets open in
  * childFragmentManager so they stay tied to this dialog.
  */
-class LogoEditDialog : BaseDialogFragment<ItemDetailBinding>() {
+class LogoEditDialog : BaseDialogFragment<DialogLogoEditBinding>() {
 
     /**
      * Registered in a property initializer so it runs during construction, because the Activity
@@ -38,7 +38,7 @@ class LogoEditDialog : BaseDialogFragment<ItemDetailBinding>() {
     val launcher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { LogoCropResult.onActivityResult(it.resultCode, it.data) }
 
-    override val bindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, ItemDetailBinding> get() {
+    override val bindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, DialogLogoEditBinding> get() {
         return LogoEditDialogInflater
     }
 
@@ -86,14 +86,14 @@ class LogoEditDialog : BaseDialogFragment<ItemDetailBinding>() {
      * Stateless singleton, so it keeps no reference to a dialog instance. It passes the attach
      * flag through unchanged.
      */
-    private object LogoEditDialogInflater : Function3<LayoutInflater, ViewGroup?, Boolean, ItemDetailBinding> {
+    private object LogoEditDialogInflater : Function3<LayoutInflater, ViewGroup?, Boolean, DialogLogoEditBinding> {
 
         override fun invoke(
             p1: LayoutInflater,
             p2: ViewGroup?,
             p3: Boolean,
-        ): ItemDetailBinding {
-            return ItemDetailBinding.inflate(p1, p2, p3)
+        ): DialogLogoEditBinding {
+            return DialogLogoEditBinding.inflate(p1, p2, p3)
         }
     }
 }

@@ -16,7 +16,7 @@ import com.tjdgyh.camera.pangu.R;
 /**
  * Binding for a detail row: an icon plus six text views.
  */
-public final class ItemDetailBinding implements ViewBinding {
+public final class DialogLogoEditBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -44,7 +44,7 @@ public final class ItemDetailBinding implements ViewBinding {
   /**
    * Parameter order must match how callers pass the text views, since all six have the same type.
    */
-  public ItemDetailBinding(
+  public DialogLogoEditBinding(
       @NonNull ConstraintLayout root,
       @NonNull AppCompatImageView icon,
       @NonNull AppCompatTextView titleText,
@@ -73,12 +73,12 @@ public final class ItemDetailBinding implements ViewBinding {
    * Inflates dialog_logo_edit: close, then replace, position, stroke, size, crop and transparency.
    */
   @NonNull
-  public static ItemDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static DialogLogoEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View view = inflater.inflate(R.layout.dialog_logo_edit, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
-    return new ItemDetailBinding((ConstraintLayout) view, RequiredViews.find(view, R.id.iv_close),
+    return new DialogLogoEditBinding((ConstraintLayout) view, RequiredViews.find(view, R.id.iv_close),
         RequiredViews.find(view, R.id.tv_replace_logo), RequiredViews.find(view, R.id.tv_change_position),
         RequiredViews.find(view, R.id.tv_add_stroke), RequiredViews.find(view, R.id.tv_change_size),
         RequiredViews.find(view, R.id.tv_cut), RequiredViews.find(view, R.id.tv_change_alpha));
