@@ -17,20 +17,20 @@ import app.logo.state.LogoState
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tjdgyh.camera.pangu.R
 import com.syderia.model.LogoPosition
-import app.binding.FiveSectionBinding
+import app.binding.DialogLogoPositionChangeBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
-class LogoPositionChangeDialog : BaseDialogFragment<FiveSectionBinding>() {
+class LogoPositionChangeDialog : BaseDialogFragment<DialogLogoPositionChangeBinding>() {
 
     val height by lazy {
         arguments.getIntArg("height", DEFAULT_INDEX)
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FiveSectionBinding
-        get() = FiveSectionBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogLogoPositionChangeBinding
+        get() = DialogLogoPositionChangeBinding::inflate
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = context

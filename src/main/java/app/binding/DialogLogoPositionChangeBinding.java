@@ -15,7 +15,7 @@ import com.tjdgyh.camera.pangu.R;
 /**
  * Binding with four sections and an icon.
  */
-public final class FiveSectionBinding implements ViewBinding {
+public final class DialogLogoPositionChangeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -37,7 +37,7 @@ public final class FiveSectionBinding implements ViewBinding {
   /**
    * The four sections share one type, so argument order alone decides which field gets which view.
    */
-  public FiveSectionBinding(
+  public DialogLogoPositionChangeBinding(
       @NonNull ConstraintLayout root,
       @NonNull ConstraintLayout sectionA,
       @NonNull ConstraintLayout sectionB,
@@ -62,12 +62,12 @@ public final class FiveSectionBinding implements ViewBinding {
    * Inflates dialog_logo_position_change.
    */
   @NonNull
-  public static FiveSectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static DialogLogoPositionChangeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View view = inflater.inflate(R.layout.dialog_logo_position_change, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
-    return new FiveSectionBinding((ConstraintLayout) view, RequiredViews.find(view, R.id.cl_root), RequiredViews.find(view, R.id.cl_top_right),
+    return new DialogLogoPositionChangeBinding((ConstraintLayout) view, RequiredViews.find(view, R.id.cl_root), RequiredViews.find(view, R.id.cl_top_right),
         RequiredViews.find(view, R.id.cl_top_left), RequiredViews.find(view, R.id.cl_center), RequiredViews.find(view, R.id.iv_close));
   }
 }
