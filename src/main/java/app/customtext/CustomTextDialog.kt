@@ -9,9 +9,9 @@ import app.base.ui.BaseDialogFragment
 import app.common.util.getStringArg
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tjdgyh.camera.pangu.R
-import app.binding.EditPanelBinding
+import app.binding.DialogWatermarkAddCustomBinding
 
-class CustomTextDialog : BaseDialogFragment<EditPanelBinding>() {
+class CustomTextDialog : BaseDialogFragment<DialogWatermarkAddCustomBinding>() {
     /**
      * A missing argument gives a height of 0.
      */
@@ -26,8 +26,8 @@ class CustomTextDialog : BaseDialogFragment<EditPanelBinding>() {
      */
     var onConfirm: ((String, String) -> Unit)? = null
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> EditPanelBinding
-        get() = EditPanelBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogWatermarkAddCustomBinding
+        get() = DialogWatermarkAddCustomBinding::inflate
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The inner return leaves onCreateDialog directly. The superclass dialog is used only when

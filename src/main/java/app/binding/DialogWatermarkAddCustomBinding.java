@@ -17,7 +17,7 @@ import com.tjdgyh.camera.pangu.R;
 /**
  * Binding for an edit panel: two RadiusEditTexts, an icon and a label.
  */
-public final class EditPanelBinding implements ViewBinding {
+public final class DialogWatermarkAddCustomBinding implements ViewBinding {
   @NonNull
   public final RadiusConstraintLayout root;
 
@@ -39,7 +39,7 @@ public final class EditPanelBinding implements ViewBinding {
   /**
    * titleEdit and valueEdit share a type, so their order matters.
    */
-  public EditPanelBinding(
+  public DialogWatermarkAddCustomBinding(
       @NonNull RadiusConstraintLayout root,
       @NonNull RadiusConstraintLayout radiusPanel,
       @NonNull RadiusEditText titleEdit,
@@ -64,12 +64,12 @@ public final class EditPanelBinding implements ViewBinding {
    * Inflates dialog_watermark_add_custom: the panel, the title and content edits, the close icon and the confirm text.
    */
   @NonNull
-  public static EditPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static DialogWatermarkAddCustomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View view = inflater.inflate(R.layout.dialog_watermark_add_custom, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
-    return new EditPanelBinding((RadiusConstraintLayout) view, RequiredViews.find(view, R.id.cl_content),
+    return new DialogWatermarkAddCustomBinding((RadiusConstraintLayout) view, RequiredViews.find(view, R.id.cl_content),
         RequiredViews.find(view, R.id.et_input_title), RequiredViews.find(view, R.id.et_input_content),
         RequiredViews.find(view, R.id.iv_close), RequiredViews.find(view, R.id.tv_confirm));
   }
