@@ -17,14 +17,14 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.common.util.TimeType
 import com.syderia.ui.time.state.TimeFormatItem
 import com.syderia.ui.time.state.TimeFormatUiState
-import app.binding.RecyclerCardBinding
+import app.binding.DialogTimeFormatBinding
 import java.util.Date
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.common.util.getIntArg
 
-class TimeFormatDialog : BaseDialogFragment<RecyclerCardBinding>() {
+class TimeFormatDialog : BaseDialogFragment<DialogTimeFormatBinding>() {
   /**
    * When this is null, confirm only dismisses the dialog.
    */
@@ -41,8 +41,8 @@ class TimeFormatDialog : BaseDialogFragment<RecyclerCardBinding>() {
   private val timeArg by lazy { arguments?.getLong("param_time", 0L) ?: 0L }
   val adapter = lazy { TimeFormatAdapter() }
 
-  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> RecyclerCardBinding get() {
-    return { inflater, container, attachToParent -> RecyclerCardBinding.inflate(inflater, container, attachToParent) }
+  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogTimeFormatBinding get() {
+    return { inflater, container, attachToParent -> DialogTimeFormatBinding.inflate(inflater, container, attachToParent) }
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -23,7 +23,7 @@ import prefs.CameraPrefs;
 
 import timeformat.TimeFormatDialog;
 
-import app.binding.RecyclerCardBinding;
+import app.binding.DialogTimeFormatBinding;
 
 /**
  * Target-only dispatch. Each case casts target to a fixed type, and a mismatch fails only when
@@ -82,7 +82,7 @@ public final class TaskRunnable implements Runnable {
                 TimeFormatDialog timeFormatDialog = (TimeFormatDialog) target;
                 int defaultIndex = TimeFormatDialog.DEFAULT_INDEX;
                 j.e(timeFormatDialog, "this$0");
-                RecyclerView.LayoutManager layoutManager = ((RecyclerCardBinding) timeFormatDialog.getBinding()).recycler.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = ((DialogTimeFormatBinding) timeFormatDialog.getBinding()).recycler.getLayoutManager();
                 // Without a layout manager there is nothing to scroll, so the whole step is
                 // skipped.
                 if (layoutManager != null) {

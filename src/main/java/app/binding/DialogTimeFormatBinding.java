@@ -17,7 +17,7 @@ import com.tjdgyh.camera.pangu.R;
 /**
  * Binding for a card containing an icon, a RecyclerView and a text.
  */
-public final class RecyclerCardBinding implements ViewBinding {
+public final class DialogTimeFormatBinding implements ViewBinding {
   @NonNull
   public final RadiusConstraintLayout root;
 
@@ -36,7 +36,7 @@ public final class RecyclerCardBinding implements ViewBinding {
   /**
    * root and radiusPanel share a type, so argument order decides which is which.
    */
-  public RecyclerCardBinding(
+  public DialogTimeFormatBinding(
       @NonNull RadiusConstraintLayout root,
       @NonNull RadiusConstraintLayout radiusPanel,
       @NonNull AppCompatImageView icon,
@@ -59,12 +59,12 @@ public final class RecyclerCardBinding implements ViewBinding {
    * Inflates dialog_time_format: the panel, the close icon, the format list and the confirm text.
    */
   @NonNull
-  public static RecyclerCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static DialogTimeFormatBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View view = inflater.inflate(R.layout.dialog_time_format, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
-    return new RecyclerCardBinding((RadiusConstraintLayout) view, RequiredViews.find(view, R.id.cl_root),
+    return new DialogTimeFormatBinding((RadiusConstraintLayout) view, RequiredViews.find(view, R.id.cl_root),
         RequiredViews.find(view, R.id.iv_close), RequiredViews.find(view, R.id.recycler_view), RequiredViews.find(view, R.id.tv_confirm));
   }
 }
