@@ -24,7 +24,7 @@ import com.syderia.common.util.TimeType
 import com.syderia.model.CustomContentInfo
 import com.syderia.ui.edit.model.WatermarkItemInfo
 import com.syderia.ui.time.TimePickerPopup
-import app.binding.RecyclerPanelBinding as DialogWatermarkEditBinding
+import app.binding.DialogWatermarkEditBinding
 import dialog.TipDialog
 import app.customtext.CustomTextDialog
 import app.customtext.WatermarkInputDialog

@@ -16,7 +16,7 @@ import com.tjdgyh.camera.pangu.R;
 /**
  * Binding for a panel holding a RecyclerView and a label.
  */
-public final class RecyclerPanelBinding implements ViewBinding {
+public final class DialogWatermarkEditBinding implements ViewBinding {
   @NonNull
   public final RadiusConstraintLayout root;
 
@@ -32,7 +32,7 @@ public final class RecyclerPanelBinding implements ViewBinding {
   /**
    * root and radiusPanel share a type, so argument order decides which is which.
    */
-  public RecyclerPanelBinding(
+  public DialogWatermarkEditBinding(
       @NonNull RadiusConstraintLayout root,
       @NonNull RadiusConstraintLayout radiusPanel,
       @NonNull RecyclerView recycler,
@@ -53,12 +53,12 @@ public final class RecyclerPanelBinding implements ViewBinding {
    * Inflates dialog_watermark_edit: the panel with the watermark's items and the confirm button.
    */
   @NonNull
-  public static RecyclerPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static DialogWatermarkEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View view = inflater.inflate(R.layout.dialog_watermark_edit, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }
-    return new RecyclerPanelBinding((RadiusConstraintLayout) view, RequiredViews.find(view, R.id.radius_panel),
+    return new DialogWatermarkEditBinding((RadiusConstraintLayout) view, RequiredViews.find(view, R.id.radius_panel),
         RequiredViews.find(view, R.id.recycler_view), RequiredViews.find(view, R.id.tv_confirm));
   }
 }
