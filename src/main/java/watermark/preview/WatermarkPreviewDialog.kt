@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tjdgyh.camera.pangu.R
-import app.binding.TabPagerBinding as DialogWatermarkPreviewListBinding
+import app.binding.DialogWatermarkPreviewListBinding
 import ui.sheet.SheetStateListener
 
 class WatermarkPreviewDialog : BaseDialogFragment<DialogWatermarkPreviewListBinding>() {

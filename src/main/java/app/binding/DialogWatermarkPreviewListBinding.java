@@ -17,7 +17,7 @@ import com.tjdgyh.camera.pangu.R;
  * Bundles a tab strip, a pager and a plain view under one RadiusConstraintLayout; each field is
  * final.
  */
-public final class TabPagerBinding implements ViewBinding {
+public final class DialogWatermarkPreviewListBinding implements ViewBinding {
     @NonNull
     public final RadiusConstraintLayout rootView;
 
@@ -35,7 +35,7 @@ public final class TabPagerBinding implements ViewBinding {
      * All four views must be non-null; nothing here checks or links them, so pairing tabs with
      * pages happens elsewhere.
      */
-    public TabPagerBinding(
+    public DialogWatermarkPreviewListBinding(
             @NonNull RadiusConstraintLayout rootView,
             @NonNull TabLayout tabLayout,
             @NonNull View view,
@@ -60,12 +60,12 @@ public final class TabPagerBinding implements ViewBinding {
      * Inflates dialog_watermark_preview_list: the kind tabs over the pager of preview pages.
      */
     @NonNull
-    public static TabPagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static DialogWatermarkPreviewListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.dialog_watermark_preview_list, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
-        return new TabPagerBinding((RadiusConstraintLayout) view, RequiredViews.find(view, R.id.tab_layout),
+        return new DialogWatermarkPreviewListBinding((RadiusConstraintLayout) view, RequiredViews.find(view, R.id.tab_layout),
                 RequiredViews.find(view, R.id.view), RequiredViews.find(view, R.id.view_pager));
     }
 }
