@@ -20,7 +20,7 @@ import app.watermark.prefs.WatermarkPrefs
 import com.syderia.config.model.WatermarkTypeInfo
 import com.syderia.event.SelectWatermarkEvent
 import com.syderia.ui.preview.model.PreviewUiState
-import app.binding.RecyclerFrameBinding as FragmentWatermarkPreviewListBinding
+import app.binding.FragmentWatermarkPreviewListBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -15,7 +15,7 @@ import com.tjdgyh.camera.pangu.R;
 /**
  * Pairs a FrameLayout root with one RecyclerView; both references are final.
  */
-public final class RecyclerFrameBinding implements ViewBinding {
+public final class FragmentWatermarkPreviewListBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -23,7 +23,7 @@ public final class RecyclerFrameBinding implements ViewBinding {
     public final RecyclerView recyclerView;
 
 
-    public RecyclerFrameBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView) {
+    public FragmentWatermarkPreviewListBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
     }
@@ -41,11 +41,11 @@ public final class RecyclerFrameBinding implements ViewBinding {
      * Inflates fragment_watermark_preview_list: one kind's previews in two columns.
      */
     @NonNull
-    public static RecyclerFrameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static FragmentWatermarkPreviewListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.fragment_watermark_preview_list, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
-        return new RecyclerFrameBinding((FrameLayout) view, RequiredViews.find(view, R.id.recycler_view));
+        return new FragmentWatermarkPreviewListBinding((FrameLayout) view, RequiredViews.find(view, R.id.recycler_view));
     }
 }
