@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.UNSET
 import androidx.recyclerview.widget.DiffUtil
-import app.base.ui.WatermarkPreviewAdapter as BaseBindingAdapter
+import app.base.ui.BaseBindingAdapter
 import app.binding.CardImageBinding
 import app.common.state.CoreUtils
 import app.common.util.onClick

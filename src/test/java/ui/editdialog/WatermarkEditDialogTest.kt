@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.ui.WatermarkPreviewAdapter.PreviewViewHolder
+import app.base.ui.BaseBindingAdapter.PreviewViewHolder
 import app.binding.CardImageBinding
 import app.customtext.WatermarkInputDialog
 import app.watermark.prefs.WatermarkPrefs

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardImageBinding
 import app.photo.PhotoFragment
-import app.base.ui.WatermarkPreviewAdapter.PreviewViewHolder
+import app.base.ui.BaseBindingAdapter.PreviewViewHolder
 import app.watermark.prefs.WatermarkPrefs
 import com.syderia.config.model.WatermarkTypeInfo
 import org.junit.After

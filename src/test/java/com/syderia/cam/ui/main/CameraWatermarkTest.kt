@@ -1,7 +1,7 @@
 package com.syderia.cam.ui.main
 
 import android.os.Looper
-import app.base.ui.WatermarkPreviewAdapter.PreviewViewHolder
+import app.base.ui.BaseBindingAdapter.PreviewViewHolder
 import app.binding.CardImageBinding
 import app.location3.WeatherLocator
 import app.photo.PhotoFragment

@@ -23,7 +23,7 @@ import watermark.preview2.WatermarkPreviewAdapter.PreviewDiffCallback
  * caught here.
  */
 @Suppress("UNCHECKED_CAST")
-abstract class WatermarkPreviewAdapter<T, VB : ViewBinding>(diffCallback: PreviewDiffCallback) :
+abstract class BaseBindingAdapter<T, VB : ViewBinding>(diffCallback: PreviewDiffCallback) :
     ListAdapter<T, RecyclerView.ViewHolder>(diffCallback as DiffUtil.ItemCallback<T>) {
 
     class PreviewViewHolder<VB : ViewBinding>(val binding: VB) :
