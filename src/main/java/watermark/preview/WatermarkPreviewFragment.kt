@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.preview.viewmodel.PreviewViewModel
-import watermark.preview2.WatermarkPreviewAdapter
+import watermark.preview2.WatermarkPreviewListAdapter
 
 @AutoRegister
 class WatermarkPreviewFragment : BaseFragment() {
@@ -48,7 +48,7 @@ class WatermarkPreviewFragment : BaseFragment() {
     }.root
 
     private val adapter by lazy {
-        WatermarkPreviewAdapter()
+        WatermarkPreviewListAdapter()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

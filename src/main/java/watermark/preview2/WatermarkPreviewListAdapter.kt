@@ -17,7 +17,7 @@ import com.syderia.ui.preview.model.WatermarkPreviewItem
  * Two-column grid of watermark previews. Each card is pinned to one side of its parent according
  * to its position.
  */
-class WatermarkPreviewAdapter : BaseBindingAdapter<WatermarkPreviewItem, CardImageBinding>(PreviewDiffCallback()) {
+class WatermarkPreviewListAdapter : BaseBindingAdapter<WatermarkPreviewItem, CardImageBinding>(PreviewDiffCallback()) {
 
     var onImageClick: ((WatermarkPreviewItem) -> Unit)? = null
     var onLayoutClick: ((WatermarkPreviewItem) -> Unit)? = null
