@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.main.delegator.WatermarkDelegator
 import appcontext.AppContext
-import databinding.PictureResultBinding2
+import databinding.FragmentPictureResultBinding
 import dialog.ConfirmDialog.ConfirmFactory
 import dialog.LoadingDialog
 import watermark.style.CacheHolder
@@ -54,7 +54,7 @@ class PictureResultFragment : LoginResultActivity() {
     }
     val visibleRect = Rect()
 
-    lateinit var binding: PictureResultBinding2
+    lateinit var binding: FragmentPictureResultBinding
     val pictureUrl by lazy {
         arguments.getStringArg("picture_url", "")
     }
@@ -319,7 +319,7 @@ class PictureResultFragment : LoginResultActivity() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = PictureResultBinding2.inflate(inflater, container, false)
+        binding = FragmentPictureResultBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -16,7 +16,7 @@ import com.tjdgyh.camera.pangu.R;
  * Views of fragment_picture_result: the photo under its watermark, the close bar and the
  * watermark/save/share bar.
  */
-public final class PictureResultBinding2 implements ViewBinding {
+public final class FragmentPictureResultBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -44,7 +44,7 @@ public final class PictureResultBinding2 implements ViewBinding {
     @NonNull
     public final TextView tvShare;
 
-    private PictureResultBinding2(@NonNull ConstraintLayout root) {
+    private FragmentPictureResultBinding(@NonNull ConstraintLayout root) {
         this.root = root;
         this.toolbar = root.findViewById(R.id.toolbar);
         this.ivClose = root.findViewById(R.id.iv_close);
@@ -63,11 +63,11 @@ public final class PictureResultBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static PictureResultBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static FragmentPictureResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.fragment_picture_result, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
-        return new PictureResultBinding2(root);
+        return new FragmentPictureResultBinding(root);
     }
 }
