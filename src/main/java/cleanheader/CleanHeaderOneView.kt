@@ -3,7 +3,7 @@ package cleanheader
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import app.binding.RadiusTextBinding2
+import app.binding.ItemHeaderClean1Binding
 import com.tjdgyh.camera.pangu.R
 import watermark.widget.header.BaseHeaderView
 
@@ -14,11 +14,11 @@ class CleanHeaderOneView @JvmOverloads constructor(
 ) : BaseHeaderView(context, attributeSet, defStyleAttr) {
 
     /**
-     * The layout is inflated into this header, and RadiusTextBinding2 then binds the children it
+     * The layout is inflated into this header, and ItemHeaderClean1Binding then binds the children it
      * added.
      */
     val binding = run {
         LayoutInflater.from(context).inflate(R.layout.item_header_clean_1, this)
-        RadiusTextBinding2.bind(this)
+        ItemHeaderClean1Binding.bind(this)
     }
 }

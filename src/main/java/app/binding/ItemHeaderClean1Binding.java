@@ -11,7 +11,7 @@ import com.tjdgyh.camera.pangu.R;
 /**
  * Holds a root View and one RadiusTextView; both references are final.
  */
-public final class RadiusTextBinding2 implements ViewBinding {
+public final class ItemHeaderClean1Binding implements ViewBinding {
 
     @NonNull
     public final View root;
@@ -22,7 +22,7 @@ public final class RadiusTextBinding2 implements ViewBinding {
     /**
      * The root can be any View type; only the text view is typed to RadiusTextView.
      */
-    public RadiusTextBinding2(
+    public ItemHeaderClean1Binding(
             @NonNull View root,
             @NonNull RadiusTextView textView
     ) {
@@ -43,7 +43,7 @@ public final class RadiusTextBinding2 implements ViewBinding {
      * Binds the views that item_header_clean_1 added under view (the view it was inflated into).
      */
     @NonNull
-    public static RadiusTextBinding2 bind(@NonNull View view) {
-        return new RadiusTextBinding2(view, RequiredViews.find(view, R.id.tv_title));
+    public static ItemHeaderClean1Binding bind(@NonNull View view) {
+        return new ItemHeaderClean1Binding(view, RequiredViews.find(view, R.id.tv_title));
     }
 }
