@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
-import app.binding.RadiusFrameBinding2
+import app.binding.LayoutWatermark5Binding
 import app.watermark.adapter.WatermarkInfoAdapter
 import watermark.widget.header.BaseHeaderView
 import app.watermark.header.ContentHeaderView
@@ -24,8 +24,8 @@ class ProjectContentView(
      * Inflating with a parent attaches the layout, so bind finds radiusFrame and recyclerView
      * among this view's children.
      */
-    private val binding: RadiusFrameBinding2 =
-        RadiusFrameBinding2.bind(LayoutInflater.from(context).inflate(R.layout.layout_watermark_5, this))
+    private val binding: LayoutWatermark5Binding =
+        LayoutWatermark5Binding.bind(LayoutInflater.from(context).inflate(R.layout.layout_watermark_5, this))
 
     init {
         binding.recyclerView.adapter = adapter

@@ -12,7 +12,7 @@ import com.tjdgyh.camera.pangu.R;
 /**
  * Holds a root View and one RadiusFrameLayout.
  */
-public final class RadiusFrameBinding2 implements ViewBinding {
+public final class LayoutWatermark5Binding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -23,7 +23,7 @@ public final class RadiusFrameBinding2 implements ViewBinding {
     @NonNull
     public final UnTouchRecyclerView recyclerView;
 
-    public RadiusFrameBinding2(
+    public LayoutWatermark5Binding(
             @NonNull View rootView,
             @NonNull RadiusFrameLayout radiusFrame,
             @NonNull UnTouchRecyclerView recyclerView
@@ -46,7 +46,7 @@ public final class RadiusFrameBinding2 implements ViewBinding {
      * Binds the views that layout_watermark_5 added under view (the view it was inflated into).
      */
     @NonNull
-    public static RadiusFrameBinding2 bind(@NonNull View view) {
-        return new RadiusFrameBinding2(view, RequiredViews.find(view, R.id.fl_content), RequiredViews.find(view, R.id.recycler_view));
+    public static LayoutWatermark5Binding bind(@NonNull View view) {
+        return new LayoutWatermark5Binding(view, RequiredViews.find(view, R.id.fl_content), RequiredViews.find(view, R.id.recycler_view));
     }
 }
