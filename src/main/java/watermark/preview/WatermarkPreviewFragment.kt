@@ -20,7 +20,7 @@ import app.watermark.prefs.WatermarkPrefs
 import com.syderia.config.model.WatermarkTypeInfo
 import com.syderia.event.SelectWatermarkEvent
 import com.syderia.ui.preview.model.PreviewUiState
-import app.binding.RecyclerFrameBinding as FragmentWatermarkPreviewListBinding
+import app.binding.FragmentWatermarkPreviewListBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.preview.viewmodel.PreviewViewModel
-import watermark.preview2.WatermarkPreviewAdapter
+import watermark.preview2.WatermarkPreviewListAdapter
 
 @AutoRegister
 class WatermarkPreviewFragment : BaseFragment() {
@@ -48,7 +48,7 @@ class WatermarkPreviewFragment : BaseFragment() {
     }.root
 
     private val adapter by lazy {
-        WatermarkPreviewAdapter()
+        WatermarkPreviewListAdapter()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

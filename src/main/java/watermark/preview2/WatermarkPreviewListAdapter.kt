@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.UNSET
 import androidx.recyclerview.widget.DiffUtil
-import app.base.ui.WatermarkPreviewAdapter as BaseBindingAdapter
+import app.base.ui.BaseBindingAdapter
 import app.binding.CardImageBinding
 import app.common.state.CoreUtils
 import app.common.util.onClick
@@ -17,7 +17,7 @@ import com.syderia.ui.preview.model.WatermarkPreviewItem
  * Two-column grid of watermark previews. Each card is pinned to one side of its parent according
  * to its position.
  */
-class WatermarkPreviewAdapter : BaseBindingAdapter<WatermarkPreviewItem, CardImageBinding>(PreviewDiffCallback()) {
+class WatermarkPreviewListAdapter : BaseBindingAdapter<WatermarkPreviewItem, CardImageBinding>(PreviewDiffCallback()) {
 
     var onImageClick: ((WatermarkPreviewItem) -> Unit)? = null
     var onLayoutClick: ((WatermarkPreviewItem) -> Unit)? = null

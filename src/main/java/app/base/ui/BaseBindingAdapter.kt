@@ -15,15 +15,15 @@ import app.common.util.ViewUtils2
 import com.tjdgyh.camera.pangu.R
 import com.syderia.common.widget.radiusview.RadiusView
 import com.syderia.ui.preview.model.WatermarkPreviewItem
-import watermark.preview2.WatermarkPreviewAdapter as WatermarkPreviewListAdapter
-import watermark.preview2.WatermarkPreviewAdapter.PreviewDiffCallback
+import watermark.preview2.WatermarkPreviewListAdapter
+import watermark.preview2.WatermarkPreviewListAdapter.PreviewDiffCallback
 
 /**
  * T must be the item type the callback compares; the cast is unchecked, so a mismatch is not
  * caught here.
  */
 @Suppress("UNCHECKED_CAST")
-abstract class WatermarkPreviewAdapter<T, VB : ViewBinding>(diffCallback: PreviewDiffCallback) :
+abstract class BaseBindingAdapter<T, VB : ViewBinding>(diffCallback: PreviewDiffCallback) :
     ListAdapter<T, RecyclerView.ViewHolder>(diffCallback as DiffUtil.ItemCallback<T>) {
 
     class PreviewViewHolder<VB : ViewBinding>(val binding: VB) :
