@@ -4,5 +4,3 @@ package app.common.util
  * One value, equal to another holder of an equal value, so distinctUntilChanged drops repeats.
  */
 data class ValueHolder<T>(val value: T)
-
-typealias IntPair<A, B> = Pair<A, B>

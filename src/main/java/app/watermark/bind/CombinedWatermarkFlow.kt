@@ -1,6 +1,5 @@
 package app.watermark.bind
 
-import app.common.util.IntPair
 import com.syderia.cam.ui.main.watermark.model.WatermarkCamUiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,13 +12,13 @@ class CombinedWatermarkFlow(
     private val upstream: Flow<WatermarkCamUiState>,
     private val firstValue: MajorTypeProperty,
     private val secondValue: SubTypeProperty
-) : Flow<IntPair<Int, Int>> {
-    override suspend fun collect(collector: FlowCollector<IntPair<Int, Int>>) {
+) : Flow<Pair<Int, Int>> {
+    override suspend fun collect(collector: FlowCollector<Pair<Int, Int>>) {
         upstream.collect(Collector(collector, firstValue, secondValue))
     }
 
     class Collector<T>(
-        private val downstream: FlowCollector<IntPair<Int, Int>>,
+        private val downstream: FlowCollector<Pair<Int, Int>>,
         private val firstValue: KProperty1<Any?, Any?>,
         private val secondValue: KProperty1<Any?, Any?>
     ) : FlowCollector<T> {
@@ -28,7 +27,7 @@ class CombinedWatermarkFlow(
          */
         override suspend fun emit(value: T) {
             downstream.emit(
-                IntPair(
+                Pair(
                     firstValue.get(value) as Int,
                     secondValue.get(value) as Int,
                 )

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.common.util.IntPair
 import app.common.util.registerSubscriber
 import com.syderia.cam.ui.picture.delegator.PictureWatermarkDelegatorObserver
 import com.syderia.cam.ui.puzzle.PuzzleEditActivity
@@ -56,7 +55,7 @@ class WatermarkEventHandler(
      */
     fun initWatermark(watermarkJsonInfo: String) {
         val uiState = viewModel.value.uiState.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
-        uiState.map { IntPair(it.majorType, it.subType) }.distinctUntilChanged()
+        uiState.map { Pair(it.majorType, it.subType) }.distinctUntilChanged()
             .onEach { (type, subType) -> watermarkView.setWatermarkType(type, subType) }
             .launchIn(activity.lifecycleScope)
         uiState.map { it.bottomWmInfo }.distinctUntilChanged()

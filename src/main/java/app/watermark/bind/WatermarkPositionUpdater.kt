@@ -1,9 +1,8 @@
 package app.watermark.bind
 
-import app.common.util.IntPair
 
 class WatermarkPositionUpdater(
-    private val value: IntPair<Int, Int>,
+    private val value: Pair<Int, Int>,
     private val presenter: WatermarkEventHandler
 ) {
     /**

@@ -18,7 +18,6 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import app.common.util.IntPair
 import app.common.util.LocationAvailability
 import app.common.util.ValueHolder
 import app.common.util.hide
@@ -87,7 +86,7 @@ internal class PermissionDelegator(
 
         viewModel.permissionUiState.flowWithLifecycle(fragment.lifecycle, Lifecycle.State.STARTED)
             .map { state ->
-                IntPair(state.isLocationPermissionGranted, state.isGpsOpened)
+                Pair(state.isLocationPermissionGranted, state.isGpsOpened)
             }.onEach {
                 val locationPermissionGranted = it.first
                 val gpsOpen = it.second

@@ -10,7 +10,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.common.util.IntPair
 import app.common.util.ValueHolder
 import app.common.util.registerSubscriber
 import app.common.util.unregisterSubscriber
@@ -203,21 +202,21 @@ class WatermarkDelegator(
         private val flow: Flow<WatermarkCamUiState>,
         private val width: KProperty1<WatermarkCamUiState, Int>,
         private val height: KProperty1<WatermarkCamUiState, Int>
-    ) : Flow<IntPair<Int, Int>> {
+    ) : Flow<Pair<Int, Int>> {
 
-        override suspend fun collect(collector: FlowCollector<IntPair<Int, Int>>) {
+        override suspend fun collect(collector: FlowCollector<Pair<Int, Int>>) {
             flow.collect(WatermarkSizeCollector(collector, width, height))
         }
     }
 
     private class WatermarkSizeCollector(
-        private val collector: FlowCollector<IntPair<Int, Int>>,
+        private val collector: FlowCollector<Pair<Int, Int>>,
         private val width: KProperty1<WatermarkCamUiState, Int>,
         private val height: KProperty1<WatermarkCamUiState, Int>
     ) : FlowCollector<WatermarkCamUiState> {
 
         override suspend fun emit(value: WatermarkCamUiState) {
-            collector.emit(IntPair(width.get(value), height.get(value)))
+            collector.emit(Pair(width.get(value), height.get(value)))
         }
     }
 
