@@ -45,24 +45,8 @@ object LocationAvailability {
     @JvmStatic
     fun isEnabled(): Boolean = isGpsEnabled()
 
-    // MainActivity fills PermissionUiState's GPS and location fields through none() and unknown().
-    @JvmStatic
-    fun none(): Boolean = isGpsEnabled()
-
     @JvmStatic
     fun hasLocationPermission(): Boolean = isLocationGranted()
-
-    @JvmStatic
-    fun unknown(): Boolean = isLocationGranted()
-
-    @JvmStatic
-    fun hasPermissions(vararg permissions: String): Boolean = isGranted(*permissions)
-
-    @JvmStatic
-    fun ofPermission(vararg permissions: String): Boolean = isGranted(*permissions)
-
-    @JvmStatic
-    fun permission(vararg permissions: String): Boolean = isGranted(*permissions)
 }
 
 fun isLocationGranted(): Boolean = LocationAvailability.isLocationGranted()

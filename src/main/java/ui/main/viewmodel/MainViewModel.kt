@@ -63,7 +63,7 @@ class MainViewModel : ViewModel() {
         permissionUiStateFlow.update {
             it.copy(
                 isCameraPermissionGranted =
-                LocationAvailability.ofPermission(Manifest.permission.CAMERA)
+                LocationAvailability.isGranted(Manifest.permission.CAMERA)
             )
         }
     }

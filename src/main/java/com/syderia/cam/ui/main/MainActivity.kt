@@ -108,9 +108,9 @@ class MainActivity : PayResultActivity() {
         // Recomputed on every resume from the camera and location permissions and the GPS switch.
         viewModel.permissionUiStateFlow.update { uiState ->
             uiState.copy(
-                isCameraPermissionGranted = LocationAvailability.permission(Manifest.permission.CAMERA),
-                isLocationPermissionGranted = LocationAvailability.unknown(),
-                isGpsOpened = LocationAvailability.none()
+                isCameraPermissionGranted = LocationAvailability.isGranted(Manifest.permission.CAMERA),
+                isLocationPermissionGranted = LocationAvailability.isLocationGranted(),
+                isGpsOpened = LocationAvailability.isGpsEnabled()
             )
         }
     }
@@ -125,7 +125,7 @@ class MainActivity : PayResultActivity() {
         if (event.granted) {
             viewModel.permissionUiStateFlow.update { uiState ->
                 uiState.copy(
-                    isLocationPermissionGranted = LocationAvailability.unknown()
+                    isLocationPermissionGranted = LocationAvailability.isLocationGranted()
                 )
             }
         }

@@ -93,7 +93,7 @@ internal class PermissionDelegator(
                 // The location tip depends on the camera permission, not the location one, so
                 // while the camera is denied the tip stays hidden whatever the location or GPS
                 // state.
-                if (LocationAvailability.hasPermissions(Manifest.permission.CAMERA)) {
+                if (LocationAvailability.isGranted(Manifest.permission.CAMERA)) {
                     // Either a missing location permission or GPS being off is enough to show the
                     // tip.
                     if (!locationPermissionGranted || !gpsOpen) {
