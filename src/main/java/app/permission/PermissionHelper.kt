@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.common.util.ViewUtils2
 import app.common.util.getString3
 import app.common.util.isLocationGranted
-import app.common.util.isPermissionGranted2
+import app.common.util.isPermissionGranted
 import app.analytics.logEvent
 import app.lifecycle.StoragePermissions
 import app.location.permission.PermissionDescView
@@ -150,7 +150,7 @@ object PermissionHelper {
             }
         }
         // When already granted, onGranted runs at once and androidStorageAsked stays unchanged.
-        if (isPermissionGranted2(*permissions.toTypedArray())){
+        if (isPermissionGranted(*permissions.toTypedArray())){
             onGranted()
             return
         }
@@ -203,7 +203,7 @@ object PermissionHelper {
         grantAction: () -> Unit
     ) {
 
-        if (isPermissionGranted2(Manifest.permission.CAMERA)) {
+        if (isPermissionGranted(Manifest.permission.CAMERA)) {
             grantAction()
             return
         }

@@ -51,4 +51,4 @@ object LocationAvailability {
 
 fun isLocationGranted(): Boolean = LocationAvailability.isLocationGranted()
 
-fun isPermissionGranted2(vararg permissions: String): Boolean = LocationAvailability.isGranted(*permissions)
+fun isPermissionGranted(vararg permissions: String): Boolean = LocationAvailability.isGranted(*permissions)
