@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.CameraPrefs
 import camera.delegator.callbacks.AlwaysTrueProvider
-import t4.CameraSettingViewModel
-import t4.CameraSettingViewModelFactory
+import app.camera.settings.CameraSettingViewModel
+import app.camera.settings.CameraSettingViewModelFactory
 import user.UserInfoEvent
 import ui.main.binding.MainViewsAdapter
 import watermark.preview.WatermarkPreviewDialog

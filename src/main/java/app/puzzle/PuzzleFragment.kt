@@ -20,8 +20,8 @@ import app.member.LoginResultActivity
 import com.didi.drouter.router.Request
 import prefs.CameraPrefs
 import camera.delegator.callbacks.ClickDispatcher
-import t4.CameraSettingViewModel
-import t4.CameraSettingViewModelFactory
+import app.camera.settings.CameraSettingViewModel
+import app.camera.settings.CameraSettingViewModelFactory
 import com.tjdgyh.camera.pangu.R
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.cam.ui.main.delegator.CameraDelegator

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import prefs.CameraPrefs
 import com.syderia.cam.ui.setting.CameraSettingActivity
-import t4.toggleGrid
+import app.camera.settings.toggleGrid
 import app.common.util.getLastClickTime
 import app.common.util.setLastClickTime
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import prefs.CameraPrefs
 import com.syderia.cam.ui.setting.CameraSettingActivity
-import t4.togglePress
+import app.camera.settings.togglePress
 import app.common.util.getLastClickTime
 import app.common.util.setLastClickTime
 

@@ -15,7 +15,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import camera.FlashMode
-import t4.CameraSettingViewModel
+import app.camera.settings.CameraSettingViewModel
 import app.common.state.CoreUtils
 import app.common.util.ViewUtils2
 import app.common.util.dpToPx

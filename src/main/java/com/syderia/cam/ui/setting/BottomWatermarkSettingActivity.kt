@@ -27,7 +27,7 @@ import app.ui.setting.TypeFlow
 import app.ui.setting.TypeProperty
 import app.ui.setting.WatermarkTextConfirmClick
 import statusbar.setStatusBar
-import t4.CameraSettingBridge
+import app.camera.settings.CameraSettingBridge
 
 @Router(path = "/activity/bottom/watermark/setting")
 class BottomWatermarkSettingActivity : BaseActivity() {

@@ -19,8 +19,8 @@ import app.ui.setting.PressToTakePhotoToggleClick
 import app.ui.setting.RatioSettingNavClick
 import app.ui.setting.ToastShowRef
 import statusbar.setStatusBar
-import t4.CameraSettingViewModel
-import t4.CameraSettingViewModelFactory
+import app.camera.settings.CameraSettingViewModel
+import app.camera.settings.CameraSettingViewModelFactory
 
 @Router(path = "/activity/camera/setting")
 class CameraSettingActivity : BaseActivity() {

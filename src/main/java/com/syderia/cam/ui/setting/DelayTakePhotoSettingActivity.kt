@@ -18,8 +18,8 @@ import app.ui.setting.DelayOptionZeroClickListener
 import app.ui.setting.DelayTypeFlowMapper
 import app.ui.setting.DelayUiUpdater
 import statusbar.setStatusBar
-import t4.CameraSettingViewModel
-import t4.CameraSettingViewModelFactory
+import app.camera.settings.CameraSettingViewModel
+import app.camera.settings.CameraSettingViewModelFactory
 
 @Router(path = "/activity/delay/take/photo/setting")
 class DelayTakePhotoSettingActivity : BaseActivity() {

@@ -18,8 +18,8 @@ import app.ui.setting.PhotoRatioOption2Click
 import app.ui.setting.PhotoRatioOption3Click
 import app.ui.setting.PhotoRatioUiUpdater
 import statusbar.setStatusBar
-import t4.CameraSettingViewModel
-import t4.CameraSettingViewModelFactory
+import app.camera.settings.CameraSettingViewModel
+import app.camera.settings.CameraSettingViewModelFactory
 
 @Router(path = "/activity/photo/ratio/setting")
 class PhotoRatioSettingActivity : BaseActivity() {

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.CameraPrefs
-import t4.CameraSettingViewModel
+import app.camera.settings.CameraSettingViewModel
 
 /** Camera settings: what the screens set is kept and read back by the cameras' view model. */
 @RunWith(RobolectricTestRunner::class)

@@ -62,8 +62,8 @@ import kotlinx.coroutines.launch
 import camera.CameraLayoutViews
 import app.member.LoginResultActivity
 import util.log.Logger
-import t4.CameraSettingViewModel
-import t4.CameraSettingViewModelFactory
+import app.camera.settings.CameraSettingViewModel
+import app.camera.settings.CameraSettingViewModelFactory
 import app.common.util.DEBUG
 import app.common.util.getScreenHeight
 import app.common.util.getScreenWidth

@@ -1,10 +1,9 @@
-package t4
+package app.camera.settings
 
 import android.hardware.camera2.CameraCharacteristics
 import androidx.lifecycle.ViewModel
 import camera.FlashMode
 import prefs.CameraPrefs
-import app.camera.settings.CameraSettingsStore
 import app.common.effect.EffectFlowFactory
 import app.watermark.prefs.WatermarkPrefs
 import com.syderia.cam.ui.setting.state.CameraSettingState

@@ -1,4 +1,4 @@
-package t4
+package app.camera.settings
 
 import androidx.lifecycle.ViewModel
 import app.watermark.prefs.WatermarkPrefs

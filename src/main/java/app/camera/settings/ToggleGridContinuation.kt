@@ -1,4 +1,4 @@
-package t4
+package app.camera.settings
 
 import prefs.CameraPrefs
 import app.common.util.getString
