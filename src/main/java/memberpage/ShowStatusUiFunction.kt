@@ -4,7 +4,7 @@ import app.common.util.ViewUtils2
 import com.syderia.member.model.VipDetailModel
 import com.syderia.member.model.VipStatus
 import com.syderia.member.page.MemberActivity
-import app.member2.MemberNormalFragment
+import app.member.MemberNormalFragment
 import com.tjdgyh.camera.pangu.R
 
 /**

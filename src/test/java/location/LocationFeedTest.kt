@@ -1,7 +1,7 @@
 package location
 
 import android.os.Looper
-import app.location3.WeatherLocator
+import app.location.WeatherLocator
 import app.service.ServiceCreator
 import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.syderia.biz.export.location.model.WeatherInfo

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.location.settings.LocationLevelSettings
-import app.location3.WeatherLocator
+import app.location.WeatherLocator
 import app.service.ServiceCreator
 import com.syderia.biz.export.location.LocationLevelEvent
 import org.greenrobot.eventbus.EventBus

@@ -15,7 +15,7 @@ import callback.PermissionListener;
 
 import permission.PermissionScope;
 
-import app.permission2.PermissionForwardDialog;
+import app.permission.PermissionForwardDialog;
 
 import app.common.check.j;
 import app.common.check.w_2;

@@ -30,7 +30,6 @@ import appcontext.AppContext
 
 import app.actions.ShareNavigator
 
-import app.location3.WeatherLocator
 
 import location.LocationFlowProvider
 

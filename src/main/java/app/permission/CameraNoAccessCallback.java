@@ -5,7 +5,6 @@ import com.tjdgyh.camera.pangu.R;
 import app.common.util.UiExtKt;
 import app.common.util.ViewUtils2;
 import app.location.permission.PermissionDescView;
-import app.permission2.PermissionForwardDialog;
 import app.permission.PermissionHelper.NoCameraAccessClick;
 import app.analytics.Analytics;
 import prefs.CameraPrefs;

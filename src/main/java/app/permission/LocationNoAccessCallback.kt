@@ -3,7 +3,6 @@ package app.permission
 import app.common.util.ViewUtils2
 import app.common.util.getString3
 import app.location.permission.PermissionDescView
-import app.permission2.PermissionForwardDialog
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback
 import com.permissionx.guolindev.request.ForwardScope
 import com.tjdgyh.camera.pangu.R

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.coroutine.ImmersionSetup
 import ui.watermark.WatermarkAdapter
-import app.location3.WeatherLocator
+import app.location.WeatherLocator
 import app.logo.state.LogoState
 import app.picture.PictureUtils
 import ui.logo.LogoEditDialog

@@ -28,7 +28,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.preview.viewmodel.PreviewViewModel
-import watermark.preview2.WatermarkPreviewListAdapter
 
 @AutoRegister
 class WatermarkPreviewFragment : BaseFragment() {

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.permission.request.ActivityWrapper
-import app.permission2.PermissionForwardDialog
 import app.photo.CameraPermissionFragment
 import com.tjdgyh.camera.pangu.R
 import org.junit.Assert.assertEquals

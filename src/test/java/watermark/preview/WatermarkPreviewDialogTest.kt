@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import watermark.clean2.CleanTemplate3View
+import watermark.clean.CleanTemplate3View
 import watermark.text.WatermarkWidgetOne
 import watermark.widget.base.WatermarkTestKit
 

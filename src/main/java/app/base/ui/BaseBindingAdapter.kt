@@ -15,8 +15,8 @@ import app.common.util.ViewUtils2
 import com.tjdgyh.camera.pangu.R
 import com.syderia.common.widget.radiusview.RadiusView
 import com.syderia.ui.preview.model.WatermarkPreviewItem
-import watermark.preview2.WatermarkPreviewListAdapter
-import watermark.preview2.WatermarkPreviewListAdapter.PreviewDiffCallback
+import watermark.preview.WatermarkPreviewListAdapter
+import watermark.preview.WatermarkPreviewListAdapter.PreviewDiffCallback
 
 /**
  * T must be the item type the callback compares; the cast is unchecked, so a mismatch is not

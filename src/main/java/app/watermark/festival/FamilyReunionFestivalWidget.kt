@@ -5,8 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import app.common.util.getString3
 import app.watermark.WatermarkTextAdapter
-import app.watermark.festival2.FestivalViewModel
-import app.watermark.festival2.FestivalViewModelFactory
 import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
 import com.syderia.widget.festival.model.FestivalModel

@@ -9,7 +9,6 @@ import app.binding.RecyclerLayoutBinding
 import app.common.state.CoreUtils
 import app.watermark.TimelineAdapter
 import app.watermark.header.WorkHeaderFourView
-import app.watermark.work2.WorkWatermarkPresenter
 import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
 import com.syderia.widget.work.model.WorkModel4

@@ -9,7 +9,6 @@ import app.binding.RecyclerLayoutBinding
 import app.common.state.CoreUtils
 import app.watermark.WatermarkDotAdapter
 import app.watermark.header.WorkHeaderOneView
-import app.watermark.work2.MeetingWatermarkUpdater
 import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState

@@ -12,7 +12,6 @@ import app.binding.RadiusFrameRecyclerBinding
 import app.common.state.CoreUtils
 import app.watermark.WorkWatermarkAdapter
 import app.watermark.header.WorkHeaderThreeView
-import app.watermark.work2.WorkReportWatermarkController
 import com.tjdgyh.camera.pangu.R
 import com.syderia.common.widget.radiusview.RadiusFrameLayout
 import com.syderia.model.WatermarkInfo

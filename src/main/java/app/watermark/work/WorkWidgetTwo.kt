@@ -9,7 +9,6 @@ import app.binding.RecyclerLayoutBinding
 import app.common.state.CoreUtils
 import app.watermark.WatermarkTextAdapter
 import app.watermark.header.WorkHeaderTwoView
-import app.watermark.work2.InspectionWatermarkController
 import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState

@@ -7,7 +7,7 @@ import com.syderia.ui.preview.model.WatermarkPreviewItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import watermark.preview3.WatermarkPreviewList
+import watermark.preview.WatermarkPreviewList
 
 internal class PreviewViewModel : ViewModel() {
     private val repository = WatermarkPreviewList()

@@ -20,8 +20,8 @@ import app.common.util.ViewUtils2
 import app.common.util.postEvent
 import app.common.util.registerSubscriber
 import app.common.util.unregisterSubscriber
-import app.location3.UnitProvider
-import app.location3.WeatherLocator
+import app.location.UnitProvider
+import app.location.WeatherLocator
 import app.logo.state.LogoState
 import app.service.ServiceCreator
 import com.syderia.biz.export.app.LocationPermissionEvent

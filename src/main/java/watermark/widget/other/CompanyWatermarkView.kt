@@ -19,7 +19,7 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.other.model.OtherModel1
-import ui.header2.TitleHeaderView
+import ui.header.TitleHeaderView
 import watermark.other.OtherWatermarkPresenter
 import watermark.widget.base.BaseWatermarkView
 import watermark.widget.base.WatermarkViewModel

@@ -11,7 +11,7 @@ import com.tjdgyh.camera.pangu.R
 import com.syderia.model.WatermarkInfo
 import com.syderia.model.state.WatermarkUiState
 import com.syderia.widget.other.model.OtherModel4
-import ui.header2.ImageHeaderView
+import ui.header.ImageHeaderView
 import watermark.other.OtherWatermarkEditor
 import watermark.widget.base.BaseWatermarkView
 import watermark.widget.base.WatermarkViewModel

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import app.actions.ShareNavigator
 import app.common.util.GsonProvider
 import app.location.settings.LocationLevelSettings
-import app.location3.WeatherLocator
+import app.location.WeatherLocator
 import com.didi.drouter.api.DRouter
 import com.didi.drouter.store.IRegister
 import com.didi.drouter.store.ServiceKey

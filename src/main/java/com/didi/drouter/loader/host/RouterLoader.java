@@ -20,7 +20,7 @@ public class RouterLoader extends MetaLoader {
         activity(data, "/activity/puzzle/edit", com.syderia.cam.ui.puzzle.PuzzleEditActivity.class);
         activity(data, "/activity/video/wm/edit", com.syderia.cam.ui.video.edit.VideoWatermarkEditActivity.class);
         activity(data, "/activity/picture/result", com.syderia.cam.ui.picture.PictureResultActivity.class);
-        handler(data, "/task/app/init", app.init2.AppInitHandler.class);
+        handler(data, "/task/app/init", app.init.AppInitHandler.class);
         activity(data, "/activity/member", com.syderia.member.page.MemberActivity.class);
         activity(data, "/activity/guide", com.syderia.cam.ui.guide.GuideActivity.class);
         activity(data, "/activity/camera/setting", com.syderia.cam.ui.setting.CameraSettingActivity.class);

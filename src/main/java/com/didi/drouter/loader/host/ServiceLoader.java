@@ -15,7 +15,7 @@ public class ServiceLoader extends MetaLoader {
         service(data, app.initializer.InitService.class, app.init.AppInitializer.class, 10, 0);
         service(data, app.initializer.InitService.class, app.location.BaiduMapInitializer.class, 0, 0);
         service(data, app.actions.ShareNavigator.class, app.actions.ShareNavigatorImpl.class, 0, 2);
-        service(data, app.location3.WeatherLocator.class, app.location.LocationExportService.class, 0, 2);
+        service(data, app.location.WeatherLocator.class, app.location.LocationExportService.class, 0, 2);
         service(data, ui.callback.FragmentActionCallback.class, contact.ContactServiceImpl.class, 0, 2);
     }
 

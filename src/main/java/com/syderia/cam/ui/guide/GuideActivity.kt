@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.guide.GuideBindCoroutine
 import app.guide.GuideFragment
-import app.guide2.GuideViewModel
+import app.guide.GuideViewModel
 import app.member.PayResultActivity
 import com.didi.drouter.annotation.Router
 import com.syderia.cam.ui.guide.model.GuideModel

@@ -68,10 +68,10 @@ import app.watermark.template.LocationObserver
 import app.watermark.template.LogoStateObserver
 import app.watermark.template.MapRenderCallback
 import app.watermark.template.WatermarkClickListener
-import watermark.clean2.CleanTemplate1View
-import watermark.clean2.CleanTemplate2View
-import watermark.clean2.CleanTemplate3View
-import watermark.clean2.CleanTemplate4View
+import watermark.clean.CleanTemplate1View
+import watermark.clean.CleanTemplate2View
+import watermark.clean.CleanTemplate3View
+import watermark.clean.CleanTemplate4View
 import watermark.clockin.widget.ClockInFullWidget
 import watermark.clockin.widget.ClockInSecondsWidget
 import watermark.clockin.widget.ClockInCompactWidget

@@ -3,7 +3,7 @@ package com.syderia.cam.ui.main
 import android.os.Looper
 import app.base.ui.BaseBindingAdapter.PreviewViewHolder
 import app.binding.CardImageBinding
-import app.location3.WeatherLocator
+import app.location.WeatherLocator
 import app.photo.PhotoFragment
 import app.service.ServiceCreator
 import app.watermark.prefs.WatermarkPrefs

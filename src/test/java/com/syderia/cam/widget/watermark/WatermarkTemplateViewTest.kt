@@ -54,7 +54,7 @@ class WatermarkTemplateViewTest {
     fun everyKindAndStyleShowsItsOwnView() {
         val kinds = listOf(
             "watermark.text", "watermark.clockin.widget", "app.watermark.work", "app.watermark.projectview",
-            "app.watermark.festival", "watermark.clean2", "watermark.inspection", "watermark.widget.other"
+            "app.watermark.festival", "watermark.clean", "watermark.inspection", "watermark.widget.other"
         )
         val view = template(1, 3)
         val seen = HashSet<Class<*>>()
