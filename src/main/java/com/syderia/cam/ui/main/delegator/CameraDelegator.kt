@@ -329,9 +329,8 @@ class CameraDelegator(
             (targetSize.height * 3.0f).toInt()
         )
 
-        // Capture mode 1 favours low latency over quality.
         imageCapture = ImageCapture.Builder()
-            .setCaptureMode(1)
+            .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
             .setJpegQuality(80)
             .setTargetResolution(highResTargetSize)
             .setFlashMode(imageCaptureFlashMode)

@@ -15,7 +15,7 @@ class OrientationRotationListener(
         // Surface.ROTATION_90: 向左横屏 (270)
         // Surface.ROTATION_180: 反向竖屏 (180)
         // Surface.ROTATION_270: 向右横屏 (90)
-        if (orientation == -1) return
+        if (orientation == ORIENTATION_UNKNOWN) return
         // Each bucket spans 90 degrees around a right angle, turning opposite to Surface rotation:
         // 100 gives ROTATION_270, and 320 gives ROTATION_0.
         val rotation = when (orientation) {
