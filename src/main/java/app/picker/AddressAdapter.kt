@@ -48,16 +48,10 @@ class AddressAdapter(
             }else{
                 ivCollection.setImageResource(R.drawable.ic_collection_default)
             }
-            // Both listeners read the holder's current position when clicked and look the item up
-            // in currentList.
-            ivCollection.setOnClickListener { v ->
-                val pos = holder.bindingAdapterPosition
-                if (pos != RecyclerView.NO_POSITION) AddressCollectClickListener(ivCollection, this@AddressAdapter, pos).onClick(v)
-            }
-            root.setOnClickListener { v ->
-                val pos = holder.bindingAdapterPosition
-                if (pos != RecyclerView.NO_POSITION) AddressItemClickListener(root, this@AddressAdapter, pos).onClick(v)
-            }
+            // Both listeners read the row's position when clicked and look the item up in
+            // currentList.
+            ivCollection.setOnClickListener(AddressCollectClickListener(ivCollection, this@AddressAdapter, holder))
+            root.setOnClickListener(AddressItemClickListener(root, this@AddressAdapter, holder))
         }
     }
 

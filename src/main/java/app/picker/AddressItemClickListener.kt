@@ -3,9 +3,10 @@ package app.picker
 import android.view.View
 import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.common.util.ViewUtils2
 
-class AddressItemClickListener(view: ConstraintLayout, private val adapter: AddressAdapter, private val position: Int) : View.OnClickListener {
+class AddressItemClickListener(view: ConstraintLayout, private val adapter: AddressAdapter, private val holder: RecyclerView.ViewHolder) : View.OnClickListener {
 
     private val view: View = view
 
@@ -15,7 +16,9 @@ class AddressItemClickListener(view: ConstraintLayout, private val adapter: Addr
         if (currentTime - ViewUtils2.getLastClickTime(view) > 300L || view is Checkable) {
             ViewUtils2.setLastClickTime(view, currentTime)
 
-            // The item is looked up by the position captured when the row was bound.
+            // The item is looked up by the row's position when clicked.
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             adapter.onItemClick?.invoke(adapter.currentList[position])
         }
     }

@@ -36,7 +36,7 @@ class CityAdapter(private val selectedSupplier: Supplier<String>) : ListAdapter<
                 tvCity.setTextColor(getColor(R.color.color_333333))
             }
 
-            root.setOnClickListener(CityItemClickListener(root, this@CityAdapter, position))
+            root.setOnClickListener(CityItemClickListener(root, this@CityAdapter, holder))
         }
     }
 

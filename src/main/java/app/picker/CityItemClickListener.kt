@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.ViewUtils2
 
-class CityItemClickListener(view: ConstraintLayout, private val adapter: CityAdapter, private val position: Int) : View.OnClickListener {
+class CityItemClickListener(view: ConstraintLayout, private val adapter: CityAdapter, private val holder: RecyclerView.ViewHolder) : View.OnClickListener {
 
     private val view: View = view
 
@@ -16,10 +16,10 @@ class CityItemClickListener(view: ConstraintLayout, private val adapter: CityAda
         if (currentTime - ViewUtils2.getLastClickTime(view) > 300L || view is Checkable) {
             ViewUtils2.setLastClickTime(view, currentTime)
 
-            // The item is looked up by the row's current adapter position.
-            val current = (view.parent as? RecyclerView)?.getChildAdapterPosition(view) ?: position
-            if (current == RecyclerView.NO_POSITION) return
-            adapter.onCityClick?.invoke(adapter.currentList[current])
+            // The item is looked up by the row's position when clicked.
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            adapter.onCityClick?.invoke(adapter.currentList[position])
         }
     }
 }
