@@ -21,6 +21,18 @@ class ScrollCaptureTask(
         val extent = recyclerView.computeVerticalScrollExtent()
         val offset = recyclerView.computeVerticalScrollOffset()
         val range = recyclerView.computeVerticalScrollRange()
+        //每滑动一个整屏，把前一屏截下来；到底时正好整屏的话，这一屏也截下来
+        if ((touchEvent.y.toInt() - startY) % recyclerView.height == 0) {
+            val bitmap = Bitmap.createBitmap(
+                recyclerView.width,
+                recyclerView.height,
+                Bitmap.Config.ARGB_8888
+            )
+            val canvas = Canvas(bitmap)
+            canvas.drawColor(Color.WHITE)
+            recyclerView.draw(canvas)
+            capture.bitmaps.add(bitmap)
+        }
         if (extent + offset >= range) { //到底了，截完成
             if ((touchEvent.y.toInt() - startY) % recyclerView.height != 0) {
                 //滑动距离不是整屏的倍数时，最后截下来的这张图不是完整的，截取它后面的一部分
@@ -51,17 +63,6 @@ class ScrollCaptureTask(
                     offset
                 )
                 capture.bitmaps.add(recycleView)
-            } else {
-                //滑动距离正好是整屏的倍数时，当前这一屏还没有截，整屏截下来
-                val fullBitmap = Bitmap.createBitmap(
-                    recyclerView.width,
-                    recyclerView.height,
-                    Bitmap.Config.ARGB_8888
-                )
-                val fullCanvas = Canvas(fullBitmap)
-                fullCanvas.drawColor(Color.WHITE)
-                recyclerView.draw(fullCanvas)
-                capture.bitmaps.add(fullBitmap)
             }
             // The output height is the sum of all slice heights, including the partial last slice.
             var finalHeight = 0
@@ -92,18 +93,6 @@ class ScrollCaptureTask(
             onResult.invoke(output)
             capture.listener?.onFinished()
         } else {
-            //每滑动一个整屏，把前一屏截下来
-            if ((touchEvent.y.toInt() - startY) % recyclerView.height == 0) {
-                val bitmap = Bitmap.createBitmap(
-                    recyclerView.width,
-                    recyclerView.height,
-                    Bitmap.Config.ARGB_8888
-                )
-                val canvas = Canvas(bitmap)
-                canvas.drawColor(Color.WHITE)
-                recyclerView.draw(canvas)
-                capture.bitmaps.add(bitmap)
-            }
             // The caller's event is reused as MOVE, so the view sees one continuous drag.
             touchEvent.action = MotionEvent.ACTION_MOVE
             //让每次滑动的距离完美匹配，可以截取完整的图
