@@ -75,11 +75,11 @@ class PictureResultTest {
     }
 
     /** The media store for the test: rows in memory, each image a file. */
-    class TestMediaProvider : ContentProvider() {
+    open class TestMediaProvider : ContentProvider() {
         val rows = mutableListOf<ContentValues>()
         private fun file(uri: Uri) = File(context!!.cacheDir, "media_${uri.lastPathSegment}.jpg")
         override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
+        override fun insert(uri: Uri, values: ContentValues?): Uri? {
             rows += ContentValues(values)
             return ContentUris.withAppendedId(uri, rows.size.toLong())
         }
@@ -123,14 +123,9 @@ class PictureResultTest {
     }
 
     /** A media store that takes no rows. */
-    class RefusingMediaProvider : ContentProvider() {
+    class RefusingMediaProvider : TestMediaProvider() {
         companion object { @Volatile var asked = false }
-        override fun onCreate() = true
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null.also { asked = true }
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun getType(uri: Uri) = "image/jpeg"
     }
 
     @Test
