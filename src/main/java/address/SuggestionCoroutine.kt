@@ -5,7 +5,6 @@ import com.baidu.mapapi.search.sug.SuggestionResult
 import address.model.AddressItem2
 
 suspend fun SuggestionCoroutine(suggestionResult: SuggestionResult, viewModel: AddressChangeViewModel) {
-    // This one list instance is emitted repeatedly, so earlier emissions see later additions.
     val suggestions = ArrayList<AddressItem2>()
     // A null suggestion list produces no emission at all.
     for (suggestion in suggestionResult.allSuggestions ?: ArrayList<SuggestionResult.SuggestionInfo>()) {
@@ -32,7 +31,7 @@ suspend fun SuggestionCoroutine(suggestionResult: SuggestionResult, viewModel: A
                 pt = pt,
             )
         )
-        // The growing list is emitted again after every added suggestion
-        viewModel.suggestionsFlow.emit(suggestions)
+        // The list so far is emitted again after every added suggestion, each time as its own copy
+        viewModel.suggestionsFlow.emit(suggestions.toList())
     }
 }
