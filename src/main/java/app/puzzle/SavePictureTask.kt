@@ -3,6 +3,8 @@ package app.puzzle
 import android.graphics.Bitmap
 import app.common.util.showToast
 import app.util.saveBitmapToAlbum
+import app.watermark.helper.WatermarkUtils
+import com.baidu.mapapi.model.LatLng
 import com.tjdgyh.camera.pangu.R
 import com.syderia.cam.ui.puzzle.PuzzleEditActivity
 import kotlinx.coroutines.CoroutineScope
@@ -16,9 +18,9 @@ class SavePictureTask(private val activity: PuzzleEditActivity, private val bitm
 
 
     suspend fun run() {
-        // The latest fix (already BD-09, as the location client asks for it) goes into the album
-        // file; with no fix yet, no GPS tags are written.
-        val location = LocationFlowProvider.locationFlow.value
+        // The latest fix, from the location client's BD-09 into the WGS-84 of GPS tags, goes into
+        // the album file; with no fix yet, no GPS tags are written.
+        val location = LocationFlowProvider.locationFlow.value?.let { WatermarkUtils.bd09ToWgs84(LatLng(it.latitude, it.longitude)) }
         val ok = withContext(Dispatchers.IO) {
             saveBitmapToAlbum(bitmap, activity, location?.latitude ?: Double.NaN, location?.longitude ?: Double.NaN)
         }

@@ -19,6 +19,8 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.lifecycleScope
 import app.util.saveBitmapToAlbum
+import app.watermark.helper.WatermarkUtils
+import com.baidu.mapapi.model.LatLng
 import app.bitmap.BitmapUtils
 import com.bumptech.glide.Glide
 import com.tjdgyh.camera.pangu.R
@@ -139,8 +141,9 @@ class PictureResultFragment : LoginResultActivity() {
                     val loading = LoadingDialog.newInstance(getString(R.string.saving))
                     loading.show(childFragmentManager, "LoadingDialog")
 
-                    // The last known location is stored with the saved picture (no location: no GPS tags).
-                    val loc = LocationFlowProvider.locationFlow.value
+                    // The last known location, from BD-09 into the WGS-84 of GPS tags, is stored with
+                    // the saved picture (no location: no GPS tags).
+                    val loc = LocationFlowProvider.locationFlow.value?.let { WatermarkUtils.bd09ToWgs84(LatLng(it.latitude, it.longitude)) }
                     val ok = activity?.let { act ->
                         saveBitmapToAlbum(
                             composeWatermarkedBitmap(),

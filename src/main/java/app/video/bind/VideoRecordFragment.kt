@@ -22,6 +22,7 @@ import app.common.util.DEBUG
 import app.common.util.ValueHolder
 import app.common.util.ViewUtils2
 import app.common.util.videoDir
+import app.watermark.helper.WatermarkUtils
 import app.common.util.postEvent
 import app.member.LoginResultActivity
 import app.permission.PermissionHelper.checkStoragePermissionForFragment
@@ -188,9 +189,10 @@ class VideoRecordFragment : LoginResultActivity() {
         permissionDelegator.observeState()
         ViewUtils2.hide(mBinding.ivPreviewImg)
 
-        // The latest location (the location client already gives BD-09) is handed to the camera view.
-        val bdLatLng = LocationFlowProvider.currentLatLng()
-        mBinding.cameraView.setLocation(bdLatLng.latitude, bdLatLng.longitude)
+        // The latest location, from the location client's BD-09 into the WGS-84 of video location
+        // tags, is handed to the camera view.
+        val latLng = WatermarkUtils.bd09ToWgs84(LocationFlowProvider.currentLatLng())
+        mBinding.cameraView.setLocation(latLng.latitude, latLng.longitude)
 
         // The camera view opens and closes with this fragment's lifecycle.
         mBinding.cameraView.setLifecycleOwner(this@VideoRecordFragment)

@@ -38,6 +38,8 @@ import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.math.PI
+import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
@@ -341,6 +343,37 @@ class WatermarkUtils {
             val theta = atan2(y, x) - cos(x * Math.PI) * 3e-06
             return LatLng(sin(theta) * z, cos(theta) * z)
         }
+
+        /**
+         * The location client's BD-09 point as WGS-84, the datum of photo GPS tags: back to GCJ-02,
+         * then GCJ-02's offset, which barely changes over its few hundred metres, measured at that
+         * point and taken off. Points outside China carry no offset.
+         */
+        @JvmStatic
+        fun bd09ToWgs84(latLng: LatLng): LatLng {
+            if (latLng.longitude !in 72.004..137.8347 || latLng.latitude !in 0.8293..55.8271) return latLng
+            val gcj = bd09ToGcj02(latLng)
+            val x = gcj.longitude - 105.0
+            val y = gcj.latitude - 35.0
+            val dLat = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * sqrt(abs(x)) +
+                (20.0 * sin(6.0 * x * PI) + 20.0 * sin(2.0 * x * PI)) * 2.0 / 3.0 +
+                (20.0 * sin(y * PI) + 40.0 * sin(y / 3.0 * PI)) * 2.0 / 3.0 +
+                (160.0 * sin(y / 12.0 * PI) + 320.0 * sin(y * PI / 30.0)) * 2.0 / 3.0
+            val dLng = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * sqrt(abs(x)) +
+                (20.0 * sin(6.0 * x * PI) + 20.0 * sin(2.0 * x * PI)) * 2.0 / 3.0 +
+                (20.0 * sin(x * PI) + 40.0 * sin(x / 3.0 * PI)) * 2.0 / 3.0 +
+                (150.0 * sin(x / 12.0 * PI) + 300.0 * sin(x / 30.0 * PI)) * 2.0 / 3.0
+            val radLat = gcj.latitude / 180.0 * PI
+            val magic = 1 - GCJ_EE * sin(radLat) * sin(radLat)
+            return LatLng(
+                gcj.latitude - dLat * 180.0 / (GCJ_A * (1 - GCJ_EE) / (magic * sqrt(magic)) * PI),
+                gcj.longitude - dLng * 180.0 / (GCJ_A / sqrt(magic) * cos(radLat) * PI)
+            )
+        }
+
+        /** GCJ-02's ellipsoid: semi-major axis and eccentricity squared. */
+        private const val GCJ_A = 6378245.0
+        private const val GCJ_EE = 0.00669342162296594323
 
         @JvmStatic
         fun getTextOrEmpty(view: EditText): String {

@@ -99,7 +99,8 @@ class PictureResultTest {
         val media = Robolectric.setupContentProvider(TestMediaProvider::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        LocationFlowProvider.locationFlow.value = WatermarkLocationInfo(latitude = 39.9042, longitude = 116.4074)
+        // The feed's bd09ll point of 天安门; GPS tags are WGS-84.
+        LocationFlowProvider.locationFlow.value = WatermarkLocationInfo(latitude = 39.916443, longitude = 116.410117)
         val fragment = openResult()
 
         fragment.binding.tvSave.performClick()
@@ -118,8 +119,8 @@ class PictureResultTest {
         assertTrue("the watermark's pixels are in the saved photo", reds > 0)
         val exif = ExifInterface(file)
         val latLng = exif.latLong!!
-        assertEquals(39.9042, latLng[0], 0.001)
-        assertEquals(116.4074, latLng[1], 0.001)
+        assertEquals(39.908700, latLng[0], 0.0003)
+        assertEquals(116.397500, latLng[1], 0.0003)
     }
 
     /** A media store that takes no rows. */

@@ -8,14 +8,17 @@ import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
 import android.widget.ImageView
+import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.puzzle.PuzzleEditFragment
 import app.puzzle.PuzzleFragment
 import com.luck.picture.lib.config.PictureSelectionConfig
+import com.syderia.biz.export.location.model.WatermarkLocationInfo
 import com.luck.picture.lib.entity.LocalMedia
 import com.tjdgyh.camera.pangu.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import prefs.CameraPrefs
+import location.LocationFlowProvider
 import java.io.File
 import java.time.Duration
 
@@ -66,6 +70,11 @@ class PuzzleGalleryEditTest {
         return edit!!
     }
 
+    @After
+    fun clearFix() {
+        LocationFlowProvider.locationFlow.value = null
+    }
+
     private fun savedImages(activity: PuzzleEditActivity): List<Bitmap> {
         val rows = activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!
         return generateSequence { if (rows.moveToNext()) rows.getLong(0) else null }.map { id ->
@@ -85,6 +94,8 @@ class PuzzleGalleryEditTest {
         }
         assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
 
+        // A fix in the feed: 天安门 as bd09ll.
+        LocationFlowProvider.locationFlow.value = WatermarkLocationInfo(latitude = 39.916443, longitude = 116.410117)
         activity.binding.tvSave.performClick()
         waitFor("first save") { activity.saveEnabled }
         Thread.sleep(350)
@@ -104,5 +115,10 @@ class PuzzleGalleryEditTest {
         val y = grid.getChildAt(0).height / 2
         assertTrue("two columns: the second image there", Color.green(before.getPixel(x, y)) > 128 && Color.blue(before.getPixel(x, y)) < 128)
         assertTrue("three columns: the third image there", Color.blue(after.getPixel(x, y)) > 128 && Color.green(after.getPixel(x, y)) < 128)
+        // The fix is tagged in WGS-84, as GPS tags are, to the whole second of arc.
+        val first = activity.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!.use { it.moveToNext(); it.getLong(0) }
+        val gps = activity.contentResolver.openInputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, first))!!.use { ExifInterface(it).latLong!! }
+        assertEquals(39.908700, gps[0], 0.0003)
+        assertEquals(116.397500, gps[1], 0.0003)
     }
 }
