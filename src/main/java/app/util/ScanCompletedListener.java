@@ -17,9 +17,8 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
      */
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        // Both arguments must be non-null; a null throws here, before any logging.
+        // The path must be non-null; the uri is null when the scan failed, which is only logged.
         Intrinsics.checkNotNullParameter(path, "path");
-        Intrinsics.checkNotNullParameter(uri, "uri");
 
         // Verbose log under the "FileUtils" tag, written only when DEBUG is set.
         if (MediaUtilsKt.DEBUG) {
