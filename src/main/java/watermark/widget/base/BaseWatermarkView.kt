@@ -246,7 +246,7 @@ abstract class BaseWatermarkView<T>(
      * Holds one listener; setOnWatermarkListener replaces it, and changes emitted before it is set
      * are not replayed.
      */
-    private var watermarkListener: WatermarkListener? = null
+    internal var watermarkListener: WatermarkListener? = null
 
     /** Opens the edit sheet on EditDialogEvent (the preview's edit cover). */
     internal val editSheet by lazy { WatermarkEditSheet(this) }
